@@ -1,0 +1,27 @@
+package com.netease.framework.inflater;
+
+import android.webkit.URLUtil;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class NetworkUrlResolver implements UrlResolver{
+
+	@Override
+	public String resolve(String url) {
+        if(!URLUtil.isNetworkUrl(url))
+            return null;
+        
+		URL url1 = null;
+		try {
+			url1 = new URL(url);
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+			return null;
+		}
+		String file = url1.getFile();
+		String path = UrlConfig.baseUrl + file;
+		return path;
+	}
+
+}

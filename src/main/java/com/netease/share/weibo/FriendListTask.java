@@ -1,0 +1,181 @@
+package com.netease.share.weibo;
+
+import android.content.Context;
+
+import com.netease.app.AppContext;
+import com.netease.http.HttpMethod;
+import com.netease.http.HttpRequest;
+import com.netease.share.ShareBind;
+import com.netease.share.ShareManager;
+import com.netease.share.ShareResult;
+import com.netease.share.UserInfo;
+import com.netease.share.db.ShareBindDao;
+import com.netease.share.task.ShareTask;
+import com.netease.util.PinyinHelper;
+
+import java.io.UnsupportedEncodingException;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Type 4 fetches the account's friend list page by page with GET. Type 3 sends one POST naming
+ * userId.
+ */
+public class FriendListTask extends ShareTask {
+
+		private static final int MAX_PAGE_COUNT = 200;
+			
+		private static final int DEFAULT_CURSOR_LIMIT = 400;
+			
+		WeiboTask request;
+			
+		ShareBind account;
+			
+		List<UserInfo> users;
+			
+		int cursor;
+			
+		int total = DEFAULT_CURSOR_LIMIT;
+		
+		String userId;
+			
+		protected FriendListTask(int type, WeiboTask share) {
+			super(type, share);
+			request = share;
+		}
+			
+		protected static FriendListTask newForAccount(WeiboTask share, ShareBind account) {
+			FriendListTask cmd = new FriendListTask(4, share);
+			cmd.account = account;
+			return cmd;
+		}
+		
+		protected static FriendListTask newForUid(WeiboTask share, String uid) {
+		  FriendListTask cmd = new FriendListTask(3, share);
+			cmd.userId = uid;
+			return cmd;
+		}
+			
+		private HttpRequest buildGetParams() {
+			HttpRequest params = new HttpRequest(request.getUrl());
+			params.addParam("access_token", account.getAccessToken());
+			params.addParam("uid", account.getUid());
+			// Page size is capped at 200 and never asks past total; e.g. cursor 300 with total 400
+			// gives count 100.
+			params.addParam("count", String.valueOf(Math.min(total - cursor, MAX_PAGE_COUNT)));
+			params.addParam("cursor", String.valueOf(cursor));
+			return params;
+		}
+		
+		private HttpRequest buildPostParams() {
+		  HttpRequest params = new HttpRequest(request.getPostUrl(), HttpMethod.POST);
+		  List<NameValuePair> queryParams = new LinkedList<NameValuePair>();
+		  queryParams.add(new BasicNameValuePair("access_token", account.getAccessToken()));
+		  queryParams.add(new BasicNameValuePair("uid", userId));
+		  try {
+        params.setBody(new UrlEncodedFormEntity(queryParams, "utf-8"));
+      } catch (UnsupportedEncodingException e) {
+        // utf-8 is always supported
+      }
+      return params;
+		}
+			
+		@Override
+		public void execute() {
+			// Only tasks built without an account load the stored binding. On later pages the
+			// account is already set, so no lookup repeats.
+			if (account == null) {
+				account = ShareBindDao.getBind(ShareManager.getInstance().getContext(), request.getShareType());
+			}
+			// A missing or expired binding fails before any request is sent.
+			if(account==null||account.isExpired()){
+				ShareResult result = new ShareResult(request.getShareType(), false);
+				result.setMessage("\u672a\u7ed1\u5b9a\u5e10\u53f7\u6216\u8005\u5e10\u53f7\u5931\u6548");
+				notifyError(0, result);
+				finish();
+				return;
+			}
+			HttpRequest remoteRequest = null;
+			switch (getType()) {
+			case 3:
+			  remoteRequest = buildPostParams();
+			  break;
+			case 4:
+				remoteRequest = buildGetParams();
+				break;
+			}
+			startRequest(remoteRequest);
+		}
+			
+		@Override
+		protected void onResponse(int code, Object data) {
+			// A cancelled task ignores the response, which also stops any further paging.
+			if (isCancelled())
+				return;
+			switch(getType()){
+			case 3:
+			  notifySuccess(0, null);
+			  break;
+				case 4:
+			        if(data!=null&&data instanceof JSONObject){
+			            JSONObject obj = (JSONObject) data;
+			            int nextCursor = obj.optInt("next_cursor");
+			            JSONArray us = obj.optJSONArray("users");
+			            if (us != null) {
+			                // The list is created once and kept for later pages, so results from
+			                // every page are delivered together.
+			                if(users == null){
+			                    users = new LinkedList<UserInfo>();
+			                }
+			                Context context = AppContext.getContext();
+			                PinyinHelper helper = PinyinHelper.getInstance();
+			                int len = us.length();
+			                for (int j = 0; j < len; j++) {
+			                    JSONObject u = us.optJSONObject(j);
+			                    UserInfo user = new UserInfo();
+			                    user.setId(u.optString("id"));
+			                    user.setName(u.optString("screen_name"));
+			                    user.setSortKey(helper.toPinyin(context, user.getName()));
+			                    user.setAvatarUrl(u.optString("profile_image_url"));
+			                    user.setDescription(u.optString("description"));
+			                    user.setVerified(u.optBoolean("verified") ? 1 : 0);
+			                    String gender = u.optString("gender");
+			                    // 2 = male, 1 = female, 0 = unknown
+			                    int g = 0;
+			                    // Any value other than "m" or "f", including an absent field,
+			                    // stays 0.
+			                    if (gender != null) {
+			                        if (gender.equals("m")) {
+			                            g = 2;
+			                        } else if (gender.equals("f")) {
+			                            g = 1;
+			                        }
+			                    }
+			                    user.setGender(g);
+			                    users.add(user);
+			                }
+			            }
+			            // keep paging until the cursor limit is reached
+			            if (nextCursor < total && nextCursor > 0) {
+			                cursor = nextCursor;
+			                execute();
+			            } else {
+			                ShareResult result = new ShareResult(request.getShareType(), true);
+			                result.setUsers(users);
+			                notifySuccess(0, result);
+			            }
+			        }else{
+			          // Null or non-object data ends the task with a failure, and users gathered
+			          // on earlier pages are not delivered.
+			          notifyError(0, new ShareResult(request.getShareType(), false));
+			        }
+					break;	
+			}
+		}
+	}

@@ -1,0 +1,14 @@
+package com.netease.xone.fragment;
+
+public class AppInfo {
+    final FragmentToolsExplorer owner;
+
+    public String id;
+    public String appid;
+    public String ver;
+    public boolean installed;
+
+    public AppInfo(FragmentToolsExplorer owner) {
+        this.owner = owner;
+    }
+}

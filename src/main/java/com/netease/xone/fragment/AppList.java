@@ -1,0 +1,13 @@
+package com.netease.xone.fragment;
+
+import java.util.ArrayList;
+
+public class AppList {
+    final FragmentToolsExplorer owner;
+
+    public AppList(FragmentToolsExplorer owner) {
+        this.owner = owner;
+    }
+
+    public ArrayList<AppInfo> list;
+}

@@ -1,0 +1,33 @@
+package com.netease.xone.fragment;
+
+import com.netease.mobidroid.DATracker;
+import com.netease.stat.StatEvents;
+import com.netease.xone.view.PageChangeListener;
+
+/**
+ * Set on the tool grid pager, not the banner; it reports each selected page index to analytics.
+ */
+class BannerPageListener implements PageChangeListener {
+
+	final ToolsFragment	fragment;
+
+	BannerPageListener(ToolsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset,
+			int positionOffsetPixels) {
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		DATracker.getInstance()
+				.trackSearch(StatEvents.TOOL_PAGE_SELECTED, StatEvents.TOOL_PAGE_SELECTED, String.valueOf(position));
+	}
+
+}

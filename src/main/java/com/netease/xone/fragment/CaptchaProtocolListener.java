@@ -1,0 +1,79 @@
+package com.netease.xone.fragment;
+
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+
+import com.netease.xone.hearthstone.R;
+
+import protocol.ProtocolCallback;
+
+class CaptchaProtocolListener extends ProtocolCallback {
+	CaptchaProtocolListener(CaptchaFragment captchafragment) {
+		this.fragment = captchafragment;
+	}
+
+	@Override
+	public void onBackRequested(int i) {
+		fragment.getFragmentManager().popBackStack();
+	}
+
+	@Override
+	public void onCaptchaError(int i, int j, String s) {
+		// Errors from older send requests are ignored.
+		if (fragment.requestId != i)
+			return;
+
+        // Code 24841 locks resend. Code 24833 shows a not-registered message, and anything else
+        // shows the server's text.
+        if (j == 24841) {
+			fragment.resendView.setClickable(false);
+			fragment.resendView.setTextColor(fragment.resendColor);
+		}
+		if (24833 == j)
+			fragment.showMessage(R.string.user_not_reg);
+		else
+			fragment.showError(s);
+	}
+
+	/**
+	 * The request id is not checked here. Each call restarts the countdown and locks resend.
+	 */
+	@Override
+	public void onCaptchaSent(int i, String s) {
+		fragment.showMessage(R.string.sendVerifyCodeSuccess);
+		fragment.countdownView.setVisibility(View.VISIBLE);
+		fragment.resendView.setClickable(false);
+		fragment.resendView.setTextColor(fragment.resendColor);
+		fragment.countDownTimer.start();
+	}
+
+	/**
+	 * Moves to SetPasswordFragment with the verified captcha. It is added to the back stack, so
+	 * Back returns to this step.
+	 */
+	@Override
+	public void onRegistered(int i, Object obj) {
+		fragment.dismissProgress();
+		SetPasswordFragment registerfragment = SetPasswordFragment.newInstance(
+				fragment.cellphoneType, fragment.phoneNumber,
+				fragment.captcha);
+		FragmentManager fragmentmanager = fragment.fragmentManager;
+		android.support.v4.app.FragmentTransaction fragmenttransaction = fragmentmanager
+				.beginTransaction();
+		fragmenttransaction.replace(
+				R.id.activity_CellPhone_container_id, registerfragment);
+		fragmenttransaction.addToBackStack(null);
+		fragmenttransaction.commit();
+	}
+
+	@Override
+	public void onVerifyError(int i, int j, String s) {
+		// Only errors for the current verify request dismiss the progress dialog.
+		if (fragment.verifyRequestId == i) {
+			fragment.dismissProgress();
+			fragment.showError(s);
+		}
+	}
+
+	final CaptchaFragment fragment;
+}

@@ -1,0 +1,81 @@
+package com.netease.xone.fragment;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.netease.framework.ui.DialogButtonListener;
+import com.netease.mobidroid.DATracker;
+import com.netease.stats.TrackEvents;
+import com.netease.xone.activity.ActivityToolsExplorer;
+import com.netease.xone.dataMgr.ToolEntry;
+
+import java.io.File;
+
+import db.store.GameSettings;
+import db.store.ToolDataStore;
+import util.DeviceInfo;
+
+/**
+ * Handles the update prompt's buttons. The -1 and -2 values match DialogInterface.BUTTON_POSITIVE
+ * and BUTTON_NEGATIVE.
+ */
+class DownloadDialogListener implements DialogButtonListener {
+	DownloadDialogListener(ToolItemClickListener2 clickListener) {
+		this.clickListener = clickListener;
+	}
+
+	@Override
+	public void onDialogButton(DialogInterface dialoginterface, int i, int j,
+			View view) {
+		if (i == -2) {
+			// The stored progress is reset to 0 before the old version opens.
+			ToolEntry oldEntry = ToolDataStore
+					.getEntry(clickListener.item.id);
+			oldEntry.progress = 0;
+			ToolDataStore.save(oldEntry);
+			ToolsFragment.handleTool(
+					clickListener.adapter.fragment,
+					clickListener.item);
+			String gameName = DeviceInfo
+					.getGameName(GameSettings.getInstance().getGameType());
+			String toolId = String.valueOf(clickListener.item.info
+					.toolId);
+			DATracker
+					.getInstance()
+					.trackEvent(
+							TrackEvents.TOOL_USE_OLD, 0, gameName,
+							toolId, clickListener.item.info.name);
+		} else if (i == -1) {
+			// Downloads when filePath is empty or the file no longer exists. Otherwise it opens
+			// the existing file and records TOOL_OPEN_LOCAL.
+			if (TextUtils
+					.isEmpty(clickListener.item.filePath))
+				ToolsFragment.downloadTool(
+						clickListener.adapter.fragment,
+						clickListener.item);
+			else if (!(new File(clickListener.item.filePath)).exists())
+				ToolsFragment.downloadTool(
+						clickListener.adapter.fragment,
+						clickListener.item);
+			else {
+				ActivityToolsExplorer.launchWithPath(
+						clickListener.adapter.fragment
+								.getActivity(),
+						clickListener.item.filePath);
+				String gameName = DeviceInfo
+						.getGameName(GameSettings.getInstance().getGameType());
+				String toolId = String
+						.valueOf(clickListener.item.info.toolId);
+				DATracker
+						.getInstance()
+						.trackEvent(
+								TrackEvents.TOOL_OPEN_LOCAL, 0,
+								gameName, toolId,
+								clickListener.item.info.name);
+			}
+		}
+	}
+
+	final ToolItemClickListener2 clickListener;
+}

@@ -1,0 +1,45 @@
+package com.netease.xone.fragment;
+
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.netease.framework.util.ToastUtil;
+import com.netease.log.Logger;
+
+import util.TraceHelper;
+
+/**
+ * Logs page progress and titles for the explorer. Page alerts are also shown as a toast.
+ */
+class ExplorerChromeClient extends WebChromeClient {
+    final FragmentToolsExplorer explorer;
+
+    ExplorerChromeClient(FragmentToolsExplorer e) {
+        explorer = e;
+    }
+
+    @Override
+    public boolean onJsAlert(WebView view, String url, String message,
+            JsResult result) {
+
+        Logger.debug(explorer.tag, TraceHelper.getCallerInfo()
+                + "onJsAlert:" + message);
+        ToastUtil.show(explorer.getActivity(), "onJsAlert:" + message);
+        // Returning false leaves the alert to WebView's default handling.
+        return false;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        Logger.debug(
+                explorer.tag,
+                TraceHelper.getCallerInfo() + " Progress=" + newProgress);
+    }
+
+    @Override
+    public void onReceivedTitle(WebView view, String title) {
+        Logger.debug(explorer.tag, TraceHelper.getCallerInfo() + title);
+    }
+
+}

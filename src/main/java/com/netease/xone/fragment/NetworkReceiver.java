@@ -1,0 +1,49 @@
+package com.netease.xone.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Broadcasts are ignored until toolPager exists. "connectivity" is Context.CONNECTIVITY_SERVICE.
+ */
+class NetworkReceiver extends BroadcastReceiver {
+	NetworkReceiver(ToolsFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (fragment.toolPager != null
+				&& intent.getAction().equals(
+						"android.net.conn.CONNECTIVITY_CHANGE")) {
+			NetworkInfo networkinfo = ((ConnectivityManager) fragment
+					.getActivity().getSystemService("connectivity"))
+					.getActiveNetworkInfo();
+			// Mobile data or no network clears cached packages. Wi-Fi resumes downloads. Any other
+			// available type does nothing.
+			if (networkinfo != null && networkinfo.isAvailable()
+					&& networkinfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+				com.netease.xone.widget.ToolPackageManager.getInstance()
+						.clearCachedPackages();
+				fragment.toolPager.refresh();
+			} else if (networkinfo != null && networkinfo.isAvailable()) {
+				if (networkinfo != null && networkinfo.isAvailable()
+						&& networkinfo.getType() == ConnectivityManager.TYPE_WIFI) {
+					com.netease.xone.widget.ToolPackageManager.getInstance()
+							.resumeDownloads();
+					fragment.toolPager.refresh();
+				}
+			} else {
+				com.netease.xone.widget.ToolPackageManager.getInstance()
+						.clearCachedPackages();
+				fragment.toolPager.refresh();
+			}
+		}
+	}
+
+	final ToolsFragment fragment;
+}

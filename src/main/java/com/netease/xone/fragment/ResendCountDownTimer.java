@@ -1,0 +1,37 @@
+package com.netease.xone.fragment;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.view.View;
+
+import com.netease.framework.inflater.ThemeInflater;
+import com.netease.xone.hearthstone.R;
+
+/**
+ * Drives the resend lock shown on CaptchaFragment.
+ */
+class ResendCountDownTimer extends CountDownTimer {
+	ResendCountDownTimer(CaptchaFragment captchafragment, long l, long l1) {
+		super(l, l1);
+		this.fragment = captchafragment;
+	}
+
+	@Override
+	public void onFinish() {
+		// On finish, resend is unlocked: white text, clickable, and resendEnabled set to false.
+		fragment.countdownView.setVisibility(View.GONE);
+		int i = ThemeInflater.getInstance((Context) null).getColor(R.color.white);
+		fragment.resendView.setTextColor(i);
+		fragment.resendView.setClickable(true);
+		fragment.resendEnabled = false;
+	}
+
+	@Override
+	public void onTick(long l) {
+		// Seconds are truncated, so 9500 ms shows "00:09".
+		fragment.countdownView.setText(String.format("00:%02d", Long
+				.valueOf(l / 1000L)));
+	}
+
+	final CaptchaFragment fragment;
+}

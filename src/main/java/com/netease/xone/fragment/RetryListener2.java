@@ -1,0 +1,22 @@
+package com.netease.xone.fragment;
+
+import protocol.NetworkManager;
+
+/**
+ * Cancelling the progress dialog cancels only the pending verify, not the send.
+ */
+class RetryListener2 implements com.netease.xone.widget.DialogCancelCallback {
+	RetryListener2(CaptchaFragment captchafragment) {
+		this.fragment = captchafragment;
+	}
+
+	@Override
+	public void onCancel() {
+		NetworkManager manager = NetworkManager
+				.getInstance();
+		int i = fragment.verifyRequestId;
+		manager.cancelRequest(i);
+	}
+
+	final CaptchaFragment fragment;
+}

@@ -1,0 +1,18 @@
+package com.netease.xone.fragment;
+
+public class ShowViewJson {
+    final FragmentToolsExplorer owner;
+
+    public ShowViewJson(FragmentToolsExplorer owner) {
+        this.owner = owner;
+    }
+
+	public String to;
+
+	public String id;
+	public String name;
+
+	public String url;
+	
+	public String content;
+}

@@ -1,0 +1,180 @@
+package com.netease.xone.fragment;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.netease.xone.dataMgr.ToolEntry;
+import com.netease.xone.hearthstone.R;
+import com.netease.xone.view.GridAdapter;
+import com.netease.xone.view.HoriGridPager;
+
+import java.util.ArrayList;
+
+import db.store.ToolDataStore;
+import util.DeviceInfo;
+
+/**
+ * Grid adapter for tool cells. Each call to getView inflates a fresh cell and copies the latest
+ * download state from ToolDataStore onto the entry before drawing it.
+ */
+class ToolGridAdapter extends GridAdapter<ToolEntry> {
+	ToolGridAdapter(ToolsFragment fragment, HoriGridPager horiPager, ArrayList items) {
+		super(horiPager);
+		this.fragment = fragment;
+		this.items = items;
+	}
+
+	/**
+	 * Page count and items per page are both fixed at 3. Neither depends on the size of items.
+	 */
+	@Override
+	public int getPageCount() {
+		return 3;
+	}
+	
+	@Override
+	public int getItemsPerPage() {
+		return 3;
+	}
+
+	@Override
+	public ArrayList<ToolEntry> getItems() {
+		return items;
+	}
+
+	/**
+	 * The stored record's state, progress and filePath overwrite the entry's fields, so a rebuilt
+	 * cell shows progress made since the list was loaded. If there is no stored record, the
+	 * in-memory values are kept.
+	 */
+	@Override
+	public View getView(int i, int j, int k, int l, ToolEntry toolentry) {
+		ToolEntry newEntry = ToolDataStore.getEntry(toolentry.id);
+		if (newEntry != null) {
+			toolentry.state = newEntry.state;
+			toolentry.progress = newEntry.progress;
+			toolentry.filePath = newEntry.filePath;
+		}
+		RelativeLayout relativelayout = (RelativeLayout) fragment.inflater.inflate(
+				R.layout.view_item_x2_tool_grid, null);
+		TextView textview = (TextView) relativelayout
+				.findViewById(R.id.toolname);
+		com.netease.xone.widget.CircleProgress circleprogress = (com.netease.xone.widget.CircleProgress) relativelayout
+				.findViewById(R.id.tool_progress);
+		ImageView imageview = (ImageView) relativelayout
+				.findViewById(R.id.tool_play);
+		TextView textview1 = (TextView) relativelayout
+				.findViewById(R.id.update);
+		TextView text_selector = (TextView) relativelayout
+				.findViewById(R.id.tool_item_selector);
+		TextView text_mask = (TextView) relativelayout
+				.findViewById(R.id.tool_item_mask);
+		textview.setText(DeviceInfo.getToolTitle(toolentry.info.slug));
+		// Sizes scale against a 320 px base width in integer arithmetic, multiplying before
+		// dividing. For example, 480 px gives a ring width of 15*480/320 = 22.
+		circleprogress.setRingWidth(15 * fragment.screenWidth / 320);
+		if (DeviceInfo.isMediumLayout() || DeviceInfo.isLargeLayout()) {
+			circleprogress.setDefaultColor(R.color.main_update_default);
+			circleprogress.setLoadedColor(R.color.main_update_loaded);
+		}
+		// The update badge shows only when an update exists and the network is reachable.
+		if (toolentry.update == null || !DeviceInfo.isNetworkAvailable(fragment.getActivity())) {
+			textview1.setVisibility(View.INVISIBLE);
+		} else {
+			textview1.setVisibility(View.VISIBLE);
+		}
+		com.netease.xone.widget.LoadingImageView loadingimageview = new ToolIconView(
+				this, fragment.getActivity(), textview);
+		loadingimageview.setImageResource(R.drawable.main_tool_icon_default);
+		// 28*w/64 equals 140*w/320, so at 320 px the small-layout image is 75 x 140.
+		if (DeviceInfo.isSmallLayout())
+			loadingimageview.setImageSize(75 * fragment.screenWidth / 320,
+					28 * fragment.screenWidth / 64);
+		if (DeviceInfo.isMediumLayout())
+			loadingimageview.setImageSize(75 * fragment.screenWidth / 320,
+					75 * fragment.screenWidth / 320);
+		else if (DeviceInfo.isLargeLayout())
+			loadingimageview.setImageSize(77 * fragment.screenWidth / 320,
+					70 * fragment.screenWidth / 320);
+		if (!TextUtils.isEmpty(toolentry.info.gameAssistantImageUrl))
+			loadingimageview.loadImage(toolentry.info.gameAssistantImageUrl);
+		// A single params instance is shared by the icon, selector and mask so all three overlap
+		// at the same size. It stays null if none of the layout checks match.
+		RelativeLayout.LayoutParams layoutparams = null;
+		if (DeviceInfo.isSmallLayout())
+			layoutparams = new RelativeLayout.LayoutParams(
+					75 * fragment.screenWidth / 320, 64 * fragment.screenWidth / 320);
+		if (DeviceInfo.isMediumLayout())
+			layoutparams = new RelativeLayout.LayoutParams(
+					75 * fragment.screenWidth / 320, 75 * fragment.screenWidth / 320);
+		else if (DeviceInfo.isLargeLayout())
+			layoutparams = new RelativeLayout.LayoutParams(
+					77 * fragment.screenWidth / 320, 70 * fragment.screenWidth / 320);
+		loadingimageview.setLayoutParams(layoutparams);
+		text_selector.setLayoutParams(layoutparams);
+		text_mask.setLayoutParams(layoutparams);
+		if (DeviceInfo.isLargeLayout()) {
+			// -2 is WRAP_CONTENT, and rules 12 and 11 are ALIGN_PARENT_BOTTOM and
+			// ALIGN_PARENT_RIGHT. This pins the update badge to the bottom-right corner on large
+			// layouts.
+			RelativeLayout.LayoutParams updateviewlayoutparams = new RelativeLayout.LayoutParams(
+					-2, -2);
+			updateviewlayoutparams.addRule(12);
+			updateviewlayoutparams.addRule(11);
+			textview1.setLayoutParams(updateviewlayoutparams);
+		}
+		// Index 0 puts the icon under the other children, so the ring, mask and badge draw on top
+		// of it.
+		relativelayout.addView(loadingimageview, 0);
+		com.netease.xone.widget.ToolPackageListener btoolpackagelistener = null;
+		relativelayout.setOnClickListener(new ToolItemClickListener2(this, toolentry));
+		// Only toolType 2 gets download-state handling. For state 101 the download is requested
+		// again with a new listener bound to this cell's ring, so progress keeps updating after a
+		// rebuild. It uses the update's version and link when an update is pending.
+		if (toolentry.info.toolType == 2)
+			if (toolentry.state == 101) {
+				imageview.clearAnimation();
+				imageview.setVisibility(View.INVISIBLE);
+				circleprogress.setVisibility(View.VISIBLE);
+				text_mask.setVisibility(View.VISIBLE);
+				circleprogress.setProgress(toolentry.progress);
+				btoolpackagelistener = new DownloadListener2(this,
+						toolentry, circleprogress);
+				if (toolentry.update == null)
+					com.netease.xone.widget.ToolPackageManager.getInstance()
+							.loadPackage(toolentry.id, toolentry.version,
+									toolentry.info.linkUrl,
+									btoolpackagelistener);
+				else
+					com.netease.xone.widget.ToolPackageManager.getInstance()
+							.loadPackage(toolentry.id,
+									toolentry.update.version,
+									toolentry.update.linkUrl,
+									btoolpackagelistener);
+			} else if (toolentry.state == 103) {
+				// The progress is read from the store again here rather than taken from the entry.
+				imageview.setVisibility(View.VISIBLE);
+				imageview.startAnimation(AnimationUtils.loadAnimation(
+						fragment.getActivity(), R.anim.pause_anim));
+				circleprogress.setVisibility(View.VISIBLE);
+				text_mask.setVisibility(View.VISIBLE);
+				newEntry = ToolDataStore.getEntry(toolentry.id);
+				if (newEntry != null)
+					circleprogress.setProgress(newEntry.progress);
+			} else {
+				// Any other state hides the play icon and the mask. The ring keeps its layout
+				// default.
+				imageview.clearAnimation();
+				imageview.setVisibility(View.INVISIBLE);
+				text_mask.setVisibility(View.INVISIBLE);
+			}
+		return relativelayout;
+	}
+	
+	final ArrayList items;
+	final ToolsFragment fragment;
+}

@@ -1,0 +1,35 @@
+package com.netease.xone.fragment;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Icon view that hides the tool title once a remote image loads, so the title shows only over the
+ * default icon.
+ */
+class ToolIconView extends com.netease.xone.widget.LoadingImageView {
+	ToolIconView(ToolGridAdapter gridAdapter, Context context,
+			TextView titleview) {
+		super(context);
+		this.adapter = gridAdapter;
+		this.titleView = titleview;
+	}
+
+	/**
+	 * Empty override, so nothing runs on reset.
+	 */
+	@Override
+	public void onImageReset(int i) {
+	}
+
+	@Override
+	public void onImageLoaded(int i, Bitmap bitmap) {
+		this.titleView.setVisibility(View.INVISIBLE);
+		super.onImageLoaded(i, bitmap);
+	}
+
+	final TextView titleView;
+	final ToolGridAdapter adapter;
+}

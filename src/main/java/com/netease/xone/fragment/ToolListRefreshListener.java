@@ -1,0 +1,17 @@
+package com.netease.xone.fragment;
+
+/**
+ * A reload request from the loading container starts a new section request.
+ */
+class ToolListRefreshListener implements com.netease.xone.widget.listview.OnLoadListener {
+    final ToolListFragment fragment;
+
+    ToolListRefreshListener(ToolListFragment f) {
+        fragment = f;
+    }
+
+	@Override
+	public void onLoad() {
+		fragment.loadData();
+	}
+}

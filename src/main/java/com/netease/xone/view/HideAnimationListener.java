@@ -1,0 +1,31 @@
+package com.netease.xone.view;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Sets tipView to GONE when the animation ends, so it stops taking layout space.
+ */
+class HideAnimationListener implements Animation.AnimationListener {
+	final ToolsView owner;
+	HideAnimationListener(ToolsView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation arg0) {
+		owner.tipView.setVisibility(View.GONE);
+
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation arg0) {
+
+	}
+
+	@Override
+	public void onAnimationStart(Animation arg0) {
+
+	}
+
+}

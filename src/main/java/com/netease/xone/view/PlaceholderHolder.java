@@ -1,0 +1,7 @@
+package com.netease.xone.view;
+
+/**
+ * Has no fields or methods.
+ */
+class PlaceholderHolder {
+}

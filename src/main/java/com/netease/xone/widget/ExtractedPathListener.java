@@ -1,0 +1,5 @@
+package com.netease.xone.widget;
+
+public interface ExtractedPathListener {
+	public void onUnzipped(String path);
+}

@@ -1,0 +1,29 @@
+package com.netease.xone.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class MarqueeTextView extends TextView {
+
+    public MarqueeTextView(Context context) {
+        super(context);
+    }
+
+    public MarqueeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MarqueeTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /**
+     * Reports focus at all times so TextView's marquee scrolling runs without the view holding
+     * real focus.
+     */
+    @Override
+    public boolean isFocused() {
+        return true;
+    }
+}

@@ -1,0 +1,14 @@
+package com.netease.xone.widget;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+//ViewHolder
+class MenuItemViewHolder
+{
+    ImageView icon;
+    TextView label;
+    
+    MenuItemViewHolder() {
+    }
+}

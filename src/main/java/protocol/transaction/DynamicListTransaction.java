@@ -1,0 +1,38 @@
+package protocol.transaction;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
+import java.util.List;
+
+import protocol.ApiRequestFactory;
+
+public class DynamicListTransaction extends ProtocolTransaction {
+	private int page;
+	private int pageSize;
+	public DynamicListTransaction(int page, int pageSize) {
+		super(21);
+		this.page = page;
+		this.pageSize = pageSize;
+	}
+
+	@Override
+	public void start() {
+		send(ApiRequestFactory.getInstance().createDynamicIds(page, pageSize));
+	}
+
+	@Override
+	protected void onResult(int what, Object obj) {
+		// A null or non-JSON result reports neither success nor failure.
+		if (obj != null && obj instanceof JsonElement) {
+			JsonElement dataJson = ((JsonElement) obj).getAsJsonObject().get("dynamicList");
+			JsonElement idsJson = ((JsonElement) obj).getAsJsonObject().get("dynamicIds");
+			Gson gson = new Gson();
+			List dynamicList = gson.fromJson(dataJson, new DynamicListTypeToken(this).getType());
+			String[] ids = gson.fromJson(idsJson, String[].class);
+			// The success payload is a two-element array, with the dynamic list first and the id
+			// array second.
+			succeed(4097, new Object[] {dynamicList, ids});
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package protocol.transaction;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
+import java.util.List;
+
+import protocol.ApiRequestFactory;
+
+public class ListTransaction extends ProtocolTransaction {
+	public ListTransaction() {
+		super(23);
+	}
+
+	@Override
+	public void start() {
+		send(ApiRequestFactory.getInstance().createAdviceList());
+	}
+
+	@Override
+	protected void onResult(int what, Object obj) {
+		// A null or non-JSON result reports neither success nor failure.
+		if (obj != null && obj instanceof JsonElement) {
+			JsonElement dataJson = ((JsonElement) obj).getAsJsonObject().get("list");
+			// The "list" array is bound using ListTypeToken's element type.
+			List moneyList = new Gson().fromJson(dataJson, new ListTypeToken(this).getType());
+			succeed(4097, moneyList);
+		}
+	}
+}

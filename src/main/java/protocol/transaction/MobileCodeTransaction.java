@@ -1,0 +1,38 @@
+package protocol.transaction;
+
+import com.google.gson.JsonElement;
+import com.netease.error.ErrorMessages;
+import com.netease.http.HttpRequest;
+
+import protocol.ApiRequestFactory;
+
+/**
+ * Requests a mobile code once the base class has an init id and key.
+ */
+public class MobileCodeTransaction extends EncryptBaseTransaction {
+	int type;
+	String mobile;
+	public MobileCodeTransaction(int type, String mobile) {
+		super(262);
+		this.type = type;
+		this.mobile = mobile;
+	}
+
+	@Override
+	void request() {
+		HttpRequest request = ApiRequestFactory.getInstance().createMobileCode(type, mobile);
+		send(request);
+
+	}
+
+	@Override
+	protected void onResult(int what, Object obj) {
+		if (obj != null && obj instanceof JsonElement) {
+			// Success carries only the "mobileCode" field as a string.
+			succeed(4097, ((JsonElement) obj).getAsJsonObject().get("mobileCode").getAsString());
+		} else {
+			fail(-58880, ErrorMessages.getMessage(-58880));
+		}
+	}
+
+}

@@ -1,0 +1,42 @@
+package protocol.transaction;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
+import java.util.List;
+
+import protocol.ApiRequestFactory;
+
+/**
+ * Loads one page for keyword between startTime and endTime and delivers the "list" array.
+ */
+public class PageListTransaction extends ProtocolTransaction {
+	private String keyword;
+	private int page;
+	private long startTime;
+	private long endTime;
+
+
+	public PageListTransaction(String keyword, int page, long startTime, long endTime) {
+		super(16);
+		this.keyword = keyword;
+		this.endTime = endTime;
+		this.page = page;
+		this.startTime = startTime;
+	}
+
+	@Override
+	public void start() {
+		send(ApiRequestFactory.getInstance().createFansList(keyword, page, startTime, endTime));
+	}
+
+	@Override
+	protected void onResult(int what, Object obj) {
+		// A null or non-JSON result reports neither success nor failure.
+		if (obj != null && obj instanceof JsonElement) {
+			JsonElement dataJson = ((JsonElement) obj).getAsJsonObject().get("list");
+			List dynamicList = new Gson().fromJson(dataJson, new PageListTypeToken(this).getType());
+			succeed(4097, dynamicList);
+		}
+	}
+}

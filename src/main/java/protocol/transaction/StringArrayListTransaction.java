@@ -1,0 +1,35 @@
+package protocol.transaction;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
+import java.util.List;
+
+import protocol.ApiRequestFactory;
+
+/**
+ * Requests entries for the given ids and delivers the parsed "list" array.
+ */
+public class StringArrayListTransaction extends ProtocolTransaction {
+	private String[] ids;
+
+	public StringArrayListTransaction(String[] ids) {
+		super(22);
+		this.ids = ids;
+	}
+
+	@Override
+	public void start() {
+		send(ApiRequestFactory.getInstance().createFriendDynamicList(ids));
+	}
+
+	@Override
+	protected void onResult(int what, Object obj) {
+		// A null or non-JSON result reports neither success nor failure.
+		if (obj != null && obj instanceof JsonElement) {
+			JsonElement dataJson = ((JsonElement) obj).getAsJsonObject().get("list");
+			List dynamicList = new Gson().fromJson(dataJson, new StringListTypeToken(this).getType());
+			succeed(4097, dynamicList);
+		}
+	}
+}
