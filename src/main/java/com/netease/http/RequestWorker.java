@@ -7,7 +7,7 @@ import com.netease.stats.Stats;
 import com.netease.http.cache.CacheEntry;
 import com.netease.http.cache.CacheManager;
 import com.netease.app.AppContext;
-import com.netease.util.NetUtil;
+import com.netease.util.NetworkUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -189,7 +189,7 @@ class RequestWorker extends Thread {
                 return;
             }
             entry = CacheManager.load(req);
-            if (!NetUtil.isConnected(AppContext.getContext())) {
+            if (!NetworkUtil.isConnected(AppContext.getContext())) {
                 // When offline, a valid downloaded entry is still handed over, with the same error
                 // code.
                 if (entry == null || entry.download == null || !entry.download.isValid()) {

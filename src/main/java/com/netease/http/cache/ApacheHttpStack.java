@@ -191,7 +191,7 @@ public class ApacheHttpStack implements HttpStack {
     // Any failure while reading proxy settings is swallowed, and the client then connects
     // directly.
     try {
-      ProxySettings proxySettings = NetworkProxies.get(AppContext.get()).getProxy();
+      ProxySettings proxySettings = NetworkProxies.get(AppContext.getContext()).getProxy();
       if (proxySettings != null && !StringUtils.isEmpty(proxySettings.host)) {
         HttpHost httpHost = new HttpHost(proxySettings.host, proxySettings.port);
         c.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, httpHost);
