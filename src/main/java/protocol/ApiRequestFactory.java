@@ -26,12 +26,12 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.protocol.HTTP;
 import org.json.JSONArray;
 
-import device.DeviceInfo;
+import util.DeviceInfo;
 import com.netease.http.multipart.FilePart;
 import com.netease.http.multipart.MultiPart;
 import com.netease.http.multipart.Part;
 import com.netease.http.multipart.StringPart;
-import com.netease.log.LogUtil;
+import com.netease.log.Logger;
 import com.netease.util.CryptoUtil;
 import com.netease.util.SystemUtil;
 import protocol.meta.APPSetting;
@@ -1770,11 +1770,11 @@ public class ApiRequestFactory {
         HttpRequest request = new HttpRequest(url, HttpMethod.POST);
         File upLoad = null;
 
-        if (LogUtil.exists(logZipName)) {
-            upLoad = LogUtil.getFile(logZipName);
-            LogUtil.log("createPostLogReqeust upload=", upLoad.toString());
+        if (Logger.exists(logZipName)) {
+            upLoad = Logger.getFile(logZipName);
+            Logger.d("createPostLogReqeust upload=", upLoad.toString());
         } else {
-            LogUtil.log("createPostLogReqeust()", "zip fail");
+            Logger.d("createPostLogReqeust()", "zip fail");
         }
         FilePart filePart = null;
         try {

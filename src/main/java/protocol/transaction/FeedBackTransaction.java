@@ -53,7 +53,7 @@ public class FeedBackTransaction extends BaseTransaction {
 
 	@Override
 	protected void onSuccess(int what, Object obj) {
-		Logger.c("FeedBackTransaction", "obj is" + obj);
+		Logger.d("FeedBackTransaction", "obj is" + obj);
 		boolean status;
 		// Succeeds only when the response is the string "true" in any letter case. Anything else
 		// fails with -58880 and no message.

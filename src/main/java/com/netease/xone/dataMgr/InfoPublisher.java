@@ -3,7 +3,7 @@ package com.netease.xone.dataMgr;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.netease.log.LogUtil;
+import com.netease.log.Logger;
 import com.netease.xone.app.XoneApp;
 import com.netease.xone.hearthstone.R;
 import com.netease.xone.notify.PublishNotifier;
@@ -18,7 +18,7 @@ import protocol.transaction.MediaAttachment;
 import protocol.meta.AppAudio;
 import protocol.meta.AppImage;
 import protocol.meta.AppInfo;
-import trace.Tracer;
+import util.TraceHelper;
 
 /**
  * Publishes one AppInfo in three steps, in this order: upload the image, upload the audio, then
@@ -185,7 +185,7 @@ public class InfoPublisher implements Runnable {
 	 * the field is cleared, and the progress entry is removed.
 	 */
 	void failWithMessage(final int resourceId) {
-		LogUtil.log(TAG, Tracer.currentMethod());
+		Logger.d(TAG, TraceHelper.getCallerInfo());
 		showToastAndFinish(XoneApp.getInstance().getString(resourceId));
 		NetworkManager.getInstance().removeListener(listener);
 		PublishProgress.remove(progressKey);
@@ -199,7 +199,7 @@ public class InfoPublisher implements Runnable {
 	private Handler handler = null;
 
 	private void showToastAndRetry(String message) {
-		LogUtil.log(TAG, Tracer.currentMethod());
+		Logger.d(TAG, TraceHelper.getCallerInfo());
 		PublishNotifier.getInstance(XoneApp.getInstance()).show(message);
 		// Dropping any pending retry keeps only one scheduled run().
 		handler.removeMessages(0);
@@ -212,7 +212,7 @@ public class InfoPublisher implements Runnable {
 	 * Keeps appInfo in DraftTable and stops listening. The progress entry is not removed here.
 	 */
 	void failAndDiscard(final int resourceId) {
-		LogUtil.log(TAG, Tracer.currentMethod());
+		Logger.d(TAG, TraceHelper.getCallerInfo());
 		showToastAndFinish(XoneApp.getInstance().getString(resourceId));
 		DraftTable.store(appInfo);
 		NetworkManager.getInstance().removeListener(listener);
@@ -220,7 +220,7 @@ public class InfoPublisher implements Runnable {
 	}
 
 	void showToastAndFinish(String message) {
-		LogUtil.log(TAG, Tracer.currentMethod());
+		Logger.d(TAG, TraceHelper.getCallerInfo());
 		PublishNotifier.getInstance(XoneApp.getInstance()).show(message);
 		// The notifier is dismissed 2000 ms after the last finish toast. A newer call replaces the
 		// pending dismiss.

@@ -3,11 +3,11 @@ package com.netease.xone.dataMgr;
 import android.os.Handler;
 import android.os.Message;
 
-import com.netease.log.LogUtil;
+import com.netease.log.Logger;
 import com.netease.xone.app.XoneApp;
 import com.netease.xone.notify.PublishNotifier;
 
-import trace.Tracer;
+import util.TraceHelper;
 
 /**
  * Message 0 runs the publisher's current step and message 1 dismisses the notifier. Messages run
@@ -24,7 +24,7 @@ class PublishHandler extends Handler {
 
 	@Override
 	public void dispatchMessage(Message msg) {
-		LogUtil.log(InfoPublisher.TAG, Tracer.currentMethod());
+		Logger.d(InfoPublisher.TAG, TraceHelper.getCallerInfo());
 		switch (msg.what) {
 			default :
 				break;

@@ -15,7 +15,7 @@ import com.netease.xone.hearthstone.R;
 import protocol.meta.CheckVersionInfo;
 import protocol.NetworkManager;
 import protocol.ProtocolCallback;
-import common.DeviceInfo;
+import util.DeviceInfo;
 
 public class AboutFragment extends BaseFragment implements View.OnClickListener{
 	private TextView versionText;
@@ -27,7 +27,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener{
 	private void initViews(View v){
 		versionText = (TextView)v.findViewById(R.id.appVersionNum);
 		newVersionTip = (TextView)v.findViewById(R.id.newVersionTip);
-		versionText.setText("V"+DeviceInfo.getAppVersion(getActivity()));
+		versionText.setText("V"+DeviceInfo.getVersion(getActivity()));
 		LinearLayout checkVersionView = (LinearLayout)v.findViewById(R.id.about_layout_checkversion);
 		checkVersionView.setOnClickListener(this);
 		TextView view = (TextView)v.findViewById(R.id.about_function);

@@ -1,7 +1,7 @@
 package com.netease.xone.fragment;
 
 import com.netease.mobidroid.DATracker;
-import com.netease.stat.StatEvents;
+import com.netease.stats.TrackEvents;
 import com.netease.xone.view.PageChangeListener;
 
 /**
@@ -27,7 +27,7 @@ class BannerPageListener implements PageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		DATracker.getInstance()
-				.trackSearch(StatEvents.TOOL_PAGE_SELECTED, StatEvents.TOOL_PAGE_SELECTED, String.valueOf(position));
+				.trackSearch(TrackEvents.TOOL_PAGE_SELECTED, TrackEvents.TOOL_PAGE_SELECTED, String.valueOf(position));
 	}
 
 }

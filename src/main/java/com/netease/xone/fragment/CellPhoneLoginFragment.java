@@ -14,14 +14,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.netease.log.LL;
+import com.netease.log.Logger;
 import com.netease.xone.hearthstone.R;
 import com.netease.xone.widget.DialogCancelCallback;
 import com.netease.xone.widget.EditTextWithClear;
 
 import java.util.Timer;
 
-import common.DeviceInfo;
+import util.DeviceInfo;
 import protocol.NetworkManager;
 import protocol.ProtocolCallback;
 
@@ -46,7 +46,7 @@ public class CellPhoneLoginFragment extends BaseProgressFragment {
 			return;
 		}
 		
-		if (!DeviceInfo.isValidPhoneNumber(account)) {
+		if (!DeviceInfo.isPhoneNumber(account)) {
 			showToast(R.string.phoneNumInvalid);
 			return;
 		}
@@ -59,7 +59,7 @@ public class CellPhoneLoginFragment extends BaseProgressFragment {
 	@SuppressLint("NewApi") @Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		LL.d("FragCellPhoneLogin", "onCreateView");
+		Logger.d("FragCellPhoneLogin", "onCreateView");
 		
 		this.setHasOptionsMenu(true);
 		fragmentManager = getFragmentManager();

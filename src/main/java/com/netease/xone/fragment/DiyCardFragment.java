@@ -29,10 +29,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.netease.image.util.BitmapUtils;
+import com.netease.image.util.BitmapUtil;
 import com.netease.mobidroid.DATracker;
 import com.netease.share.ShareType;
-import com.netease.track.TrackConstants;
+import com.netease.stats.TrackEvents;
 import com.netease.xone.activity.ActivityShare;
 import com.netease.xone.activity.ActivityWBBind;
 import com.netease.xone.app.XoneApp;
@@ -140,7 +140,7 @@ public class DiyCardFragment extends BaseFragment implements View.OnClickListene
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         if (rotation > 0) {
             // 需要旋转
-            bitmap = BitmapUtils.rotate(bitmap, rotation);
+            bitmap = BitmapUtil.rotate(bitmap, rotation);
         }
         return bitmap;
     }
@@ -305,15 +305,15 @@ public class DiyCardFragment extends BaseFragment implements View.OnClickListene
         // Tracks the outcome, with the label chosen by target (circle or chat) and by success.
         if(result){
             if(circle){
-                DATracker.getInstance().trackEvent(TrackConstants.SHARE_EVENT, 0, DeviceInfo.trackLabel(db.account.AccountStore.getInstance().getAccountName()), getString(R.string.detail_share_wechat_circle), getString(R.string.sucess));
+                DATracker.getInstance().trackEvent(TrackEvents.SHARE_EVENT, 0, DeviceInfo.formatTrackLabel(db.account.AccountStore.getInstance().getAccountName()), getString(R.string.detail_share_wechat_circle), getString(R.string.sucess));
             } else{
-                DATracker.getInstance().trackEvent(TrackConstants.SHARE_EVENT, 0, DeviceInfo.trackLabel(db.account.AccountStore.getInstance().getAccountName()), getString(R.string.detail_share_wechat), getString(R.string.sucess));
+                DATracker.getInstance().trackEvent(TrackEvents.SHARE_EVENT, 0, DeviceInfo.formatTrackLabel(db.account.AccountStore.getInstance().getAccountName()), getString(R.string.detail_share_wechat), getString(R.string.sucess));
             }
         } else{
             if(circle){
-                DATracker.getInstance().trackEvent(TrackConstants.SHARE_EVENT, 0, DeviceInfo.trackLabel(db.account.AccountStore.getInstance().getAccountName()), getString(R.string.detail_share_wechat_circle), getString(R.string.failed));
+                DATracker.getInstance().trackEvent(TrackEvents.SHARE_EVENT, 0, DeviceInfo.formatTrackLabel(db.account.AccountStore.getInstance().getAccountName()), getString(R.string.detail_share_wechat_circle), getString(R.string.failed));
             } else{
-                DATracker.getInstance().trackEvent(TrackConstants.SHARE_EVENT, 0, DeviceInfo.trackLabel(db.account.AccountStore.getInstance().getAccountName()), getString(R.string.detail_share_wechat), getString(R.string.failed));
+                DATracker.getInstance().trackEvent(TrackEvents.SHARE_EVENT, 0, DeviceInfo.formatTrackLabel(db.account.AccountStore.getInstance().getAccountName()), getString(R.string.detail_share_wechat), getString(R.string.failed));
             }
         }
     }

@@ -23,7 +23,7 @@ class ExplorerChromeClient extends WebChromeClient {
     public boolean onJsAlert(WebView view, String url, String message,
             JsResult result) {
 
-        Logger.debug(explorer.tag, TraceHelper.getCallerInfo()
+        Logger.d(explorer.tag, TraceHelper.getCallerInfo()
                 + "onJsAlert:" + message);
         ToastUtil.show(explorer.getActivity(), "onJsAlert:" + message);
         // Returning false leaves the alert to WebView's default handling.
@@ -32,14 +32,14 @@ class ExplorerChromeClient extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        Logger.debug(
+        Logger.d(
                 explorer.tag,
                 TraceHelper.getCallerInfo() + " Progress=" + newProgress);
     }
 
     @Override
     public void onReceivedTitle(WebView view, String title) {
-        Logger.debug(explorer.tag, TraceHelper.getCallerInfo() + title);
+        Logger.d(explorer.tag, TraceHelper.getCallerInfo() + title);
     }
 
 }

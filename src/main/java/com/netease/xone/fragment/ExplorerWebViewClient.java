@@ -22,7 +22,7 @@ class ExplorerWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        Logger.debug(explorer.tag, TraceHelper.getCallerInfo()
+        Logger.d(explorer.tag, TraceHelper.getCallerInfo()
                 + url);
 
         // When homeUrl is a web address (http or https) and there is no network, a finished page
@@ -47,7 +47,7 @@ class ExplorerWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        Logger.debug(explorer.tag, TraceHelper.getCallerInfo()
+        Logger.d(explorer.tag, TraceHelper.getCallerInfo()
                 + url);
 
         if (explorer.webView != null && explorer.active)
@@ -57,7 +57,7 @@ class ExplorerWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode,
             String description, String failingUrl) {
-        Logger.debug(explorer.tag, TraceHelper.getCallerInfo()
+        Logger.d(explorer.tag, TraceHelper.getCallerInfo()
                 + description);
 
         if (explorer.webView != null && explorer.active)

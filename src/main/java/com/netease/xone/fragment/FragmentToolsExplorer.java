@@ -21,7 +21,7 @@ import app.BaseApplication;
 import com.google.gson.Gson;
 import com.netease.framework.ui.ToastUtil;
 import com.netease.http.HttpCookies;
-import com.netease.util.ScreenUtil;
+import com.netease.util.SystemUtil;
 import com.netease.xone.hearthstone.R;
 import com.netease.xone.view.CustomWebView;
 
@@ -34,7 +34,7 @@ import java.util.List;
 
 import org.apache.http.cookie.Cookie;
 
-import common.DeviceInfo;
+import util.DeviceInfo;
 import db.manager.AccountManager;
 import protocol.ApiRequestFactory;
 import protocol.NetworkManager;
@@ -203,7 +203,7 @@ public class FragmentToolsExplorer extends BaseFragment implements
 		ToolsInitData idata = new ToolsInitData(this);
 		idata.appDisplayName = getResources().getString(R.string.app_name);
 		idata.appName = "XOne";
-		idata.appVer = DeviceInfo.getAppVersion(BaseApplication.getInstance());
+		idata.appVer = DeviceInfo.getVersion(BaseApplication.getInstance());
 		idata.appOSModule = "AndroidPhone";
 		idata.phoneModule = android.os.Build.MODEL;
 		idata.osVer = android.os.Build.VERSION.RELEASE;
@@ -211,7 +211,7 @@ public class FragmentToolsExplorer extends BaseFragment implements
 		idata.deviceId = DeviceInfo.getDeviceId(BaseApplication.getInstance());
 		idata.bundleid = BaseApplication.getInstance().getPackageName();
 		idata.channel = DeviceInfo.getChannel(BaseApplication.getInstance());
-		idata.screenSize = ScreenUtil.getScreenSize(BaseApplication.getInstance());
+		idata.screenSize = SystemUtil.getResolution(BaseApplication.getInstance());
 		return new Gson().toJson(idata);
 	}
 

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.netease.framework.inflater.ThemeInflater;
 import com.netease.framework.ui.DialogHelper;
-import com.netease.log.LogHelper;
+import com.netease.log.Logger;
 import com.netease.xone.activity.ActivityGuide;
 import com.netease.xone.activity.ActivityLogin;
 import com.netease.xone.app.XoneApp;
@@ -22,8 +22,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.CallInfo;
-import common.DeviceInfo;
+import util.TraceHelper;
+import util.DeviceInfo;
 import config.LaunchPrefs;
 import protocol.ProtocolCallback;
 import protocol.meta.HeadRecommend;
@@ -42,7 +42,7 @@ class HeadRecommendCallback extends ProtocolCallback {
 
     @Override
     public void onLoginExpired(int id, int type, String result) {
-        LogHelper.log(fragment.tag, CallInfo.current());
+        Logger.d(fragment.tag, TraceHelper.getCallerInfo());
         ActivityLogin.launch(fragment.getActivity(), true, type);
     }
 
@@ -54,7 +54,7 @@ class HeadRecommendCallback extends ProtocolCallback {
             return;
         }
 
-        LogHelper.log(fragment.tag, CallInfo.current());
+        Logger.d(fragment.tag, TraceHelper.getCallerInfo());
 
         fragment.requestId = -1;
 
@@ -89,7 +89,7 @@ class HeadRecommendCallback extends ProtocolCallback {
             LaunchPrefs.setFirstLaunch(fragment.getActivity(), false);
         }
 
-        String launchVersion = DeviceInfo.getVersionName(XoneApp.getInstance());
+        String launchVersion = DeviceInfo.getVersion(XoneApp.getInstance());
         String currentVersion = LaunchPrefs.getGuideVersion(XoneApp.getInstance());
         // compareToIgnoreCase orders the strings character by character, e.g. "1.2" comes before
         // "1.3", so the guide opens.
@@ -128,7 +128,7 @@ class HeadRecommendCallback extends ProtocolCallback {
             return;
         }
 
-        LogHelper.log(fragment.tag, CallInfo.current());
+        Logger.d(fragment.tag, TraceHelper.getCallerInfo());
         fragment.requestId = -1;
 
         fragment.progressBar.clearAnimation();
@@ -142,7 +142,7 @@ class HeadRecommendCallback extends ProtocolCallback {
             return;
         }
 
-        String launchVersion = DeviceInfo.getVersionName(XoneApp.getInstance());
+        String launchVersion = DeviceInfo.getVersion(XoneApp.getInstance());
         String currentVersion = LaunchPrefs.getGuideVersion(XoneApp.getInstance());
         // Unlike the success path, this check ignores the guide disabled and suppressed flags.
         if (currentVersion.compareToIgnoreCase(launchVersion) < 0) {

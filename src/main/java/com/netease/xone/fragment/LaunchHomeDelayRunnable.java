@@ -3,7 +3,7 @@ package com.netease.xone.fragment;
 import com.netease.xone.activity.ActivityMain;
 import com.netease.xone.activity.ActivityX2Home;
 
-import common.DeviceInfo;
+import util.DeviceInfo;
 
 /**
  * Runs the same steps as LaunchHomeRunnable, scheduled by the error path when the cached list is

@@ -3,7 +3,7 @@ package com.netease.xone.fragment;
 import com.netease.xone.activity.ActivityMain;
 import com.netease.xone.activity.ActivityX2Home;
 
-import common.DeviceInfo;
+import util.DeviceInfo;
 
 /**
  * Runs 3 seconds after an empty list. It finishes the current activity, opens the X2 or main home

@@ -26,8 +26,8 @@ import com.netease.framework.inflater.ThemeInflater;
 import com.netease.framework.widget.DialogHelper;
 import com.netease.framework.widget.ToastHelper;
 import com.netease.mobidroid.DATracker;
-import com.netease.stat.StatEvents;
-import com.netease.util.FileUtil;
+import com.netease.stats.TrackEvents;
+import common.CommonUtil;
 import com.netease.util.NetworkUtil;
 import com.netease.xone.activity.ActivityGlobalSearch;
 import com.netease.xone.activity.ActivityGuess;
@@ -210,7 +210,7 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 					if (entry.tool.toolType == 2) {
 						if (entry.path != null && !ToolDataStore.isFileReferenced(entry)) {
 							// 删除
-							FileUtil.deleteFile(entry.path);
+							CommonUtil.deletePath(entry.path);
 						}
 					}
 					ToolDataStore.deleteTool(entry.id);
@@ -285,7 +285,7 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 			case 3:
 				ActivityToolsExplorer.launchUrl(getActivity(), entry.tool.linkUrl);
 				DATracker.getInstance().trackEvent(
-						StatEvents.TOOL_OPEN, 0,DeviceInfo.formatTrackLabel(AccountStore.getInstance().getAccountId()), String.valueOf(entry.tool.toolId),entry.tool.name);
+						TrackEvents.TOOL_OPEN, 0,DeviceInfo.formatTrackLabel(AccountStore.getInstance().getAccountId()), String.valueOf(entry.tool.toolId),entry.tool.name);
 				break;
 			case 2:
 				// With a pending update, the download starts only when shouldUpdateTool allows it;
@@ -295,7 +295,7 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 				}else if(entry.update != null && !DeviceInfo.shouldUpdateTool(getActivity())){
 					ActivityToolsExplorer.launchLocal(getActivity(), entry.path);
 					DATracker.getInstance().trackEvent(
-							StatEvents.TOOL_OPEN, 0,DeviceInfo.formatTrackLabel(AccountStore.getInstance().getAccountId()), String.valueOf(entry.tool.toolId),entry.tool.name);
+							TrackEvents.TOOL_OPEN, 0,DeviceInfo.formatTrackLabel(AccountStore.getInstance().getAccountId()), String.valueOf(entry.tool.toolId),entry.tool.name);
 				}else if(TextUtils.isEmpty(entry.path)){
 					startToolDownload(entry);
 				}else if(!new File(entry.path).exists()){
@@ -309,7 +309,7 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 					
 					ActivityToolsExplorer.launchLocal(getActivity(), entry.path);
 					DATracker.getInstance().trackEvent(
-							StatEvents.TOOL_OPEN, 0,DeviceInfo.formatTrackLabel(AccountStore.getInstance().getAccountId()), String.valueOf(entry.tool.toolId),entry.tool.name);
+							TrackEvents.TOOL_OPEN, 0,DeviceInfo.formatTrackLabel(AccountStore.getInstance().getAccountId()), String.valueOf(entry.tool.toolId),entry.tool.name);
 				}
 				break;
 			case 1:
@@ -317,7 +317,7 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 					if(XoneApp.getInstance().ensureLoggedIn(getActivity())){
 							ActivityGuess.launch(getActivity());
 						DATracker.getInstance().trackEvent(
-								StatEvents.TOOL_OPEN, 0,DeviceInfo.formatTrackLabel(AccountStore.getInstance().getAccountId()), String.valueOf(entry.tool.toolId),entry.tool.name);
+								TrackEvents.TOOL_OPEN, 0,DeviceInfo.formatTrackLabel(AccountStore.getInstance().getAccountId()), String.valueOf(entry.tool.toolId),entry.tool.name);
 					}
 				}
 				break;

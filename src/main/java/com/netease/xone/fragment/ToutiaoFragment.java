@@ -176,7 +176,7 @@ public class ToutiaoFragment extends FragmentBase implements
 
     @Override
     public void onClick(View v) {
-        Logger.debug(tag, TraceHelper.getCallerInfo());
+        Logger.d(tag, TraceHelper.getCallerInfo());
 
         // The main screen is chosen by device type, and the recommendation's info id is passed on
         // to it.

@@ -11,7 +11,7 @@ import com.netease.xone.activity.ActivityMain;
 import com.netease.xone.activity.ActivityX2Home;
 import com.netease.xone.hearthstone.R;
 
-import common.DeviceInfo;
+import util.DeviceInfo;
 
 /**
  * Screen that opens the home activity with sourceId, passing true for ok and false for cancel,

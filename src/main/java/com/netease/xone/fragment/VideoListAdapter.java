@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.netease.xone.hearthstone.R;
 import com.netease.xone.widget.LoadingImageView;
 
-import common.DeviceInfo;
+import util.DeviceInfo;
 import db.AppInfoContract;
 import db.data.AccountStore;
 import db.data.AppInfoTable;
@@ -99,8 +99,8 @@ class VideoListAdapter extends CursorAdapter implements LoaderManager.LoaderCall
                     .setText(info.commentCount.intValue() + info.forwardCount.intValue()
                             + info.praiseCount.intValue() + "热度");
             // The image is sized to 143 by 69 dp, converted to pixels.
-            holder.image.setImageSize(DeviceInfo.dpToPx(mContext, 143.0F),
-                    DeviceInfo.dpToPx(mContext, 69.0F));
+            holder.image.setImageSize(DeviceInfo.dipToPx(mContext, 143.0F),
+                    DeviceInfo.dipToPx(mContext, 69.0F));
             // Without videos, no image is requested.
             if ((info.videos != null) && (info.videos.size() > 0)) {
                 holder.image.loadImage(info.videos.get(0).getImageUrl());

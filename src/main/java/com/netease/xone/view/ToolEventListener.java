@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.netease.framework.ui.DialogUtil;
 import com.netease.framework.ui.ToastUtil;
-import com.netease.util.FileUtil;
+import common.CommonUtil;
 import com.netease.xone.activity.ActivityX1Base;
 import com.netease.xone.dataMgr.ToolEntry;
 import com.netease.xone.fragment.ContestFragment;
@@ -156,7 +156,7 @@ class ToolEventListener extends ProtocolCallback {
 					// entry goes.
 					ToolEntry toolEntry = ToolDataStore.getTool(entry.getValue());
 					if (toolEntry.path != null	&& !ToolDataStore.isPathShared(toolEntry)) {
-						FileUtil.delete(toolEntry.path);
+						CommonUtil.deletePath(toolEntry.path);
 					}
 
 					ToolDataStore.remove(entry.getValue());

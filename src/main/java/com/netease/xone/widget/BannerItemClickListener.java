@@ -3,11 +3,11 @@ package com.netease.xone.widget;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.netease.constant.TrackEvents;
+import com.netease.stats.TrackEvents;
 import com.netease.mobidroid.DATracker;
 import com.netease.xone.activity.ActivityInfoDetail;
 
-import common.CommonUtil;
+import util.DeviceInfo;
 
 import db.store.AccountStore;
 
@@ -49,7 +49,7 @@ class BannerItemClickListener implements AdapterView.OnItemClickListener {
 					eventId = TrackEvents.BANNER_CLICK_4;
 					break;
 				} 
-				DATracker.getInstance().trackEvent(eventId, 0, CommonUtil.toTrackValue(AccountStore.getInstance().getAccount()), item.infoId, item.infoType, item.text);	
+				DATracker.getInstance().trackEvent(eventId, 0, DeviceInfo.formatTrackLabel(AccountStore.getInstance().getAccountId()), item.infoId, item.infoType, item.text);	
 				
 			}
 		}

@@ -1,6 +1,6 @@
 package com.netease.xone.widget;
 
-import com.netease.constant.ErrorMessages;
+import com.netease.error.ErrorMessages;
 import com.netease.http.download.DownloadManager;
 
 public class ErrorMessageProvider extends DownloadManager {
@@ -20,6 +20,6 @@ public class ErrorMessageProvider extends DownloadManager {
                 errorId = 12291;
             break;
         }
-        return ErrorMessages.get(errorId);
+        return ErrorMessages.getMessage(errorId);
     }
 }
