@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.netease.download.resume.ResumeRecord;
 import com.netease.stats.Stats;
 import com.netease.http.cache.CacheEntry;
+import com.netease.progress.ProgressListener;
 import com.netease.util.priority.Prioritized;
 
 import java.net.URLEncoder;
@@ -34,6 +35,7 @@ public class HttpRequest implements Prioritized, Comparable {
     Stats stats;
     ResultHandler handler;
     ResumeRecord cacheStore;
+    ProgressListener progressListener;
     CacheEntry cacheEntry;
     List<Header2> params;
     HttpEntity body;
@@ -172,6 +174,17 @@ public class HttpRequest implements Prioritized, Comparable {
 
     public void setCacheStore(ResumeRecord cacheStore) {
         this.cacheStore = cacheStore;
+    }
+
+    public void setProgressListener(ProgressListener listener) {
+        this.progressListener = listener;
+    }
+
+    /**
+     * A part request reports its bytes to its root request's listener.
+     */
+    public ProgressListener getProgressListener() {
+        return parent != null ? parent.getProgressListener() : progressListener;
     }
 
     public void addProgress(int offset) {

@@ -39,7 +39,7 @@ class RequestWorker extends Thread {
         try {
             raf = rf.open();
             raf.seek(start);
-            InputStream is = response.getStream();
+            InputStream is = response.getContent();
             dispatcher.writeBody(req, raf, is, (int) (end - start));
             response.close();
             raf.close();
@@ -89,7 +89,7 @@ class RequestWorker extends Thread {
     private boolean serveFromCache(HttpRequest req, Response resp, CacheEntry entry)
             throws IOException {
         boolean result = false;
-        long fullLength = resp.getLength();
+        long fullLength = resp.getContentLength();
         // Only root requests whose body is larger than MIN_RESUME_LENGTH take this path. When
         // REQUIRE_RANGE_HEADER is set, the server must also advertise byte ranges.
         if ((req.isCacheable() || req.isRevalidate()) && !req.hasParent()

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.netease.app.AppContext;
 import com.netease.http.Header2;
 import com.netease.http.HttpRequest;
-import com.netease.http.RequestMethod;
+import com.netease.http.HttpMethod;
 import com.netease.http.Response;
 import com.netease.http.NetworkProxies;
 import com.netease.http.ProxySettings;
@@ -273,27 +273,27 @@ public class ApacheHttpStack implements HttpStack {
   HttpRequestBase createRequest(String url, HttpRequest request) {
     HttpRequestBase apacheRequest;
 
-    if (request.getMethod() == RequestMethod.GET) {
+    if (request.getMethod() == HttpMethod.GET) {
       apacheRequest = new HttpGet();
-    } else if (request.getMethod() == RequestMethod.HEAD) {
+    } else if (request.getMethod() == HttpMethod.HEAD) {
       apacheRequest = new HttpHead();
-    } else if (request.getMethod() == RequestMethod.POST) {
+    } else if (request.getMethod() == HttpMethod.POST) {
       apacheRequest = new HttpPost();
       HttpEntity entity = request.getBody();
       if (entity != null) {
         HttpPost r = HttpPost.class.cast(apacheRequest);
         r.setEntity(entity);
       }
-    } else if (request.getMethod() == RequestMethod.PUT) {
+    } else if (request.getMethod() == HttpMethod.PUT) {
       apacheRequest = new HttpPut();
       HttpEntity entity = request.getBody();
       if (entity != null) {
         HttpPut r = HttpPut.class.cast(apacheRequest);
         r.setEntity(entity);
       }
-    } else if (request.getMethod() == RequestMethod.OPTIONS) {
+    } else if (request.getMethod() == HttpMethod.OPTIONS) {
       apacheRequest = new HttpOptions();
-    } else if (request.getMethod() == RequestMethod.DELETE) {
+    } else if (request.getMethod() == HttpMethod.DELETE) {
       apacheRequest = new HttpDelete();
     } else {
       // assertTrue(false) throws, so an unsupported method never reaches the null assignment.

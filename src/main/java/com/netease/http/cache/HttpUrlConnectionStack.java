@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.netease.http.Header2;
 import com.netease.http.HttpRequest;
-import com.netease.http.RequestMethod;
+import com.netease.http.HttpMethod;
 import com.netease.http.Response;
 
 import java.io.OutputStream;
@@ -69,7 +69,7 @@ public class HttpUrlConnectionStack implements HttpStack {
       }
 
       // GET never sends a body. The other methods send one only when the request has an entity.
-      RequestMethod method = request.getMethod();
+      HttpMethod method = request.getMethod();
       switch (method) {
       case POST:
       case PUT:

@@ -16,11 +16,15 @@ public class DownloadHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		// On completion each listener receives the file path through onError, followed by a 100
-		// percent progress call with zero byte counts.
+		// percent progress call with zero byte counts. A completion without a file is an error.
 		case DownloadManager.MSG_START:
 			DownloadInfo info = (DownloadInfo) msg.obj;
 			if (info.listeners != null) {
 				for (DownloadListener2 listener : info.listeners) {
+					if (info.file == null) {
+						listener.onErrorCode(info.errorMessage, info.status);
+						continue;
+					}
 					listener.onError(info.file.getPath());
 					listener.onProgress(0, 0,
 							100, 0);
@@ -48,8 +52,7 @@ public class DownloadHandler extends Handler {
 			int errorStatus = (Integer) errorObject[2];
 			if (errorInfo.listeners != null) {
 				// The mode that blocked the download selects the text shown, and any other status
-				// gives an empty string. Listeners receive errorInfo.status, which notifyError
-				// leaves at 0.
+				// gives an empty string. Listeners receive that mode as the code.
 				switch(errorStatus){
 				case DownloadManager.MODE_FORBID:
 					message = "禁止下载";
@@ -65,7 +68,7 @@ public class DownloadHandler extends Handler {
 					break;
 				}
 				for (DownloadListener2 listener : errorInfo.listeners) {
-					listener.onErrorCode(message, errorInfo.status);
+					listener.onErrorCode(message, errorStatus);
 				}
 			}
 			break;

@@ -10,6 +10,7 @@ import com.netease.storage.file.CacheFile;
 import com.netease.task.Task;
 import com.netease.task.TaskListener;
 import com.netease.task.TaskQueue;
+import com.netease.xone.widget.ErrorMessageProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,17 +63,17 @@ public class DownloadManager implements ResultCallback, TaskListener{
 
 	public static DownloadManager getInstance() {
 		if (instance == null) {
-			instance = new DownloadManager();
+			instance = new ErrorMessageProvider();
 		}
 		return instance;
 	}
 
 	/**
-	 * The mode check runs before the task is queued.
+	 * The task reports to this manager; its mode check runs when the queue starts it.
 	 */
 	private void startTask(DownloadTask task) {
 		if (task != null) {
-			task.startByMode(this);
+			task.setListener(this);
 			this.submitTask(task);
 		}
 	}

@@ -61,7 +61,7 @@ public class DownloadTask extends Task{
 	}
 
 	/**
-	 * This builds its own info because the mode check can run before start() has created one.
+	 * This builds a fresh info for the error report.
 	 */
 	private void notifyError(String url, int status) {
 		info = new DownloadInfo();
@@ -74,13 +74,13 @@ public class DownloadTask extends Task{
 	
 	/**
 	 * The request is cacheable so the result reaches FileStore. ProgressCallback is installed as
-	 * the cache store to receive byte counts.
+	 * the request's progress listener to receive byte counts.
 	 */
 	private HttpRequest createRequest(){
 		HttpRequest req = new DownloadRequest(this, url);
 		req.markCacheable();
 		//需要进度回调
-		req.setCacheStore(new ProgressCallback(this));
+		req.setProgressListener(new ProgressCallback(this));
 		return req;
 	}
 

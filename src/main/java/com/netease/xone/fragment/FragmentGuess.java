@@ -13,7 +13,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 
 import com.netease.config.AppConfig;
-import com.netease.http.QueryHelper;
+import com.netease.http.cache.HttpStackFactory;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -87,7 +87,7 @@ public class FragmentGuess extends FragmentBase implements View.OnKeyListener {
 		// Example: type TYPE_CENTRAL with params "a=1" gives centralUrl + "?a=1". An unknown type
 		// leaves the URL empty.
 		String url = "";
-		queryParams = QueryHelper.getQueryParams(ApiRequestFactory.getInstance().apiBaseUrl);
+		queryParams = HttpStackFactory.getCookieHeader(ApiRequestFactory.getInstance().apiBaseUrl);
 		if (!TextUtils.isEmpty(queryParams)) {
 			if (type == TYPE_CENTRAL) {
 				url = centralUrl + "?"+queryParams;
@@ -128,7 +128,7 @@ public class FragmentGuess extends FragmentBase implements View.OnKeyListener {
 	public void refreshLogin() {
 		
 		// Parameters are fetched again first because notifyLoginSuccess passes them to the page.
-		queryParams = QueryHelper.getQueryParams(ApiRequestFactory.getInstance().apiBaseUrl);
+		queryParams = HttpStackFactory.getCookieHeader(ApiRequestFactory.getInstance().apiBaseUrl);
 		notifyLoginSuccess();
 		
 	}

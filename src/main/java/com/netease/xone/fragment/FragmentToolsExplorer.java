@@ -20,7 +20,7 @@ import app.BaseApplication;
 
 import com.google.gson.Gson;
 import com.netease.framework.ui.ToastUtil;
-import com.netease.http.HttpCookies;
+import com.netease.http.cache.HttpStackFactory;
 import com.netease.util.SystemUtil;
 import com.netease.xone.hearthstone.R;
 import com.netease.xone.view.CustomWebView;
@@ -102,7 +102,7 @@ public class FragmentToolsExplorer extends BaseFragment implements
 			if (host.startsWith("www.")) {
 				host = host.substring(4);
 			}
-			List<Cookie> cookies = HttpCookies.getCookies(url);
+			List<Cookie> cookies = HttpStackFactory.getCookies(url);
 			if (cookies != null) {
                 StringBuffer sb = new StringBuffer();
                 Iterator<Cookie> it = cookies.iterator();

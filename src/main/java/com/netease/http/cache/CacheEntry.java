@@ -1,0 +1,31 @@
+package com.netease.http.cache;
+
+import com.netease.download.resume.ResumeFile;
+import com.netease.storage.file.CacheFile;
+
+/**
+ * The stored body of a cache key: download is where it is written, file the complete body.
+ */
+public class CacheEntry {
+    /** A complete body served without asking the server. */
+    static final int TYPE_FRESH = 1;
+    /** A complete body served once the server answers 304 to If-Modified-Since. */
+    static final int TYPE_CONDITIONAL = 3;
+
+    public final String key;
+    public final ResumeFile download;
+    public final CacheFile file;
+    public String lastModified;
+    int type;
+
+    public CacheEntry(String key, ResumeFile file) {
+        this.key = key;
+        this.download = file;
+        this.file = file.target;
+    }
+
+    /** TYPE_FRESH, TYPE_CONDITIONAL, or 0 when the body must be fetched. */
+    public int getType() {
+        return type;
+    }
+}
