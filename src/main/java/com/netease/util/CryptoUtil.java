@@ -1,9 +1,10 @@
 package com.netease.util;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -37,13 +38,14 @@ public class CryptoUtil {
     public static String encrypt(String plain, String key) throws Exception {
         Cipher cipher = Cipher.getInstance(AES);
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(md5(key), "AES"));
-        return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+        return Base64.encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)),
+                Base64.NO_WRAP);
     }
 
     /** The inverse of encrypt(plain, key). */
     public static String decrypt(String base64, String key) throws Exception {
         Cipher cipher = Cipher.getInstance(AES);
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(md5(key), "AES"));
-        return new String(cipher.doFinal(Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
+        return new String(cipher.doFinal(Base64.decode(base64, Base64.NO_WRAP)), StandardCharsets.UTF_8);
     }
 }
