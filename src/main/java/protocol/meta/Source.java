@@ -1,0 +1,9 @@
+package protocol.meta;
+
+/**
+ * A media source.
+ */
+public class Source {
+    public int sourceId;
+    public String sourceName;
+}

@@ -1,0 +1,95 @@
+/*
+ * Stub API server (see StubApiServer): sign-in endpoints: the session id/key, SMS codes and
+ * third-party register/login.
+ */
+package apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class LoginEndpoints {
+    /** A number gets a new SMS code at most once a minute. */
+    static final long RESEND_MILLIS = 60 * 1000;
+
+    final StubApiServer server;
+    private final Map<String, Long> codeTimes = new HashMap<String, Long>();
+
+    LoginEndpoints(StubApiServer server) {
+        this.server = server;
+    }
+
+    void register() {
+        server.route("GET", "login/id_key_get.json", this::idKey);
+        server.route("GET", "login/getMobileCode.json", call -> mobileCode(call, false));
+        server.route("GET", "login/getMobilePasswordCode.json", call -> mobileCode(call, true));
+        server.route("GET", "login/third_register.json", this::thirdRegister);
+    }
+
+    /** data: {initId, encryptKey}, the pair the app encrypts its next requests with. */
+    Object idKey(Call call) throws ApiError {
+        call.require("product");
+        String[] pair = server.issueKey();
+        JsonObject data = new JsonObject();
+        data.addProperty("initId", pair[0]);
+        data.addProperty("encryptKey", pair[1]);
+        return data;
+    }
+
+    /**
+     * Sends (records) a random 6-digit code for phoneNumber: a register code for a number without
+     * an account, a password code for one with an account. data: {mobileCode: the number}.
+     */
+    Object mobileCode(Call call, boolean forPassword) throws ApiError {
+        call.decrypt();
+        String phone = call.require("phoneNumber");
+        if (!phone.matches("1\\d{10}")) {
+            throw new ApiError(StubApiServer.FAILED, "bad phone number");
+        }
+        boolean registered = UserEndpoints.findBy(server, "_mobile", phone) != null;
+        if (forPassword && !registered) {
+            throw new ApiError(StubApiServer.USER_NOT_REGISTERED, "user not registered");
+        }
+        if (!forPassword && registered) {
+            throw new ApiError(StubApiServer.FAILED, "number already registered");
+        }
+        Long last = codeTimes.get(phone);
+        long now = System.currentTimeMillis();
+        if (last != null && now - last < RESEND_MILLIS) {
+            throw new ApiError(StubApiServer.RESEND_LOCKED, "code sent less than a minute ago");
+        }
+        codeTimes.put(phone, now);
+        server.mobileCodes.put(phone, String.format("%06d", server.random.nextInt(1000000)));
+        JsonObject data = new JsonObject();
+        data.addProperty("mobileCode", phone);
+        return data;
+    }
+
+    /**
+     * Signs in the user of the third-party account (type, uid), registering it first if new.
+     * data: the user.
+     */
+    Object thirdRegister(Call call) throws ApiError {
+        call.decrypt();
+        String uid = call.require("uid");
+        call.require("accessToken");
+        int type = (int) call.number("type", 0);
+        String account = type + ":" + uid;
+        JsonObject user = UserEndpoints.findBy(server, "_account", account);
+        if (user == null) {
+            JsonArray users = server.data("users").getAsJsonArray();
+            user = new JsonObject();
+            user.addProperty("userId", String.valueOf(users.size() + 1));
+            user.addProperty("nickname", call.param("nickname") != null ? call.param("nickname") : uid);
+            user.addProperty("avatar", call.param("avatar"));
+            user.addProperty("loginType", type);
+            user.addProperty("userAttr", 0);
+            user.addProperty("_account", account);
+            users.add(user);
+        }
+        call.signIn(user.get("userId").getAsString());
+        return UserEndpoints.shown(user);
+    }
+}
