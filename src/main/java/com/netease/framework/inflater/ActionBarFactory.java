@@ -25,11 +25,11 @@ public class ActionBarFactory implements ViewHandler {
             return true;
         } else if(ACTION_BAR_CONTAINER_CLASS.equals(name)) {
             // getInstance(null) assumes ThemeInflater was already created with a context.
-            ViewBackgrounds.apply(name, view, 
+            ThemeAttributeManager.applyBackground(view,
                     ThemeInflater.getInstance(null).getDrawable(R.drawable.actionbar_bg));
             return true;
         } else if(SHERLOCK_ACTION_BAR_CONTAINER_CLASS.equals(name)) {
-            ViewBackgrounds.apply(name, view, 
+            ThemeAttributeManager.applyBackground(view,
                     ThemeInflater.getInstance(null).getDrawable(R.drawable.actionbar_bg));
             return true;
         }

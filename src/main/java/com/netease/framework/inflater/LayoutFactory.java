@@ -38,6 +38,7 @@ public class LayoutFactory implements LayoutInflater.Factory {
     public LayoutFactory(Context context, boolean enabled) {
     	this(context);
     	this.enabled = enabled;
+    	themeInflater.setEnabled(enabled);
     }
     
     /**

@@ -160,7 +160,8 @@ public class ThemeAttributeManager implements ResourceProvider {
 			resourceId = readResourceId(attrs, ATTR_SRC);
 			if(resourceId > 0)
 				result.setSrcRes(resourceId);
-		} else if (view instanceof CheckBox) {
+		}
+		if (view instanceof CheckBox) {
 			resourceId = readResourceId(attrs, ATTR_BUTTON);
 			if(resourceId > 0)
 				result.setButtonRes(resourceId);
@@ -246,7 +247,8 @@ public class ThemeAttributeManager implements ResourceProvider {
 			id = attrs.getSrcRes();
 			if(id > 0)
 				((ImageView)view).setImageDrawable(getDrawable(id));
-		} else if (view instanceof CheckBox) {
+		}
+		if (view instanceof CheckBox) {
 			id = attrs.getButtonRes();
 			if(id > 0)
 				((CheckBox)view).setButtonDrawable(getDrawable(id));

@@ -494,7 +494,7 @@ public class DiyCardFragment extends BaseFragment implements View.OnClickListene
     public void showShareDialog(){
         View sharePanel = View.inflate(getActivity(), R.layout.view_share_card_diy, null);
         bindShareButtons(sharePanel);
-        shareDialog = com.netease.framework.dialog.DialogHelper.showDialog(getActivity(), 0, R.string.detail_share_title, -1, -1
+        shareDialog = com.netease.framework.ui.DialogHelper.showDialog(getActivity(), 0, R.string.detail_share_title, -1, -1
                 , sharePanel, -1, null);
     }
 

@@ -28,7 +28,7 @@ class DownloadDialogListener implements DialogButtonListener {
 	@Override
 	public void onDialogButton(DialogInterface dialoginterface, int i, int j,
 			View view) {
-		if (i == -2) {
+		if (i == -1) {
 			// The stored progress is reset to 0 before the old version opens.
 			ToolEntry oldEntry = ToolDataStore
 					.getEntry(clickListener.item.id);
@@ -46,7 +46,7 @@ class DownloadDialogListener implements DialogButtonListener {
 					.trackEvent(
 							TrackEvents.TOOL_USE_OLD, 0, gameName,
 							toolId, clickListener.item.info.name);
-		} else if (i == -1) {
+		} else if (i == -2) {
 			// Downloads when filePath is empty or the file no longer exists. Otherwise it opens
 			// the existing file and records TOOL_OPEN_LOCAL.
 			if (TextUtils

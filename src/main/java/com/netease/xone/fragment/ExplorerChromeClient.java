@@ -4,7 +4,7 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.netease.framework.util.ToastUtil;
+import com.netease.framework.ui.ToastHelper;
 import com.netease.log.Logger;
 
 import util.TraceHelper;
@@ -25,7 +25,7 @@ class ExplorerChromeClient extends WebChromeClient {
 
         Logger.debug(explorer.tag, TraceHelper.getCallerInfo()
                 + "onJsAlert:" + message);
-        ToastUtil.show(explorer.getActivity(), "onJsAlert:" + message);
+        ToastHelper.show(explorer.getActivity(), "onJsAlert:" + message);
         // Returning false leaves the alert to WebView's default handling.
         return false;
     }

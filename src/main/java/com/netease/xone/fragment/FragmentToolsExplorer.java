@@ -19,7 +19,7 @@ import android.webkit.WebViewClient;
 import app.BaseApplication;
 
 import com.google.gson.Gson;
-import com.netease.framework.ui.ToastUtil;
+import com.netease.framework.ui.ToastHelper;
 import com.netease.http.HttpCookies;
 import com.netease.util.ScreenUtil;
 import com.netease.xone.hearthstone.R;
@@ -265,7 +265,7 @@ public class FragmentToolsExplorer extends BaseFragment implements
 		}
 
 		if (TextUtils.isEmpty(homeUrl)) {
-			ToastUtil.showToast(getActivity(), "数据出错，请重试");
+			ToastHelper.show(getActivity(), "数据出错，请重试");
 			getActivity().finish();
 		}
 

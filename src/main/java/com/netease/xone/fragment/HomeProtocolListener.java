@@ -2,7 +2,7 @@ package com.netease.xone.fragment;
 
 import android.os.Handler;
 
-import com.netease.framework.widget.ToastHelper;
+import com.netease.framework.ui.ToastHelper;
 
 import java.util.Iterator;
 
@@ -58,7 +58,7 @@ class HomeProtocolListener extends ProtocolCallback {
 		// A toast is shown when content is already visible; otherwise an error view is shown, with
 		// errType 8193 selecting the network-error view.
 		if (!fragment.loadingContainer.isLoading()) {
-			ToastHelper.showToast(fragment.getActivity(), errMsg);
+			ToastHelper.show(fragment.getActivity(), errMsg);
 		} else if (errType == 8193) {
 			fragment.loadingContainer.showNetworkError();
 		} else {

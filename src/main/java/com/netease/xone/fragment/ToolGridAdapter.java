@@ -52,7 +52,7 @@ class ToolGridAdapter extends GridAdapter<ToolEntry> {
 	 * in-memory values are kept.
 	 */
 	@Override
-	public View getView(int i, int j, int k, int l, ToolEntry toolentry) {
+	public View createItemView(int i, int j, int k, int l, ToolEntry toolentry) {
 		ToolEntry newEntry = ToolDataStore.getEntry(toolentry.id);
 		if (newEntry != null) {
 			toolentry.state = newEntry.state;

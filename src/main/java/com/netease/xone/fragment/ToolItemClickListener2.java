@@ -60,7 +60,7 @@ class ToolItemClickListener2 implements View.OnClickListener {
 			return;
 
 		if (item.info.lowestVersion.compareTo(adapter.fragment.appVersion) > 0) {
-			DialogHelper.showAlert(adapter.fragment
+			DialogHelper.showMessageDialog(adapter.fragment
 					.getActivity(), adapter.fragment.getString(R.string.tip), adapter.fragment.getString(R.string.tool_version_to_low), 0, "\u786E\u5B9A");
 			return;
 		}

@@ -18,7 +18,7 @@ class ToolListCallback extends protocol.ProtocolCallback {
 	@Override
 	public void onGetToolSections(int requestId, ArrayList<ToolSectionVO> sections) {
 		if (fragment.requestId == requestId) {
-		    fragment.loadingContainer.stopLoading();
+		    fragment.loadingContainer.showContent();
 			fragment.sections = sections;
 			fragment.showSections(fragment.sections);
 			// showSections adds nothing for an empty list, so the empty view is shown instead.
@@ -32,12 +32,12 @@ class ToolListCallback extends protocol.ProtocolCallback {
 	@Override
 	public void onGetToolSectionsError(int requestId, int errorCode, String errorMsg) {
 		if (fragment.requestId == requestId) {
-		    fragment.loadingContainer.stopLoading();
+		    fragment.loadingContainer.showContent();
 			// 8193 gets the network-error view, and every other code gets the generic error view.
 			if (errorCode == 8193) {
 			    fragment.loadingContainer.showNetworkError();
 			} else {
-				fragment.loadingContainer.showError();
+				fragment.loadingContainer.showLoadError();
 			}
 		}
 	}

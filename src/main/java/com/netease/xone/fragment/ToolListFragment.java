@@ -235,8 +235,8 @@ public class ToolListFragment extends FragmentBase{
 		setupViews(root);
 		loadingContainer = new LoadingContainer(this
 		        .getActivity());
-		loadingContainer.setContentView(root);
-		loadingContainer.prepare();
+		loadingContainer.setContent(root);
+		loadingContainer.showLoading();
 		if (toolCode == 5) {
 			loadingContainer.setEmptyText("还没有攻略");
 		} else if (toolCode == 6) {

@@ -23,8 +23,8 @@ import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 import com.handmark.pulltorefresh.library.PullToRefreshLinearLayout;
 import com.netease.framework.inflater.ThemeInflater;
-import com.netease.framework.widget.DialogHelper;
-import com.netease.framework.widget.ToastHelper;
+import com.netease.framework.ui.DialogHelper;
+import com.netease.framework.ui.ToastHelper;
 import com.netease.mobidroid.DATracker;
 import com.netease.stat.StatEvents;
 import com.netease.util.FileUtil;
@@ -219,7 +219,7 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 			
 			if(stopSb.length()!=0){
 				stopSb.append("已暂停服务");
-				ToastHelper.showToast(getActivity(), stopSb.toString());
+				ToastHelper.show(getActivity(), stopSb.toString());
 			}
 
 		} else {
@@ -348,7 +348,7 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 	 */
 	void startToolDownload(final ToolEntry data) {
 		if(!NetworkUtil.isNetworkAvailable(getActivity())){
-			ToastHelper.showToast(getActivity(),R.string.error_no_network);
+			ToastHelper.show(getActivity(),R.string.error_no_network);
 			return;
 		}
 		

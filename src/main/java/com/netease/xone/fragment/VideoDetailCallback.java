@@ -39,9 +39,9 @@ public void onVideoListError(int id, int type, String result) {
                 // On the first page, type 8193 shows the no-network view and any other type shows
                 // the error view.
                 if(type == 8193) {
-                    fragment.listView.showNoNetwork();
+                    fragment.listView.showNetworkError();
                 } else {
-                    fragment.listView.showError();
+                    fragment.listView.showLoadError();
                 }
             }
         }

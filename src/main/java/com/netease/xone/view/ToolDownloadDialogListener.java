@@ -26,7 +26,7 @@ class ToolDownloadDialogListener implements DialogListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dlg, int code, int btn, View checkBox) {
+	public void onDialogClick(DialogInterface dlg, int code, int btn, View checkBox) {
 		if (ToolPackageManager.getInstance().cancelPackage(
 				tool.vo.linkUrl, tool.id)) {
 			ToolDataStore.resetDownload(tool.id);

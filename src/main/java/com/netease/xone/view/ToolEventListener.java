@@ -5,7 +5,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.netease.framework.ui.DialogUtil;
-import com.netease.framework.ui.ToastUtil;
+import com.netease.framework.ui.ToastHelper;
 import com.netease.util.FileUtil;
 import com.netease.xone.activity.ActivityX1Base;
 import com.netease.xone.dataMgr.ToolEntry;
@@ -56,14 +56,14 @@ class ToolEventListener extends ProtocolCallback {
 		// A failed add or remove only shows the message. The pending entry stays in its map.
 		for (Map.Entry<Integer, String> tool : ToolsView.pendingOldTools.entrySet()) {
 			if (tool.getKey().intValue() == code) {
-				ToastUtil.show(host.getActivity(), errorMessage);
+				ToastHelper.show(host.getActivity(), errorMessage);
 				return;
 			}
 		}
 
 		// A failed load-more turns load-more back on so the same page can be tried again.
 		if (host.loadMoreRequestId == code) {
-			ToastUtil.show(host.getActivity(), errorMessage);
+			ToastHelper.show(host.getActivity(), errorMessage);
 			host.listView.setLoadMoreEnabled(true);
 			return;
 		}
@@ -104,7 +104,7 @@ class ToolEventListener extends ProtocolCallback {
 		// remove below then returns early and stays queued.
 		switch (resultCode) {
 		case -61408:
-			ToastUtil.show(host.getActivity(), R.string.network_error_common);
+			ToastHelper.show(host.getActivity(), R.string.network_error_common);
 			break;
 
 		default:

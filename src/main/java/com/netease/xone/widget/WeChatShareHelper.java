@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.netease.framework.util.ToastUtil;
+import com.netease.framework.ui.ToastHelper;
 import com.netease.image.util.BitmapUtil;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
@@ -84,7 +84,7 @@ public class WeChatShareHelper {
 	
     public void shareWebpage(String title,String description, byte[] thumbBitmapData, String url,boolean shareToTimeline){
     	if(!registered){
-			ToastUtil.show(this.context,"未安装微信");
+			ToastHelper.show(this.context,"未安装微信");
     		return;
 		}
 		WXWebpageObject webpageObject = new WXWebpageObject();
@@ -108,11 +108,11 @@ public class WeChatShareHelper {
      */
     public boolean shareImage(String localFilePath,boolean shareToTimeline){
     	if(!registered){
-			ToastUtil.show(this.context,"未安装微信");
+			ToastHelper.show(this.context,"未安装微信");
     		return false;
 		}
 		if(!new File(localFilePath).exists()){
-			ToastUtil.show(this.context,"未找到要分享的图片");
+			ToastHelper.show(this.context,"未找到要分享的图片");
 			return false;
 		}
         WXImageObject imgObj = new WXImageObject();

@@ -1,0 +1,126 @@
+package com.netease.xone.widget.listview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.aj;
+import com.netease.xone.hearthstone.R;
+
+/**
+ * A LoadingContainer around a pull-to-refresh list with a "loading more" footer. The refresh
+ * listener hears a() on a pull (or autoRefresh), b() on startLoading (and a retry), and c() when
+ * the list is scrolled to its end while more pages are announced by setHasMore(true).
+ */
+public class LoadingListView extends LoadingContainer implements
+        PullToRefreshBase.OnRefreshListener<ListView>, AbsListView.OnScrollListener {
+    private final PullListView pullList;
+    private final TextView footer;
+    private aj refreshListener;
+    private boolean hasMore;
+    private boolean loadingMore;
+
+    public LoadingListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        pullList = new PullListView(context);
+        footer = new TextView(context);
+        footer.setText(R.string.loading_more);
+        footer.setGravity(Gravity.CENTER);
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        footer.setPadding(0, padding, 0, padding);
+        footer.setVisibility(GONE);
+        pullList.f().addFooterView(footer, null, false);
+        pullList.f().setOnScrollListener(this);
+        pullList.setOnRefreshListener(this);
+        setContent(pullList);
+    }
+
+    public void setListAdapter(ListAdapter adapter) {
+        pullList.f().setAdapter(adapter);
+    }
+
+    public void setRefreshListener(aj listener) {
+        refreshListener = listener;
+    }
+
+    @Override
+    public void startLoading() {
+        super.startLoading();
+        if (refreshListener != null) {
+            refreshListener.b();
+        }
+    }
+
+    /** Shows the refresh header and refreshes as a pull does. */
+    public void autoRefresh() {
+        pullList.setRefreshing();
+    }
+
+    public void finishRefresh() {
+        pullList.m();
+        showContent();
+    }
+
+    /** Ends a first load or a next page load: the list shows, without the footer. */
+    public void finishLoading() {
+        loadingMore = false;
+        footer.setVisibility(GONE);
+        showContent();
+    }
+
+    /** A page arrived: the list shows, with the footer while more pages follow. */
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
+        loadingMore = false;
+        footer.setVisibility(hasMore ? VISIBLE : GONE);
+        showContent();
+    }
+
+    public boolean hasMore() {
+        return hasMore;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        if (refreshListener != null) {
+            refreshListener.a();
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisible, int visibleCount, int totalCount) {
+        if (hasMore && !loadingMore && totalCount > 0 && firstVisible + visibleCount >= totalCount
+                && refreshListener != null) {
+            loadingMore = true;
+            refreshListener.c();
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    /** The pull-to-refresh list: it can be pulled while scrolled to its top. */
+    static class PullListView extends PullToRefreshBase<ListView> {
+        PullListView(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+            return new ListView(context);
+        }
+
+        @Override
+        protected boolean isReadyForPull() {
+            ListView list = f();
+            return list.getChildCount() == 0 || (list.getFirstVisiblePosition() == 0
+                    && list.getChildAt(0).getTop() >= list.getPaddingTop());
+        }
+    }
+}
