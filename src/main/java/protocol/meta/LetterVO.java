@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
 import db.dao.LetterStore;
-import db.dao.UserSession;
+import db.store.AccountStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class LetterVO {
      * Compares as strings, so a null userId is compared as the text "null".
      */
     public boolean isMine() {
-        return String.valueOf(getUserId()).equals(UserSession.getUserId());
+        return String.valueOf(getUserId()).equals(AccountStore.getInstance().getAccountId());
     }
 
     /** 获取信列表最新的Id **/
@@ -60,7 +60,7 @@ public class LetterVO {
         String LatestId = "";
         if (letters != null && letters.size() != 0) {
             for (LetterVO letterVO : letters) {
-                if (!String.valueOf(letterVO.getUserId()).equals(UserSession.getUserId())) {
+                if (!String.valueOf(letterVO.getUserId()).equals(AccountStore.getInstance().getAccountId())) {
                     LatestId = String.valueOf(letterVO.getId());
                 }
             }
@@ -75,7 +75,7 @@ public class LetterVO {
             for (LetterVO letterVO : letters) {
                 // Unboxes userId and parses the session id, so every letter needs a non-null
                 // userId and the session id must be numeric.
-                if (letterVO.getUserId() != Long.parseLong(UserSession.getUserId())) {
+                if (letterVO.getUserId() != Long.parseLong(AccountStore.getInstance().getAccountId())) {
                     LatestTime = String.valueOf(letterVO.getCreateTime());
                 }
             }

@@ -5,7 +5,7 @@ import com.netease.error.ErrorMessages;
 import com.netease.http.HttpRequest;
 
 import db.dao.UserEntity;
-import db.dao.UserSession;
+import db.store.AccountStore;
 import protocol.ApiRequestFactory;
 import protocol.meta.User;
 
@@ -62,7 +62,7 @@ public class LoginTransaction extends EncryptBaseTransaction {
 			entity.userAttr = user.userAttr;
 			entity.avatar = user.avatar;
 			// The entity is saved as logged in before success is reported.
-			UserSession.getInstance().saveUser(entity);
+			AccountStore.getInstance().saveUser(entity);
 			succeed(4097, user);
 
 		} else {

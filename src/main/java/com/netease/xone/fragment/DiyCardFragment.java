@@ -257,7 +257,7 @@ public class DiyCardFragment extends BaseFragment implements View.OnClickListene
      * view's tag is set to its number.
      */
     private void bindShareButtons(View view){
-        String url = db.account.AccountStore.getInstance().getAccountId();
+        String url = db.store.AccountStore.getInstance().getAccountId();
         for(int x=4;x<=9;x++){
             if(x == 6 || x == 8){
                 continue;
@@ -305,15 +305,15 @@ public class DiyCardFragment extends BaseFragment implements View.OnClickListene
         // Tracks the outcome, with the label chosen by target (circle or chat) and by success.
         if(result){
             if(circle){
-                DATracker.getInstance().trackEvent(TrackEvents.SHARE_EVENT, 0, DeviceInfo.formatTrackLabel(db.account.AccountStore.getInstance().getAccountName()), getString(R.string.detail_share_wechat_circle), getString(R.string.sucess));
+                DATracker.getInstance().trackEvent(TrackEvents.SHARE_EVENT, 0, DeviceInfo.formatTrackLabel(db.store.AccountStore.getInstance().getAccountName()), getString(R.string.detail_share_wechat_circle), getString(R.string.sucess));
             } else{
-                DATracker.getInstance().trackEvent(TrackEvents.SHARE_EVENT, 0, DeviceInfo.formatTrackLabel(db.account.AccountStore.getInstance().getAccountName()), getString(R.string.detail_share_wechat), getString(R.string.sucess));
+                DATracker.getInstance().trackEvent(TrackEvents.SHARE_EVENT, 0, DeviceInfo.formatTrackLabel(db.store.AccountStore.getInstance().getAccountName()), getString(R.string.detail_share_wechat), getString(R.string.sucess));
             }
         } else{
             if(circle){
-                DATracker.getInstance().trackEvent(TrackEvents.SHARE_EVENT, 0, DeviceInfo.formatTrackLabel(db.account.AccountStore.getInstance().getAccountName()), getString(R.string.detail_share_wechat_circle), getString(R.string.failed));
+                DATracker.getInstance().trackEvent(TrackEvents.SHARE_EVENT, 0, DeviceInfo.formatTrackLabel(db.store.AccountStore.getInstance().getAccountName()), getString(R.string.detail_share_wechat_circle), getString(R.string.failed));
             } else{
-                DATracker.getInstance().trackEvent(TrackEvents.SHARE_EVENT, 0, DeviceInfo.formatTrackLabel(db.account.AccountStore.getInstance().getAccountName()), getString(R.string.detail_share_wechat), getString(R.string.failed));
+                DATracker.getInstance().trackEvent(TrackEvents.SHARE_EVENT, 0, DeviceInfo.formatTrackLabel(db.store.AccountStore.getInstance().getAccountName()), getString(R.string.detail_share_wechat), getString(R.string.failed));
             }
         }
     }

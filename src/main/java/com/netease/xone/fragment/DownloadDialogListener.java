@@ -33,7 +33,7 @@ class DownloadDialogListener implements DialogButtonListener {
 			ToolEntry oldEntry = ToolDataStore
 					.getEntry(clickListener.item.id);
 			oldEntry.progress = 0;
-			ToolDataStore.save(oldEntry);
+			ToolDataStore.saveTool(oldEntry);
 			ToolsFragment.handleTool(
 					clickListener.adapter.fragment,
 					clickListener.item);
@@ -47,14 +47,14 @@ class DownloadDialogListener implements DialogButtonListener {
 							TrackEvents.TOOL_USE_OLD, 0, gameName,
 							toolId, clickListener.item.info.name);
 		} else if (i == -1) {
-			// Downloads when filePath is empty or the file no longer exists. Otherwise it opens
+			// Downloads when path is empty or the file no longer exists. Otherwise it opens
 			// the existing file and records TOOL_OPEN_LOCAL.
 			if (TextUtils
-					.isEmpty(clickListener.item.filePath))
+					.isEmpty(clickListener.item.path))
 				ToolsFragment.downloadTool(
 						clickListener.adapter.fragment,
 						clickListener.item);
-			else if (!(new File(clickListener.item.filePath)).exists())
+			else if (!(new File(clickListener.item.path)).exists())
 				ToolsFragment.downloadTool(
 						clickListener.adapter.fragment,
 						clickListener.item);
@@ -62,7 +62,7 @@ class DownloadDialogListener implements DialogButtonListener {
 				ActivityToolsExplorer.launchWithPath(
 						clickListener.adapter.fragment
 								.getActivity(),
-						clickListener.item.filePath);
+						clickListener.item.path);
 				String gameName = DeviceInfo
 						.getGameName(GameSettings.getInstance().getGameType());
 				String toolId = String

@@ -60,7 +60,7 @@ class DownloadListener2 implements com.netease.xone.widget.ToolPackageListener {
 				.clearDownloading(s);
 		ToolEntry entry = ToolDataStore
 				.getEntry(s);
-		if (entry.id.equals(s))
+		if (item.id.equals(s))
 			if (j == -61409 || j == -61408 || j == -61410) {
 				if (com.netease.xone.widget.ToolPackageManager
 						.getInstance().cancelPackage(

@@ -18,7 +18,7 @@ import com.netease.http.QueryHelper;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import db.manager.LoginManager;
+import db.store.AccountStore;
 import protocol.ApiRequestFactory;
 import protocol.NetworkManager;
 import protocol.ProtocolListener;
@@ -110,8 +110,8 @@ public class FragmentGuess extends FragmentBase implements View.OnKeyListener {
 	// 登陆成功，授权
 	private void notifyLoginSuccess() {
 		String userId = "";
-		if (!TextUtils.isEmpty(LoginManager.getInstance().getAccount().userId)) {
-			userId = LoginManager.getInstance().getAccount().userId;
+		if (!TextUtils.isEmpty(AccountStore.getInstance().getAccount().userId)) {
+			userId = AccountStore.getInstance().getAccount().userId;
 		}
 		try {
 			// Percent-encoding the id keeps quote characters out of the single-quoted JavaScript

@@ -35,7 +35,7 @@ import java.util.List;
 import org.apache.http.cookie.Cookie;
 
 import util.DeviceInfo;
-import db.manager.AccountManager;
+import db.store.AccountStore;
 import protocol.ApiRequestFactory;
 import protocol.NetworkManager;
 import protocol.ProtocolCallback;
@@ -185,9 +185,9 @@ public class FragmentToolsExplorer extends BaseFragment implements
 	}
 
 	final void prepareAuthInfo() {
-        username = TextUtils.isEmpty(AccountManager.getInstance().getAccount().nickname) ? "" : AccountManager.getInstance().getAccount().nickname;
-        nickname = TextUtils.isEmpty(AccountManager.getInstance().getAccount().username) ? "" : AccountManager.getInstance().getAccount().username;
-        uid = TextUtils.isEmpty(AccountManager.getInstance().getAccount().uid) ? "" : AccountManager.getInstance().getAccount().uid;
+        username = TextUtils.isEmpty(AccountStore.getInstance().getAccount().nickname) ? "" : AccountStore.getInstance().getAccount().nickname;
+        nickname = TextUtils.isEmpty(AccountStore.getInstance().getAccount().username) ? "" : AccountStore.getInstance().getAccount().username;
+        uid = TextUtils.isEmpty(AccountStore.getInstance().getAccount().userId) ? "" : AccountStore.getInstance().getAccount().userId;
 
 		try {
 			username = URLEncoder.encode(username, "utf-8");
@@ -235,8 +235,8 @@ public class FragmentToolsExplorer extends BaseFragment implements
 
 	public String buildAuthJson() {
 		AuthInfo auth = new AuthInfo(this);
-        auth.nickname = TextUtils.isEmpty(AccountManager.getInstance().getAccount().nickname) ? "" : AccountManager.getInstance().getAccount().nickname;
-        auth.username = TextUtils.isEmpty(AccountManager.getInstance().getAccount().username) ? "" : AccountManager.getInstance().getAccount().username;
+        auth.nickname = TextUtils.isEmpty(AccountStore.getInstance().getAccount().nickname) ? "" : AccountStore.getInstance().getAccount().nickname;
+        auth.username = TextUtils.isEmpty(AccountStore.getInstance().getAccount().username) ? "" : AccountStore.getInstance().getAccount().username;
         auth.uid = uid;
 		auth.cookie = cookie;
 		return new Gson().toJson(auth);

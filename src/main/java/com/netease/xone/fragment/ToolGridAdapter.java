@@ -47,7 +47,7 @@ class ToolGridAdapter extends GridAdapter<ToolEntry> {
 	}
 
 	/**
-	 * The stored record's state, progress and filePath overwrite the entry's fields, so a rebuilt
+	 * The stored record's state, progress and path overwrite the entry's fields, so a rebuilt
 	 * cell shows progress made since the list was loaded. If there is no stored record, the
 	 * in-memory values are kept.
 	 */
@@ -57,7 +57,7 @@ class ToolGridAdapter extends GridAdapter<ToolEntry> {
 		if (newEntry != null) {
 			toolentry.state = newEntry.state;
 			toolentry.progress = newEntry.progress;
-			toolentry.filePath = newEntry.filePath;
+			toolentry.path = newEntry.path;
 		}
 		RelativeLayout relativelayout = (RelativeLayout) fragment.inflater.inflate(
 				R.layout.view_item_x2_tool_grid, null);

@@ -100,11 +100,11 @@ class ToolItemClickListener2 implements View.OnClickListener {
 					adapter.fragment, item);
 			return;
 		}
-		// toolType 2 with no filePath prompts for a download. Once a file path exists, it falls
+		// toolType 2 with no path prompts for a download. Once a file path exists, it falls
 		// through to handleTool.
 		if (item.info.toolType == 2) {
 			if (TextUtils
-					.isEmpty(item.filePath)) {
+					.isEmpty(item.path)) {
 				DialogHelper.showDialog(
 						adapter.fragment.getActivity(),
 						0,

@@ -110,7 +110,7 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 			// 比较现有的存储列表
 			for (ToolEntry meta : input) {
 				if (ToolEntry.containsTool(meta, stored)) {
-					ToolEntry storedOne = ToolDataStore.getTool(meta.id);
+					ToolEntry storedOne = ToolDataStore.getEntry(meta.id);
 
 					// 状态为101或103且本地版本低于新版本时，取消下载任务并重置状态
 					if (storedOne.state == 101
@@ -119,23 +119,23 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 						// update's version is compared and that URL is cancelled.
 						if (storedOne.update == null) {
 							if (storedOne.version != null && storedOne.version.compareTo(meta.version) < 0) {
-								if(ToolPackageManager.getInstance().cancelPackage(storedOne.tool.linkUrl,storedOne.id)){
+								if(ToolPackageManager.getInstance().cancelPackage(storedOne.info.linkUrl,storedOne.id)){
 									// The task state is reset only when cancelPackage reports
 									// success; otherwise the state is left as it was.
-									ToolDataStore.clearTaskState(storedOne.id);
+									ToolDataStore.resetDownload(storedOne.id);
 									storedOne.state = 100;
 									DialogHelper.showMessageDialog(getActivity(), "新版本",
-											getString(R.string.tool_downloading_old_err, storedOne.tool.name), 0, "确定");
+											getString(R.string.tool_downloading_old_err, storedOne.info.name), 0, "确定");
 								}
 							}
 						} else {
 							if (storedOne.update.version != null
 									&& storedOne.update.version.compareTo(meta.version) < 0) {
 								if(ToolPackageManager.getInstance().cancelPackage(storedOne.update.linkUrl,storedOne.id)){
-									ToolDataStore.clearTaskState(storedOne.id);
+									ToolDataStore.resetDownload(storedOne.id);
 									storedOne.state = 100;
 									DialogHelper.showMessageDialog(getActivity(), "新版本",
-											getString(R.string.tool_downloading_old_err, storedOne.tool.name), 0, "确定");
+											getString(R.string.tool_downloading_old_err, storedOne.info.name), 0, "确定");
 								}
 							}
 						}
@@ -147,15 +147,15 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 						// 服务端版本较新
 						if (!TextUtils.isEmpty(storedOne.path) && new File(storedOne.path).exists()) {
 							// 解压的东西存在，注意更新
-							storedOne.update = meta.tool;
+							storedOne.update = meta.info;
 							ToolDataStore.saveTool(storedOne);
 
 							// 更新一些数据
-							storedOne.tool.name = meta.tool.name;
-							storedOne.tool.slug = meta.tool.slug;
-							storedOne.tool.lowestVersion = meta.tool.lowestVersion;
-							storedOne.tool.loginType = meta.tool.loginType;
-							storedOne.tool.gameAssistantImageUrl = meta.tool.gameAssistantImageUrl;
+							storedOne.info.name = meta.info.name;
+							storedOne.info.slug = meta.info.slug;
+							storedOne.info.lowestVersion = meta.info.lowestVersion;
+							storedOne.info.loginType = meta.info.loginType;
+							storedOne.info.gameAssistantImageUrl = meta.info.gameAssistantImageUrl;
 							finalList.add(storedOne);
 						} else {
 							// 直接更新
@@ -167,16 +167,16 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 						// Local version is the same or newer. Type 1 tools take the server entry
 						// whole; other types keep their local state and only refresh display
 						// fields.
-						if(storedOne.tool.toolType == 1){
+						if(storedOne.info.toolType == 1){
 							//优先用后台的数据
 							ToolDataStore.saveTool(meta);
 							finalList.add(meta);
 						}else{
-							storedOne.tool.name = meta.tool.name;
-							storedOne.tool.slug = meta.tool.slug;
-							storedOne.tool.lowestVersion = meta.tool.lowestVersion;
-							storedOne.tool.loginType = meta.tool.loginType;
-							storedOne.tool.gameAssistantImageUrl = meta.tool.gameAssistantImageUrl;
+							storedOne.info.name = meta.info.name;
+							storedOne.info.slug = meta.info.slug;
+							storedOne.info.lowestVersion = meta.info.lowestVersion;
+							storedOne.info.loginType = meta.info.loginType;
+							storedOne.info.gameAssistantImageUrl = meta.info.gameAssistantImageUrl;
 							finalList.add(storedOne);
 						}
 						
@@ -197,17 +197,17 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 					if(stopSb.length()!=0){
 						stopSb.append("、");
 					}
-					stopSb.append("《").append(entry.tool.name).append("》");
+					stopSb.append("《").append(entry.info.name).append("》");
 					// Both the main package and any pending update are cancelled for a removed
 					// tool.
-					ToolPackageManager.getInstance().cancelPackage(entry.tool.linkUrl,entry.id);
+					ToolPackageManager.getInstance().cancelPackage(entry.info.linkUrl,entry.id);
 					if (entry.update != null) {
 						ToolPackageManager.getInstance().cancelPackage(entry.update.linkUrl,entry.id);
 					}
 					
 					// Only type 2 tools have local files, and these are deleted only when no other
 					// entry still references them.
-					if (entry.tool.toolType == 2) {
+					if (entry.info.toolType == 2) {
 						if (entry.path != null && !ToolDataStore.isFileReferenced(entry)) {
 							// 删除
 							CommonUtil.deletePath(entry.path);
@@ -281,11 +281,11 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 	 */
 	void handleToolClick(ToolEntry entry){
 		if(entry != null){
-			switch(entry.tool.toolType){
+			switch(entry.info.toolType){
 			case 3:
-				ActivityToolsExplorer.launchUrl(getActivity(), entry.tool.linkUrl);
+				ActivityToolsExplorer.launchUrl(getActivity(), entry.info.linkUrl);
 				DATracker.getInstance().trackEvent(
-						TrackEvents.TOOL_OPEN, 0,DeviceInfo.formatTrackLabel(AccountStore.getInstance().getAccountId()), String.valueOf(entry.tool.toolId),entry.tool.name);
+						TrackEvents.TOOL_OPEN, 0,DeviceInfo.formatTrackLabel(AccountStore.getInstance().getAccountId()), String.valueOf(entry.info.toolId),entry.info.name);
 				break;
 			case 2:
 				// With a pending update, the download starts only when shouldUpdateTool allows it;
@@ -295,7 +295,7 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 				}else if(entry.update != null && !DeviceInfo.shouldUpdateTool(getActivity())){
 					ActivityToolsExplorer.launchLocal(getActivity(), entry.path);
 					DATracker.getInstance().trackEvent(
-							TrackEvents.TOOL_OPEN, 0,DeviceInfo.formatTrackLabel(AccountStore.getInstance().getAccountId()), String.valueOf(entry.tool.toolId),entry.tool.name);
+							TrackEvents.TOOL_OPEN, 0,DeviceInfo.formatTrackLabel(AccountStore.getInstance().getAccountId()), String.valueOf(entry.info.toolId),entry.info.name);
 				}else if(TextUtils.isEmpty(entry.path)){
 					startToolDownload(entry);
 				}else if(!new File(entry.path).exists()){
@@ -303,21 +303,21 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 				}else{
 					// A state of 103 is cleared and the grid redrawn before the tool is launched.
 					if(entry.state == 103){
-						ToolDataStore.clearTaskState(entry.id);
+						ToolDataStore.resetDownload(entry.id);
 						gridPager.refresh();					
 					}
 					
 					ActivityToolsExplorer.launchLocal(getActivity(), entry.path);
 					DATracker.getInstance().trackEvent(
-							TrackEvents.TOOL_OPEN, 0,DeviceInfo.formatTrackLabel(AccountStore.getInstance().getAccountId()), String.valueOf(entry.tool.toolId),entry.tool.name);
+							TrackEvents.TOOL_OPEN, 0,DeviceInfo.formatTrackLabel(AccountStore.getInstance().getAccountId()), String.valueOf(entry.info.toolId),entry.info.name);
 				}
 				break;
 			case 1:
-				if(entry.tool.toolCode == 1){	//竞猜
+				if(entry.info.toolCode == 1){	//竞猜
 					if(XoneApp.getInstance().ensureLoggedIn(getActivity())){
 							ActivityGuess.launch(getActivity());
 						DATracker.getInstance().trackEvent(
-								TrackEvents.TOOL_OPEN, 0,DeviceInfo.formatTrackLabel(AccountStore.getInstance().getAccountId()), String.valueOf(entry.tool.toolId),entry.tool.name);
+								TrackEvents.TOOL_OPEN, 0,DeviceInfo.formatTrackLabel(AccountStore.getInstance().getAccountId()), String.valueOf(entry.info.toolId),entry.info.name);
 					}
 				}
 				break;
@@ -337,7 +337,7 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 		
 		bindRecommendInfo(data);
 		
-		ArrayList<ToolEntry> merged = mergeToolList(ToolEntry.fromToolList(data.toolList));
+		ArrayList<ToolEntry> merged = mergeToolList(ToolEntry.fromVos(data.toolList));
 
 		bindGridTools(merged);
 	}

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import db.AppInfoContract;
-import db.data.AccountStore;
+import db.store.AccountStore;
 import db.data.AppInfoTable;
 import protocol.NetworkManager;
 import protocol.meta.AppInfo;

@@ -20,7 +20,7 @@ import com.netease.xone.widget.LoadingImageView;
 
 import util.DeviceInfo;
 import db.AppInfoContract;
-import db.data.AccountStore;
+import db.store.AccountStore;
 import db.data.AppInfoTable;
 import protocol.meta.AppInfo;
 

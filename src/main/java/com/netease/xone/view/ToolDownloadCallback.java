@@ -32,7 +32,7 @@ class ToolDownloadCallback implements ToolPackageListener {
 	public void onError(String id, String filepath, int errorCode) {
 		// Any id is marked failed in the store, but the map entry is removed only for this
 		// callback's own id.
-		ToolDataStore.markDownloadFailed(id);
+		ToolDataStore.clearDownloading(id);
 		if (toolId.equals(id)) {
 			owner.owner.downloadCallbacks.remove(id);
 		}
@@ -51,7 +51,7 @@ class ToolDownloadCallback implements ToolPackageListener {
 
 	@Override
 	public void onSuccess(String id, String filepath) {
-		ToolDataStore.setDownloaded(tool, filepath);
+		ToolDataStore.save(tool, filepath);
 		LoopBack lpback = new LoopBack();
 		// Type 14 rebuilds the lists so the row shows its new state.
 		lpback.mType = 14;

@@ -28,10 +28,10 @@ class ToolDownloadDialogListener implements DialogListener {
 	@Override
 	public void onClick(DialogInterface dlg, int code, int btn, View checkBox) {
 		if (ToolPackageManager.getInstance().cancelPackage(
-				tool.vo.linkUrl, tool.id)) {
+				tool.info.linkUrl, tool.id)) {
 			ToolDataStore.resetDownload(tool.id);
 			ToolPackageManager.getInstance().loadPackage(tool.id,
-					oldTool.vo.version, oldTool.vo.linkUrl,
+					oldTool.info.version, oldTool.info.linkUrl,
 					null);
 
 			// Type 14 makes ToolEventListener rebuild the lists from stored data.

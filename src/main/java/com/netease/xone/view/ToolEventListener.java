@@ -152,14 +152,14 @@ class ToolEventListener extends ProtocolCallback {
 					return;
 
 				} else {
-					// The file is deleted only when isPathShared is false, and before the store
+					// The file is deleted only when isFileReferenced is false, and before the store
 					// entry goes.
-					ToolEntry toolEntry = ToolDataStore.getTool(entry.getValue());
-					if (toolEntry.path != null	&& !ToolDataStore.isPathShared(toolEntry)) {
+					ToolEntry toolEntry = ToolDataStore.getEntry(entry.getValue());
+					if (toolEntry.path != null	&& !ToolDataStore.isFileReferenced(toolEntry)) {
 						CommonUtil.deletePath(toolEntry.path);
 					}
 
-					ToolDataStore.remove(entry.getValue());
+					ToolDataStore.deleteTool(entry.getValue());
 					// Any completed add or remove resets paging to the first page.
 					host.page = 1;
 
@@ -183,7 +183,7 @@ class ToolEventListener extends ProtocolCallback {
 				} else {
 					// Tools of toolType 2 are enabled but not installed.
 					ToolDataStore.enableTool(entry.getValue());
-					if(ToolDataStore.getTool(entry.getValue()).vo.toolType != 2){
+					if(ToolDataStore.getEntry(entry.getValue()).info.toolType != 2){
 						ToolDataStore.installTool(entry.getValue());
 					}					
 					host.page = 1;
@@ -253,15 +253,15 @@ class ToolEventListener extends ProtocolCallback {
 
 		// a newer version of a tool that is still downloading: offer to switch to it
 		for (ToolEntry tool : host.myTools) {
-			ToolEntry newTool = ToolDataStore.getTool(tool.id);
+			ToolEntry newTool = ToolDataStore.getEntry(tool.id);
 
 			if (newTool.id.equals(tool.id)) {
-				if (tool.vo.toolType == 2) {
-					// The switch is offered only when the listed updateTime sorts after the stored
+				if (tool.info.toolType == 2) {
+					// The switch is offered only when the listed version sorts after the stored
 					// one, the stored entry is in state 101 and the links differ.
-					if (tool.updateTime.compareTo(newTool.updateTime) > 0) {
+					if (tool.version.compareTo(newTool.version) > 0) {
 						if (newTool.state == 101) {
-							if (!tool.vo.linkUrl.equals(newTool.vo.linkUrl)) {
+							if (!tool.info.linkUrl.equals(newTool.info.linkUrl)) {
 								DialogUtil.showDialog(host.getActivity(),
 								0, R.string.tip, R.string.tool_downloading_old_err,
 								0, R.string.sure, new ToolDownloadDialogListener(this, newTool, tool));
@@ -281,10 +281,10 @@ class ToolEventListener extends ProtocolCallback {
 	public void onBanner(int code, BannerVO banner) {
 		// Responses to other requests, and null banners, are ignored.
 		if (host.bannerRequestId == code && banner != null) {
-			host.contestEntry.vo = new ToolVO();
-			host.contestEntry.vo.name = "\u7ade\u731c";
-			host.contestEntry.vo.digest = "\u73a9\u7ade\u731c\uff0c\u8d62\u5927\u5956\uff0c\u73a9\u7684\u5c31\u662f\u5fc3\u8df3";
-			host.contestEntry.vo.toolCode = 1;
+			host.contestEntry.info = new ToolVO();
+			host.contestEntry.info.name = "\u7ade\u731c";
+			host.contestEntry.info.digest = "\u73a9\u7ade\u731c\uff0c\u8d62\u5927\u5956\uff0c\u73a9\u7684\u5c31\u662f\u5fc3\u8df3";
+			host.contestEntry.info.toolCode = 1;
 			ContestFragment.actionUrl = banner.getActionUrl();
 
 			// The contains check keeps repeated banners from adding contestEntry twice.

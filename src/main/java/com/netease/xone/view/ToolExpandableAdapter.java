@@ -119,8 +119,8 @@ class ToolExpandableAdapter extends BaseExpandableListAdapter {
 
 				ToolPackageManager.getInstance().loadPackage(
 						getChildTool(groupPosition, childPosition).id,
-						getChildTool(groupPosition, childPosition).updateTime,
-						getChildTool(groupPosition, childPosition).vo.linkUrl,
+						getChildTool(groupPosition, childPosition).version,
+						getChildTool(groupPosition, childPosition).info.linkUrl,
 						downloadCb);
 			}
 		} else if (getChildTool(groupPosition, childPosition).state == 103) {

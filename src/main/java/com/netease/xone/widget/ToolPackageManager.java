@@ -141,21 +141,21 @@ public class ToolPackageManager {
 	public void clearCachedPackages() {
 		Collection<String> cancelledIds = DownloadManager.getInstance().cancelAll();
 		for (String cancelledId : cancelledIds) {
-			ToolDataStore.reset(ToolDataStore.findByUrl(cancelledId));
+			ToolDataStore.clearDownloading(ToolDataStore.findByUrl(cancelledId));
 		}
 	}
 	
 	// 恢复下载任务
 	public void resumeDownloads() {
-		ArrayList<ToolEntry> items = ToolDataStore.getAll();
+		ArrayList<ToolEntry> items = ToolDataStore.getToolList();
 		for (ToolEntry entry : items) {
-			if (entry.status == 103 || entry.status == 101) {
-				ToolDataStore.prepareDownload(entry.toolId);
+			if (entry.state == 103 || entry.state == 101) {
+				ToolDataStore.startDownload(entry.id);
 				
-				if (entry.updateInfo == null) {
-					loadPackage(entry.toolId, entry.version, entry.info.linkUrl, null);
+				if (entry.update == null) {
+					loadPackage(entry.id, entry.version, entry.info.linkUrl, null);
 				} else {
-					loadPackage(entry.toolId, entry.version, entry.updateInfo.linkUrl, null);
+					loadPackage(entry.id, entry.version, entry.update.linkUrl, null);
 				}
 			}
 		}
