@@ -26,7 +26,7 @@ import protocol.ProtocolListener;
 /**
  * Webview容器
  */
-public class FragmentGuess extends FragmentBase implements View.OnKeyListener {
+public class FragmentGuess extends BaseFragment implements View.OnKeyListener {
 	
 	public final String TAG = FragmentGuess.class.getSimpleName();
 
@@ -193,7 +193,7 @@ public class FragmentGuess extends FragmentBase implements View.OnKeyListener {
 			// A second press within 300 ms closes the fragment. Otherwise the page handles the
 			// press.
 			if (elapse < 300) {
-				finish();
+				closeFragment();
 			} else {
 				loadUrl("javascript:NativeBridge.onReturnClick()");
 				lastBackTime = System.currentTimeMillis();

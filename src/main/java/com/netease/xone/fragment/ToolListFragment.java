@@ -31,7 +31,7 @@ import util.DeviceInfo;
  * Shows a banner and a grid of tool sections for one subject. toolCode 5 uses the strategy banner
  * and four columns, and 6 uses the video banner and two columns.
  */
-public class ToolListFragment extends FragmentBase{
+public class ToolListFragment extends BaseFragment{
 	
 	private final static int VIDEO_COLUMNS = 2;
 	private final static int STRATEGY_COLUMNS = 4;

@@ -34,7 +34,7 @@ import util.TraceHelper;
  * Headline screen. It shows a recommended item fetched from the network. Tapping it, or swiping
  * back, finishes this screen and opens the main screen.
  */
-public class ToutiaoFragment extends FragmentBase implements
+public class ToutiaoFragment extends BaseFragment implements
         View.OnClickListener {
 
     /**

@@ -172,7 +172,7 @@ public class VideoDetailFragment extends LoadableFragment implements LoaderManag
         	NetworkManager.getInstance().addCallback(callback);
         else
         {
-        	closePage();
+        	closeFragment();
             ToastHelper.show(getActivity(), "数据错误");
         }
 	}
