@@ -28,12 +28,12 @@ class DownloadDialogListener implements DialogButtonListener {
 	@Override
 	public void onDialogButton(DialogInterface dialoginterface, int i, int j,
 			View view) {
-		if (i == -2) {
+		if (i == -1) {
 			// The stored progress is reset to 0 before the old version opens.
 			ToolEntry oldEntry = ToolDataStore
 					.getEntry(clickListener.item.id);
 			oldEntry.progress = 0;
-			ToolDataStore.save(oldEntry);
+			ToolDataStore.saveTool(oldEntry);
 			ToolsFragment.handleTool(
 					clickListener.adapter.fragment,
 					clickListener.item);
@@ -46,15 +46,15 @@ class DownloadDialogListener implements DialogButtonListener {
 					.trackEvent(
 							TrackEvents.TOOL_USE_OLD, 0, gameName,
 							toolId, clickListener.item.info.name);
-		} else if (i == -1) {
-			// Downloads when filePath is empty or the file no longer exists. Otherwise it opens
+		} else if (i == -2) {
+			// Downloads when path is empty or the file no longer exists. Otherwise it opens
 			// the existing file and records TOOL_OPEN_LOCAL.
 			if (TextUtils
-					.isEmpty(clickListener.item.filePath))
+					.isEmpty(clickListener.item.path))
 				ToolsFragment.downloadTool(
 						clickListener.adapter.fragment,
 						clickListener.item);
-			else if (!(new File(clickListener.item.filePath)).exists())
+			else if (!(new File(clickListener.item.path)).exists())
 				ToolsFragment.downloadTool(
 						clickListener.adapter.fragment,
 						clickListener.item);
@@ -62,7 +62,7 @@ class DownloadDialogListener implements DialogButtonListener {
 				ActivityToolsExplorer.launchWithPath(
 						clickListener.adapter.fragment
 								.getActivity(),
-						clickListener.item.filePath);
+						clickListener.item.path);
 				String gameName = DeviceInfo
 						.getGameName(GameSettings.getInstance().getGameType());
 				String toolId = String

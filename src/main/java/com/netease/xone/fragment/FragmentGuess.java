@@ -18,7 +18,7 @@ import com.netease.http.cache.HttpStackFactory;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import db.manager.LoginManager;
+import db.store.AccountStore;
 import protocol.ApiRequestFactory;
 import protocol.NetworkManager;
 import protocol.ProtocolListener;
@@ -26,7 +26,7 @@ import protocol.ProtocolListener;
 /**
  * Webview容器
  */
-public class FragmentGuess extends FragmentBase implements View.OnKeyListener {
+public class FragmentGuess extends BaseFragment implements View.OnKeyListener {
 	
 	public final String TAG = FragmentGuess.class.getSimpleName();
 
@@ -110,8 +110,8 @@ public class FragmentGuess extends FragmentBase implements View.OnKeyListener {
 	// 登陆成功，授权
 	private void notifyLoginSuccess() {
 		String userId = "";
-		if (!TextUtils.isEmpty(LoginManager.getInstance().getAccount().userId)) {
-			userId = LoginManager.getInstance().getAccount().userId;
+		if (!TextUtils.isEmpty(AccountStore.getInstance().getAccount().userId)) {
+			userId = AccountStore.getInstance().getAccount().userId;
 		}
 		try {
 			// Percent-encoding the id keeps quote characters out of the single-quoted JavaScript
@@ -193,7 +193,7 @@ public class FragmentGuess extends FragmentBase implements View.OnKeyListener {
 			// A second press within 300 ms closes the fragment. Otherwise the page handles the
 			// press.
 			if (elapse < 300) {
-				finish();
+				closeFragment();
 			} else {
 				loadUrl("javascript:NativeBridge.onReturnClick()");
 				lastBackTime = System.currentTimeMillis();

@@ -47,17 +47,17 @@ class ToolGridAdapter extends GridAdapter<ToolEntry> {
 	}
 
 	/**
-	 * The stored record's state, progress and filePath overwrite the entry's fields, so a rebuilt
+	 * The stored record's state, progress and path overwrite the entry's fields, so a rebuilt
 	 * cell shows progress made since the list was loaded. If there is no stored record, the
 	 * in-memory values are kept.
 	 */
 	@Override
-	public View getView(int i, int j, int k, int l, ToolEntry toolentry) {
+	public View createItemView(int i, int j, int k, int l, ToolEntry toolentry) {
 		ToolEntry newEntry = ToolDataStore.getEntry(toolentry.id);
 		if (newEntry != null) {
 			toolentry.state = newEntry.state;
 			toolentry.progress = newEntry.progress;
-			toolentry.filePath = newEntry.filePath;
+			toolentry.path = newEntry.path;
 		}
 		RelativeLayout relativelayout = (RelativeLayout) fragment.inflater.inflate(
 				R.layout.view_item_x2_tool_grid, null);

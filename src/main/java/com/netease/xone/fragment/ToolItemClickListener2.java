@@ -60,7 +60,7 @@ class ToolItemClickListener2 implements View.OnClickListener {
 			return;
 
 		if (item.info.lowestVersion.compareTo(adapter.fragment.appVersion) > 0) {
-			DialogHelper.showAlert(adapter.fragment
+			DialogHelper.showMessageDialog(adapter.fragment
 					.getActivity(), adapter.fragment.getString(R.string.tip), adapter.fragment.getString(R.string.tool_version_to_low), 0, "\u786E\u5B9A");
 			return;
 		}
@@ -100,11 +100,11 @@ class ToolItemClickListener2 implements View.OnClickListener {
 					adapter.fragment, item);
 			return;
 		}
-		// toolType 2 with no filePath prompts for a download. Once a file path exists, it falls
+		// toolType 2 with no path prompts for a download. Once a file path exists, it falls
 		// through to handleTool.
 		if (item.info.toolType == 2) {
 			if (TextUtils
-					.isEmpty(item.filePath)) {
+					.isEmpty(item.path)) {
 				DialogHelper.showDialog(
 						adapter.fragment.getActivity(),
 						0,
