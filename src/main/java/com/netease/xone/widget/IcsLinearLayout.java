@@ -82,9 +82,7 @@ public class IcsLinearLayout extends NineLinearLayout {
         // along with the drawable.
         setDividerDrawable(a.getDrawable(DIVIDER_ATTR_INDEX));
         showDividers = a.getInt(SHOW_DIVIDERS_ATTR_INDEX, SHOW_DIVIDER_NONE);
-        // Divider padding is not read from the attributes; it stays 0 until setDividerPadding is
-        // called.
-        dividerPadding = 0;
+        dividerPadding = a.getDimensionPixelSize(DIVIDER_PADDING_ATTR_INDEX, 0);
         measureWithLargestChild = a.getBoolean(MEASURE_LARGEST_ATTR_INDEX, false);
         // No reads from the TypedArray may follow this line.
         a.recycle();

@@ -211,15 +211,12 @@ public class ToolTabIconView extends ImageView {
 	}
 
 	@Override
-	protected void onDraw(Canvas canvas) {
-		// Calls super.setImageBitmap so the override does not rerun toSepia and postInvalidate on
-		// every draw.
-		if (this.isSelected()) {
-			super.setImageBitmap(selectedIcon);
-		} else {
-			super.setImageBitmap(normalIcon);
+	public void setSelected(boolean selected) {
+		super.setSelected(selected);
+		// Swapped on a state change, not in onDraw, where each new bitmap asked for another draw.
+		if (selectedIcon != null) {
+			super.setImageBitmap(selected ? selectedIcon : normalIcon);
 		}
-		super.onDraw(canvas);
 	}
 
 	@Override
@@ -229,7 +226,7 @@ public class ToolTabIconView extends ImageView {
 		setScaleType(ScaleType.FIT_XY);
 		selectedIcon = bm;
 		normalIcon = toSepia(bm);
-		postInvalidate();
+		super.setImageBitmap(isSelected() ? selectedIcon : normalIcon);
 	}
 
 }
