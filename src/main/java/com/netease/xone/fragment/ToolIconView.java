@@ -18,16 +18,16 @@ class ToolIconView extends com.netease.xone.widget.LoadingImageView {
 	}
 
 	/**
-	 * Empty override, so nothing runs on reset.
+	 * Empty override, so nothing runs on failure.
 	 */
 	@Override
-	public void onImageReset(int i) {
+	public void onLoadFailed(int i) {
 	}
 
 	@Override
-	public void onImageLoaded(int i, Bitmap bitmap) {
+	public void onLoadSuccess(int i, Bitmap bitmap) {
 		this.titleView.setVisibility(View.INVISIBLE);
-		super.onImageLoaded(i, bitmap);
+		super.onLoadSuccess(i, bitmap);
 	}
 
 	final TextView titleView;
