@@ -28,14 +28,40 @@ class LoginEndpoints {
         server.route("GET", "login/third_register.json", this::thirdRegister);
     }
 
-    /** data: {initId, encryptKey}, the pair the app encrypts its next requests with. */
+    /**
+     * data: {initId, encryptKey}, the pair the app encrypts its next requests with; an app whose
+     * pdtVersion is below data/app.json's minVersion gets NEED_UPDATE with data {updateUrl}.
+     */
     Object idKey(Call call) throws ApiError {
         call.require("product");
+        JsonObject app = server.data("app").getAsJsonObject();
+        if (olderThan(call.param("pdtVersion"), app.get("minVersion").getAsString())) {
+            JsonObject update = new JsonObject();
+            update.addProperty("updateUrl", server.baseUrl() + app.get("updatePath").getAsString());
+            throw new ApiError(StubApiServer.NEED_UPDATE, "update needed", update);
+        }
         String[] pair = server.issueKey();
         JsonObject data = new JsonObject();
         data.addProperty("initId", pair[0]);
         data.addProperty("encryptKey", pair[1]);
         return data;
+    }
+
+    /** Whether version "a.b.c" (if named) is below min; missing parts count as 0. */
+    static boolean olderThan(String version, String min) {
+        if (version == null) {
+            return false;
+        }
+        String[] v = version.split("\\.");
+        String[] m = min.split("\\.");
+        for (int i = 0; i < Math.max(v.length, m.length); i++) {
+            int a = i < v.length && v[i].matches("\\d+") ? Integer.parseInt(v[i]) : 0;
+            int b = i < m.length ? Integer.parseInt(m[i]) : 0;
+            if (a != b) {
+                return a < b;
+            }
+        }
+        return false;
     }
 
     /**

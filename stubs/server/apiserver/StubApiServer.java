@@ -46,6 +46,7 @@ public class StubApiServer {
     // result codes, the app's own (protocol.ResultCodes and the callbacks' literals)
     public static final int SUCCESS = 12288;
     public static final int FAILED = 12289;
+    public static final int NEED_UPDATE = 12292;
     public static final int LOGIN_EXPIRED = 24832;
     public static final int USER_NOT_REGISTERED = 24833;
     public static final int RESEND_LOCKED = 24841;
@@ -241,7 +242,7 @@ public class StubApiServer {
                 result = route.handler.handle(new Call(this, exchange, params));
             }
         } catch (ApiError e) {
-            result = null;
+            result = e.data;
             code = e.code;
             reason = e.getMessage();
         }

@@ -66,7 +66,13 @@ public class ApiRequestFactory {
     }
 
     // 切换版本
-    public String apiBaseUrl = Config.DEBUG ? "http://test.api.example/" : "http://api.example/";
+    public String apiBaseUrl = onServer(Config.DEBUG ? "http://test.api.example/" : "http://api.example/");
+
+    /** url on the server the system property "api.base" names (e.g. the stub server), when set. */
+    static String onServer(String url) {
+        String base = System.getProperty("api.base");
+        return base == null ? url : url.replaceFirst("^https?://[^/]+/", base);
+    }
 
     // 线上域名
     public static final String baseUrl = "http://api.example/";
@@ -789,7 +795,7 @@ public class ApiRequestFactory {
      * 反馈评论功能
      */
     public HttpRequest createFeedbackComment(String productId, String feedbackId, String utdid, String summary, String content, String filePath, String email, Context context) {
-        HttpRequest request = new HttpRequest(feedbackCommentUrl, HttpMethod.POST);
+        HttpRequest request = new HttpRequest(onServer(feedbackCommentUrl), HttpMethod.POST);
         request.addHeader(HTTP.CONTENT_TYPE, "application/x-www-form-urlencoded");
         request.addHeader(HTTP.USER_AGENT, ApiRequest.USER_AGENT);
 
@@ -1766,7 +1772,7 @@ public class ApiRequestFactory {
      * 上传日志
      */
     public HttpRequest createLogUpload() {
-        String url = feedbackFileUrl;
+        String url = onServer(feedbackFileUrl);
         HttpRequest request = new HttpRequest(url, HttpMethod.POST);
         File upLoad = null;
 
@@ -1822,7 +1828,7 @@ public class ApiRequestFactory {
      * 版本更新检查
      */
     public HttpRequest createAppUpdate() {
-        ApiRequest request = new ApiRequest(appUpdateUrl, HttpMethod.GET);
+        ApiRequest request = new ApiRequest(onServer(appUpdateUrl), HttpMethod.GET);
         return request;
     }
 

@@ -43,7 +43,7 @@ public class FeedBackTransaction extends BaseTransaction {
 			productId1 = ApiRequestFactory.productIdTwo;
 			productId2 = ApiRequestFactory.productIdFive;
 		}
-		send(ApiRequestFactory.getInstance().createFeedbackComment(productId1, productId2, content, phone, email ,qq, imageUrl, context));
+		send(ApiRequestFactory.getInstance().createFeedbackComment(productId1, productId2, phone, qq, content, imageUrl, email, context));
 	}
 
 	@Override

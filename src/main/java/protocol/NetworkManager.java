@@ -1,0 +1,219 @@
+package protocol;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.BaseApplication;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.netease.error.ErrorMessages;
+import com.netease.http.HttpConfig;
+import com.netease.http.HttpContext;
+import com.netease.http.HttpRequest;
+import com.netease.task.TaskListener;
+import com.netease.task.TaskQueue;
+import com.netease.task.transaction.BaseTransaction;
+
+import java.lang.reflect.Type;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Supplier;
+
+import prefs.AppPrefs;
+import protocol.meta.LoopBack;
+import protocol.transaction.MobileCodeTransaction;
+import protocol.transaction.RequestTransaction;
+
+/**
+ * Sends the app's requests and hands their results to the registered callbacks and listeners on
+ * the main thread. Every request method returns the request's id, which the results carry.
+ *
+ * A request method is one call of request(...):
+ *
+ * <pre>
+ * public int getToolSections(final String subjectId, final int toolCode, final String parentId) {
+ *     return request(false, () -> factory().createToolSection(subjectId, toolCode, parentId),
+ *             "list", new TypeToken&lt;ArrayList&lt;ToolSectionVO&gt;&gt;() {}.getType(),
+ *             ProtocolCallback::onGetToolSections, ProtocolCallback::onGetToolSectionsError);
+ * }
+ * </pre>
+ *
+ * with, in ProtocolCallback, {@code public void onGetToolSections(int requestId,
+ * ArrayList<ToolSectionVO> data) {}} and {@code public void onGetToolSectionsError(int requestId,
+ * int errorCode, String message) {}}. request's arguments: encrypted (the session id/key are
+ * fetched first and the builder runs after), the ApiRequestFactory builder, the member of "data"
+ * to parse (null: all of it), its type (a class, or a TypeToken's type for lists; null: the
+ * JsonElement). A written transaction runs with start(transaction, onXxx, onXxxError); its
+ * succeed data goes to onXxx. Errors carry the server's code and reason, 8193 when the request
+ * did not get through, -58880 when the answer could not be read.
+ */
+public class NetworkManager {
+
+    /** A request's data for one callback. */
+    public interface Success<T> {
+        void on(ProtocolCallback callback, int requestId, T data);
+    }
+
+    /** A request's failure for one callback. */
+    public interface Failure {
+        void on(ProtocolCallback callback, int requestId, int errorCode, String message);
+    }
+
+    private interface Call {
+        void on(ProtocolCallback callback);
+    }
+
+    private static NetworkManager instance;
+
+    public static synchronized NetworkManager getInstance() {
+        if (instance == null) {
+            instance = new NetworkManager();
+        }
+        return instance;
+    }
+
+    private final HttpContext context = new HttpContext(TaskQueue.getInstance(), new HttpConfig(3, 2));
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final AtomicInteger ids = new AtomicInteger();
+    private final Map<Integer, BaseTransaction> running = new ConcurrentHashMap<Integer, BaseTransaction>();
+    private final List<ProtocolCallback> callbacks = new CopyOnWriteArrayList<ProtocolCallback>();
+    private final List<ProtocolListener> listeners = new CopyOnWriteArrayList<ProtocolListener>();
+    private volatile boolean idKeyFetching;
+    private volatile int idKeyRequestId;
+
+    private static ApiRequestFactory factory() {
+        return ApiRequestFactory.getInstance();
+    }
+
+    public void addCallback(ProtocolCallback callback) {
+        callbacks.add(callback);
+    }
+
+    public void removeCallback(ProtocolCallback callback) {
+        callbacks.remove(callback);
+    }
+
+    public void addListener(ProtocolListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(ProtocolListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Queues the transaction (again) through the app's HttpContext. */
+    public void send(BaseTransaction transaction) {
+        transaction.setHttpContext(context);
+        TaskQueue.getInstance().addTask(transaction);
+    }
+
+    /** Runs the transaction; its succeed goes to ok, its fail to error, for each callback. */
+    public <T> int start(BaseTransaction transaction, final Success<T> ok, final Failure error) {
+        final int id = ids.incrementAndGet();
+        running.put(id, transaction);
+        transaction.setListener(new TaskListener() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public void onResult(int code, int type, int time, final Object data) {
+                dispatch(id, callback -> ok.on(callback, id, (T) data));
+            }
+
+            @Override
+            public void onFailure(final int code, int type, int time, final Object data) {
+                dispatch(id, callback -> error.on(callback, id, code, data == null ? null : String.valueOf(data)));
+            }
+        });
+        send(transaction);
+        return id;
+    }
+
+    /** A request method's one call: see the top of this class. */
+    private <T> int request(boolean encrypted, Supplier<HttpRequest> build, String field, Type type, Success<T> ok,
+            Failure error) {
+        return start(new RequestTransaction(encrypted, build, field, type), ok, error);
+    }
+
+    /** The results of request id reach no callback any more. */
+    public void cancelRequest(int id) {
+        BaseTransaction transaction = running.remove(id);
+        if (transaction != null) {
+            transaction.cancel();
+        }
+    }
+
+    /** On the main thread, unless request id was cancelled by then. */
+    private void dispatch(final int id, final Call call) {
+        handler.post(() -> {
+            if (running.remove(id) != null) {
+                callAll(call);
+            }
+        });
+    }
+
+    private void callAll(Call call) {
+        for (ProtocolCallback callback : callbacks) {
+            call.on(callback);
+        }
+        for (ProtocolListener listener : listeners) {
+            call.on(listener);
+        }
+    }
+
+    /** Hands data to every callback's onLoopBack on the main thread, as a request's result. */
+    public int sendLoopBack(final LoopBack data) {
+        final int id = ids.incrementAndGet();
+        handler.post(() -> callAll(callback -> callback.onLoopBack(id, data)));
+        return id;
+    }
+
+    /**
+     * Fetches the session id/key the encrypted requests need into ApiRequestFactory; while a
+     * fetch runs, its id is returned. Callbacks hear onIdKey or onIdKeyError.
+     */
+    public int requestIdKey() {
+        if (idKeyFetching) {
+            return idKeyRequestId;
+        }
+        idKeyFetching = true;
+        RequestTransaction fetch = new RequestTransaction(false, () -> factory().createAppIdKey(), null, null) {
+            @Override
+            protected void onResult(int what, Object obj) {
+                try {
+                    JsonObject data = ((JsonElement) obj).getAsJsonObject();
+                    factory().setInitId(data.get("initId").getAsString());
+                    factory().setEncryptKey(data.get("encryptKey").getAsString());
+                } catch (RuntimeException e) {
+                    fail(-58880, ErrorMessages.getMessage(-58880));
+                    return;
+                }
+                succeed(4097, null);
+            }
+
+            @Override
+            public void cleanup() {
+                idKeyFetching = false;
+                super.cleanup();
+            }
+        };
+        idKeyRequestId = start(fetch, (callback, id, data) -> callback.onIdKey(id), ProtocolCallback::onIdKeyError);
+        return idKeyRequestId;
+    }
+
+    public void setIdKeyFetching(boolean fetching) {
+        idKeyFetching = fetching;
+    }
+
+    /** Drops the stored settings' time, so the next sync takes the server's settings. */
+    public void clearSyncData() {
+        AppPrefs.setLastTimestamp(BaseApplication.getInstance(), 0);
+    }
+
+    /** Sends an SMS code to phone: type 1 for registering, else for a new password. */
+    public int sendCaptcha(final int type, final String phone) {
+        return start(new MobileCodeTransaction(type, phone), ProtocolCallback::onCaptchaSent, ProtocolCallback::onCaptchaError);
+    }
+}

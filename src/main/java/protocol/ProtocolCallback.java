@@ -1,0 +1,27 @@
+package protocol;
+
+/**
+ * Hears the results of NetworkManager's requests (registered with addCallback), on the main
+ * thread: each request method's onXxx(requestId, data) or onXxxError(requestId, errorCode,
+ * message). Override the ones wanted.
+ */
+public class ProtocolCallback {
+
+    /** The session id/key are there (requestIdKey). */
+    public void onIdKey(int requestId) {
+    }
+
+    public void onIdKeyError(int requestId, int errorCode, String message) {
+    }
+
+    /** What sendLoopBack sent. */
+    public void onLoopBack(int requestId, Object data) {
+    }
+
+    /** The SMS code was sent to the number (sendCaptcha); data is what the server answered. */
+    public void onCaptchaSent(int requestId, String data) {
+    }
+
+    public void onCaptchaError(int requestId, int errorCode, String message) {
+    }
+}
