@@ -89,6 +89,7 @@ public class StubApiServer {
         new MessageEndpoints(this).register();
         new SetEndpoints(this).register();
         new FeedbackEndpoints(this).register();
+        new HomeEndpoints(this).register();
     }
 
     /** Starts a server on 127.0.0.1 at port (0: a free one) with the data in stubs/server/data. */
@@ -246,6 +247,10 @@ public class StubApiServer {
             code = e.code;
             reason = e.getMessage();
         }
+        if (result instanceof byte[]) { // a file's bytes, typed by the path's extension
+            send(exchange, 200, java.net.URLConnection.guessContentTypeFromName(path), (byte[]) result);
+            return;
+        }
         if (route.plain) {
             send(exchange, 200, "text/plain; charset=UTF-8", code == SUCCESS ? String.valueOf(result) : reason);
             return;
@@ -258,7 +263,10 @@ public class StubApiServer {
     }
 
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -26,4 +26,9 @@ public class LaunchPrefs {
     public static String getGuideVersion(Context context) {
         return prefs(context).getString("guide_version", "");
     }
+
+    /** Notes that the guide of this app version has been shown. */
+    public static void setGuideVersion(Context context, String version) {
+        prefs(context).edit().putString("guide_version", version).apply();
+    }
 }

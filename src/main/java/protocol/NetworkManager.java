@@ -216,4 +216,16 @@ public class NetworkManager {
     public int sendCaptcha(final int type, final String phone) {
         return start(new MobileCodeTransaction(type, phone), ProtocolCallback::onCaptchaSent, ProtocolCallback::onCaptchaError);
     }
+
+    /** The launch screen's headlines. */
+    public int getHeadRecommend() {
+        return request(false, () -> factory().createHeadRecommend(), null, null,
+                ProtocolCallback::onHeadRecommend, ProtocolCallback::onHeadRecommendError);
+    }
+
+    /** The home screen's banners, headlines and tools. */
+    public int requestX2Home() {
+        return request(false, () -> factory().createGameAssistantIndex(), null, protocol.meta.X2HomeData.class,
+                ProtocolCallback::onGetX2Home, ProtocolCallback::onGetX2HomeError);
+    }
 }

@@ -24,4 +24,29 @@ public class ProtocolCallback {
 
     public void onCaptchaError(int requestId, int errorCode, String message) {
     }
+
+    /** The launch headlines (getHeadRecommend); data is the answer's data ({list}). */
+    public void onHeadRecommend(int requestId, Object data) {
+    }
+
+    public void onHeadRecommendError(int requestId, int errorCode, String message) {
+    }
+
+    /** The home screen's data (requestX2Home). */
+    public void onGetX2Home(int requestId, protocol.meta.X2HomeData data) {
+    }
+
+    public void onGetX2HomeError(int requestId, int errorCode, String message) {
+    }
+
+    /** A user's data. */
+    public void onGetUser(int requestId, protocol.meta.User user) {
+    }
+
+    public void onGetUserError(int requestId, int errorCode, String message) {
+    }
+
+    /** A request was refused because the sign-in expired; type is the account's login type. */
+    public void onLoginExpired(int requestId, int type, String message) {
+    }
 }

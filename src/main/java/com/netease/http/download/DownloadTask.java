@@ -143,7 +143,7 @@ public class DownloadTask extends Task{
 	
 	public void addListener(DownloadListener2 listener){
 		listeners.add(listener);
-		info.listeners.add(listener);
+		if (info != null) info.listeners.add(listener);
 	}
 	/**
 	 * WIFI_ONLY on wifi falls through into default and starts. Case order does not matter for

@@ -2,9 +2,14 @@ package com.netease.xone.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.netease.xone.fragment.ToolsFragment;
 
 /**
- * The home screen.
+ * The home screen (ToolsFragment). Opened with an info (the launch headline), it opens that info's
+ * detail over the home.
  */
 public class ActivityX2Home extends ActivityX1Base {
     public static final String EXTRA_INFO_ID = "info_id";
@@ -27,5 +32,18 @@ public class ActivityX2Home extends ActivityX1Base {
         intent.putExtra(EXTRA_SOURCE_ID, sourceId);
         intent.putExtra(EXTRA_ACCEPTED, accepted);
         context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, ToolsFragment.newInstance()).commit();
+            String infoId = getIntent().getStringExtra(EXTRA_INFO_ID);
+            if (!TextUtils.isEmpty(infoId)) {
+                ActivityInfoDetail.launch(this, infoId);
+            }
+        }
     }
 }

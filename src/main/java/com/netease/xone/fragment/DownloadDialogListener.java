@@ -28,8 +28,9 @@ class DownloadDialogListener implements DialogButtonListener {
 	@Override
 	public void onDialogButton(DialogInterface dialoginterface, int i, int j,
 			View view) {
-		if (i == -1) {
-			// The stored progress is reset to 0 before the old version opens.
+		if (i == -2) {
+			// Update: the stored progress is reset to 0 and the tool handled again, which
+			// downloads the update while there is a network.
 			ToolEntry oldEntry = ToolDataStore
 					.getEntry(clickListener.item.id);
 			oldEntry.progress = 0;
@@ -46,9 +47,9 @@ class DownloadDialogListener implements DialogButtonListener {
 					.trackEvent(
 							TrackEvents.TOOL_USE_OLD, 0, gameName,
 							toolId, clickListener.item.info.name);
-		} else if (i == -2) {
-			// Downloads when path is empty or the file no longer exists. Otherwise it opens
-			// the existing file and records TOOL_OPEN_LOCAL.
+		} else if (i == -1) {
+			// Use the old version: downloads when path is empty or the file no longer exists.
+			// Otherwise it opens the existing file and records TOOL_OPEN_LOCAL.
 			if (TextUtils
 					.isEmpty(clickListener.item.path))
 				ToolsFragment.downloadTool(

@@ -23,7 +23,7 @@ class DownloadListener2 implements com.netease.xone.widget.ToolPackageListener {
 	@Override
 	public void onProgress(String s, long l, long l1, int i, int j) {
 		// After the fragment stops, progress is ignored by both the store and the ring.
-		if (adapter.fragment.stopped)
+		if (adapter.fragment.destroyed)
 			return;
 		ToolDataStore.updateProgress(s,
 				i);

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Broadcasts are ignored until toolPager exists. "connectivity" is Context.CONNECTIVITY_SERVICE.
+ * Broadcasts are ignored until gridPager exists. "connectivity" is Context.CONNECTIVITY_SERVICE.
  */
 class NetworkReceiver extends BroadcastReceiver {
 	NetworkReceiver(ToolsFragment fragment) {
@@ -17,7 +17,7 @@ class NetworkReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (fragment.toolPager != null
+		if (fragment.gridPager != null
 				&& intent.getAction().equals(
 						"android.net.conn.CONNECTIVITY_CHANGE")) {
 			NetworkInfo networkinfo = ((ConnectivityManager) fragment
@@ -29,18 +29,18 @@ class NetworkReceiver extends BroadcastReceiver {
 					&& networkinfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 				com.netease.xone.widget.ToolPackageManager.getInstance()
 						.clearCachedPackages();
-				fragment.toolPager.refresh();
+				fragment.gridPager.refresh();
 			} else if (networkinfo != null && networkinfo.isAvailable()) {
 				if (networkinfo != null && networkinfo.isAvailable()
 						&& networkinfo.getType() == ConnectivityManager.TYPE_WIFI) {
 					com.netease.xone.widget.ToolPackageManager.getInstance()
 							.resumeDownloads();
-					fragment.toolPager.refresh();
+					fragment.gridPager.refresh();
 				}
 			} else {
 				com.netease.xone.widget.ToolPackageManager.getInstance()
 						.clearCachedPackages();
-				fragment.toolPager.refresh();
+				fragment.gridPager.refresh();
 			}
 		}
 	}

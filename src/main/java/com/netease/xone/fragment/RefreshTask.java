@@ -10,7 +10,7 @@ class RefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		listener.adapter.fragment.toolPager.refresh();
+		listener.adapter.fragment.gridPager.refresh();
 	}
 
 	final DownloadListener2 listener;

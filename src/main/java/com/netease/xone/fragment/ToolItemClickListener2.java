@@ -42,7 +42,7 @@ class ToolItemClickListener2 implements View.OnClickListener {
 									item.id))) {
 				ToolDataStore
 						.resetDownload(item.id);
-				adapter.fragment.toolPager.refresh();
+				adapter.fragment.gridPager.refresh();
 			}
 			return;
 		}
@@ -59,7 +59,7 @@ class ToolItemClickListener2 implements View.OnClickListener {
 						.getInstance().ensureLoggedIn(adapter.fragment.getActivity()))
 			return;
 
-		if (item.info.lowestVersion.compareTo(adapter.fragment.appVersion) > 0) {
+		if (item.info.lowestVersion.compareTo(adapter.fragment.versionName) > 0) {
 			DialogHelper.showMessageDialog(adapter.fragment
 					.getActivity(), adapter.fragment.getString(R.string.tip), adapter.fragment.getString(R.string.tool_version_to_low), 0, "\u786E\u5B9A");
 			return;

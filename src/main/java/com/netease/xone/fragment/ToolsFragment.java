@@ -84,6 +84,8 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 	private BroadcastReceiver				networkReceiver;
 	
 	X2HomeData	homeData;
+	/** The tools the grid shows. */
+	ArrayList<ToolEntry>	toolList;
 	
 	LayoutInflater							inflater;
 	
@@ -361,6 +363,7 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 	}
 	
 	private void bindGridTools(ArrayList<ToolEntry> src) {
+		toolList = src;
 		gridPager.setAdapter(new ToolGridAdapter(this, gridPager, src));
 	}
 	
@@ -390,6 +393,23 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 	void removeTool(ToolEntry data){
 		ToolDataStore.startDownload(data.id);
 		gridPager.refresh();
+	}
+
+	static void handleTool(ToolsFragment fragment, ToolEntry entry) {
+		fragment.handleToolClick(entry);
+	}
+
+	static void downloadTool(ToolsFragment fragment, ToolEntry entry) {
+		fragment.startToolDownload(entry);
+	}
+
+	/** The mobile-data download was confirmed. */
+	static void onToolConfirmed(ToolsFragment fragment, ToolEntry entry) {
+		fragment.removeTool(entry);
+	}
+
+	static void refreshTools(ToolsFragment fragment, ArrayList<ToolEntry> tools) {
+		fragment.bindGridTools(tools);
 	}
 	
 	/** create new instance*/

@@ -59,7 +59,7 @@ public class ToutiaoFragment extends BaseFragment implements
      */
     int requestId = -1;
     private final String recommendKey = "key_hr";
-    protocol.ProtocolCallback dataCallback = new ToutiaoDataCallback(this);
+    protocol.ProtocolCallback dataCallback = new HeadRecommendCallback(this);
     private int mode;
     private int screenWidth, screenHeight;
     private View rootView;
@@ -188,9 +188,9 @@ public class ToutiaoFragment extends BaseFragment implements
             }
         } else {
             if (DeviceInfo.isX2()) {
-                ActivityX2Home.launchWithInfo(getActivity(), recommend.infoId);
+                ActivityX2Home.launch(getActivity());
             } else {
-                ActivityMain.launchWithInfo(getActivity(), recommend.infoId);
+                ActivityMain.launch(getActivity());
             }
         }
 

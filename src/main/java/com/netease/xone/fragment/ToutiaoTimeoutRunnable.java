@@ -14,7 +14,7 @@ class ToutiaoTimeoutRunnable implements Runnable {
         if (fragment.requestId != -1) {
             int request = fragment.requestId;
             if (fragment.dataCallback != null) {
-                fragment.dataCallback.onGetHeadRecommendError(fragment.requestId, 0, null);
+                fragment.dataCallback.onHeadRecommendError(fragment.requestId, 0, null);
             }
 
             fragment.requestId = request;
