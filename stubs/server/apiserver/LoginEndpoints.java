@@ -1,6 +1,7 @@
 /*
  * Stub API server (see StubApiServer): sign-in endpoints: the session id/key, SMS codes and
- * third-party register/login.
+ * third-party register/login, phone number sign-in, registration and new password. Phone users
+ * keep the password as the app sends it (MD5 hex) in "_password".
  */
 package apiserver;
 
@@ -26,6 +27,10 @@ class LoginEndpoints {
         server.route("GET", "login/getMobileCode.json", call -> mobileCode(call, false));
         server.route("GET", "login/getMobilePasswordCode.json", call -> mobileCode(call, true));
         server.route("GET", "login/third_register.json", this::thirdRegister);
+        server.route("GET", "login/login.json", this::login);
+        server.route("GET", "login/validateCode.json", call -> checkCode(call, call.require("phoneNumber")));
+        server.route("GET", "login/mobile_register.json", this::mobileRegister);
+        server.route("GET", "login/updateMobilePassword.json", this::updateMobilePassword);
     }
 
     /**
@@ -117,5 +122,65 @@ class LoginEndpoints {
         }
         call.signIn(user.get("userId").getAsString());
         return UserEndpoints.shown(user);
+    }
+
+    /** Signs in the user of the phone number "username" if "password" is its password. data: the user. */
+    Object login(Call call) throws ApiError {
+        call.decrypt();
+        JsonObject user = UserEndpoints.findBy(server, "_mobile", call.require("username"));
+        if (user == null) {
+            throw new ApiError(StubApiServer.USER_NOT_REGISTERED, "user not registered");
+        }
+        if (!user.has("_password") || !user.get("_password").getAsString().equals(call.param("password"))) {
+            throw new ApiError(StubApiServer.FAILED, "wrong password");
+        }
+        call.signIn(user.get("userId").getAsString());
+        return UserEndpoints.shown(user);
+    }
+
+    /** Refuses the call unless "verifyCode" is the code last issued for phone. */
+    Object checkCode(Call call, String phone) throws ApiError {
+        String code = server.mobileCodes.get(phone);
+        if (code == null || !code.equals(call.param("verifyCode"))) {
+            throw new ApiError(StubApiServer.FAILED, "wrong code");
+        }
+        return null;
+    }
+
+    /** Registers the phone number with its code and password. data: the new user. */
+    Object mobileRegister(Call call) throws ApiError {
+        call.decrypt();
+        String phone = call.require("phoneNumber");
+        checkCode(call, phone);
+        if (UserEndpoints.findBy(server, "_mobile", phone) != null) {
+            throw new ApiError(StubApiServer.FAILED, "number already registered");
+        }
+        JsonArray users = server.data("users").getAsJsonArray();
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", String.valueOf(users.size() + 1));
+        String nickname = call.param("nickname");
+        user.addProperty("nickname", nickname == null || nickname.isEmpty() ? phone : nickname);
+        user.addProperty("avatar", "");
+        user.addProperty("loginType", 4);
+        user.addProperty("userAttr", 0);
+        user.addProperty("_mobile", phone);
+        user.addProperty("_password", call.require("password"));
+        users.add(user);
+        server.mobileCodes.remove(phone);
+        return UserEndpoints.shown(user);
+    }
+
+    /** Sets the password of the phone number's user, with the code sent for it. */
+    Object updateMobilePassword(Call call) throws ApiError {
+        call.decrypt();
+        String phone = call.require("phoneNumber");
+        JsonObject user = UserEndpoints.findBy(server, "_mobile", phone);
+        if (user == null) {
+            throw new ApiError(StubApiServer.USER_NOT_REGISTERED, "user not registered");
+        }
+        checkCode(call, phone);
+        user.addProperty("_password", call.require("password"));
+        server.mobileCodes.remove(phone);
+        return null;
     }
 }

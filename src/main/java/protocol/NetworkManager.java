@@ -216,4 +216,43 @@ public class NetworkManager {
     public int sendCaptcha(final int type, final String phone) {
         return start(new MobileCodeTransaction(type, phone), ProtocolCallback::onCaptchaSent, ProtocolCallback::onCaptchaError);
     }
+
+    /**
+     * Signs in (type 4: phone number and password); the user is saved as the signed-in account
+     * before the callbacks hear onLoginSuccess.
+     */
+    public int login(final int type, final String account, final String password) {
+        return start(new RequestTransaction(true, () -> factory().createLogin(type, account, password), null, protocol.meta.User.class) {
+            @Override
+            public void succeed(int code, Object data) {
+                protocol.meta.User user = (protocol.meta.User) data;
+                if (user != null) {
+                    db.dao.UserEntity entity = new db.dao.UserEntity();
+                    entity.username = account;
+                    entity.password = password;
+                    entity.nickname = user.nickname;
+                    entity.userId = user.userId;
+                    entity.loginType = user.loginType;
+                    entity.loggedIn = true;
+                    entity.userAttr = user.userAttr;
+                    entity.avatar = user.avatar;
+                    db.store.AccountStore.getInstance().saveUser(entity);
+                }
+                super.succeed(code, data);
+            }
+        }, ProtocolCallback::onLoginSuccess, ProtocolCallback::onLoginError);
+    }
+
+    /** Checks the SMS code sent to phone (type as in sendCaptcha): onRegistered or onVerifyError. */
+    public int verifyCaptcha(final int type, final String phone, final String captcha) {
+        return request(false, () -> factory().createValidateCode(type, phone, captcha), null, null,
+                ProtocolCallback::onRegistered, ProtocolCallback::onVerifyError);
+    }
+
+    /** With a checked SMS code, registers phone with password (type 1) or sets its new password. */
+    public int setPassword(final int type, final String phone, final String captcha, final String password) {
+        return request(true, () -> type == 1 ? factory().createMobileRegister(phone, null, captcha, password)
+                : factory().createUpdateMobilePassword(phone, captcha, password), null, null,
+                ProtocolCallback::onPasswordSet, ProtocolCallback::onPasswordSetError);
+    }
 }
