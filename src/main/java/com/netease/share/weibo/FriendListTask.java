@@ -6,10 +6,9 @@ import com.netease.app.AppContext;
 import com.netease.http.HttpMethod;
 import com.netease.http.HttpRequest;
 import com.netease.share.ShareBind;
-import com.netease.share.ShareManager;
 import com.netease.share.ShareResult;
 import com.netease.share.UserInfo;
-import com.netease.share.db.ShareBindDao;
+import com.netease.share.store.ShareBindStore;
 import com.netease.share.task.ShareTask;
 import com.netease.util.PinyinHelper;
 
@@ -91,7 +90,7 @@ public class FriendListTask extends ShareTask {
 			// Only tasks built without an account load the stored binding. On later pages the
 			// account is already set, so no lookup repeats.
 			if (account == null) {
-				account = ShareBindDao.getBind(ShareManager.getInstance().getContext(), request.getShareType());
+				account = ShareBindStore.getBind(db.store.AccountStore.getInstance().getAccountId(), request.getShareType());
 			}
 			// A missing or expired binding fails before any request is sent.
 			if(account==null||account.isExpired()){

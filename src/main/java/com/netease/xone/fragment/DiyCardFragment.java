@@ -650,7 +650,7 @@ public class DiyCardFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        WeChatShareHelper.getInstance().init(getActivity());
+        WeChatShareHelper.getInstance().unregister();
     }
 
     @Override
@@ -662,9 +662,8 @@ public class DiyCardFragment extends BaseFragment implements View.OnClickListene
         outState.putString(KEY_DESC, card.getDesc());
         outState.putString(KEY_NAME, card.getName());
         outState.putInt(KEY_TEMP, selectedTemplate);
-        // This records whether the done button is enabled; restoreState loads the value into
-        // saved.
-        outState.putBoolean(KEY_ENABLE, doneButton.isEnabled());
+        // restoreState loads this into saved; the done button follows the photo path.
+        outState.putBoolean(KEY_ENABLE, saved);
         // The path is set once a gallery photo is chosen or a camera capture starts. On restore it
         // enables the done button and reloads the photo.
         if (photoFile != null) {

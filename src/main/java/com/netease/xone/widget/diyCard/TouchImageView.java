@@ -293,11 +293,10 @@ public class TouchImageView extends ImageView {
         this.focusX = focusX;
         this.focusY = focusY;
         
-        // Both bounds apply as stored, with no 0 check, so setMinScale and setMaxScale must come
-        // first. An unset maxScale of 0 caps every positive scale to 0.
+        // Like settleScale, an unset (0) maxScale sets no upper bound.
         if (scale < minScale) {
             scale = minScale;
-        } else if (scale > maxScale) {
+        } else if (maxScale > 0 && scale > maxScale) {
             scale = maxScale;
         }
         
@@ -431,7 +430,7 @@ public class TouchImageView extends ImageView {
         // The same clamp as setScale. The animation starts from the current scale.
         if (scale < minScale) {
             scale = minScale;
-        } else if (scale > maxScale) {
+        } else if (maxScale > 0 && scale > maxScale) {
             scale = maxScale;
         }
         
