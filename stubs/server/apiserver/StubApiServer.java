@@ -89,6 +89,7 @@ public class StubApiServer {
         new MessageEndpoints(this).register();
         new SetEndpoints(this).register();
         new FeedbackEndpoints(this).register();
+        new UpdateEndpoints(this).register();
     }
 
     /** Starts a server on 127.0.0.1 at port (0: a free one) with the data in stubs/server/data. */

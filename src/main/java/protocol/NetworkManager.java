@@ -216,4 +216,10 @@ public class NetworkManager {
     public int sendCaptcha(final int type, final String phone) {
         return start(new MobileCodeTransaction(type, phone), ProtocolCallback::onCaptchaSent, ProtocolCallback::onCaptchaError);
     }
+
+    /** Asks the update server for the newest version (onGetUpdateState: its CheckVersionInfo). */
+    public int getUpdateState() {
+        return request(false, () -> factory().createAppUpdate(), null, protocol.meta.CheckVersionInfo.class,
+                ProtocolCallback::onGetUpdateState, ProtocolCallback::onGetUpdateStateError);
+    }
 }

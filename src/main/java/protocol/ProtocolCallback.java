@@ -24,4 +24,11 @@ public class ProtocolCallback {
 
     public void onCaptchaError(int requestId, int errorCode, String message) {
     }
+
+    /** The newest version, where to get it and what it brings (getUpdateState). */
+    public void onGetUpdateState(int requestId, protocol.meta.CheckVersionInfo data) {
+    }
+
+    public void onGetUpdateStateError(int requestId, int errorCode, String message) {
+    }
 }

@@ -44,7 +44,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener{
 		updateState = NetworkManager.getInstance().getUpdateState();
 	}
 	
-	private void showUpdateTip(boolean show){
+	void showUpdateTip(boolean show){
 		if(show){
 			newVersionTip.setVisibility(View.VISIBLE);
 			hasUpdate = true;
