@@ -221,6 +221,8 @@ public class NetworkManager {
     public int getUpdateState() {
         return request(false, () -> factory().createAppUpdate(), null, protocol.meta.CheckVersionInfo.class,
                 ProtocolCallback::onGetUpdateState, ProtocolCallback::onGetUpdateStateError);
+    }
+
     /**
      * Signs in (type 4: phone number and password); the user is saved as the signed-in account
      * before the callbacks hear onLoginSuccess.

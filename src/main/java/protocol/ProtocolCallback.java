@@ -30,6 +30,8 @@ public class ProtocolCallback {
     }
 
     public void onGetUpdateStateError(int requestId, int errorCode, String message) {
+    }
+
     /** Signed in (NetworkManager.login); the user is the signed-in account by then. */
     public void onLoginSuccess(int requestId, protocol.meta.User user) {
     }
