@@ -49,4 +49,35 @@ public class ProtocolCallback {
     /** A request was refused because the sign-in expired; type is the account's login type. */
     public void onLoginExpired(int requestId, int type, String message) {
     }
+
+    /** The newest version, where to get it and what it brings (getUpdateState). */
+    public void onGetUpdateState(int requestId, protocol.meta.CheckVersionInfo data) {
+    }
+
+    public void onGetUpdateStateError(int requestId, int errorCode, String message) {
+    }
+
+    /** Signed in (NetworkManager.login); the user is the signed-in account by then. */
+    public void onLoginSuccess(int requestId, protocol.meta.User user) {
+    }
+
+    public void onLoginError(int requestId, int errorCode, String message) {
+    }
+
+    /** The SMS code is right (verifyCaptcha). */
+    public void onRegistered(int requestId, Object data) {
+    }
+
+    public void onVerifyError(int requestId, int errorCode, String message) {
+    }
+
+    public void onBackRequested(int requestId) {
+    }
+
+    /** The number is registered, or its new password set (setPassword). */
+    public void onPasswordSet(int requestId, Object data) {
+    }
+
+    public void onPasswordSetError(int requestId, int errorCode, String message) {
+    }
 }
