@@ -51,7 +51,7 @@ public class StubApiServer {
     public static final int USER_NOT_REGISTERED = 24833;
     public static final int RESEND_LOCKED = 24841;
 
-    /** Answers one request with its payload (turned into JSON), or throws ApiError. */
+    /** Answers one request with its payload (turned into JSON; a byte[] is sent as it is), or throws ApiError. */
     public interface Handler {
         Object handle(Call call) throws ApiError;
     }
@@ -89,6 +89,7 @@ public class StubApiServer {
         new MessageEndpoints(this).register();
         new SetEndpoints(this).register();
         new FeedbackEndpoints(this).register();
+        new ToolEndpoints(this).register();
     }
 
     /** Starts a server on 127.0.0.1 at port (0: a free one) with the data in stubs/server/data. */
@@ -245,6 +246,12 @@ public class StubApiServer {
             result = e.data;
             code = e.code;
             reason = e.getMessage();
+        }
+        if (result instanceof byte[]) {
+            exchange.sendResponseHeaders(200, ((byte[]) result).length);
+            exchange.getResponseBody().write((byte[]) result);
+            exchange.close();
+            return;
         }
         if (route.plain) {
             send(exchange, 200, "text/plain; charset=UTF-8", code == SUCCESS ? String.valueOf(result) : reason);

@@ -216,4 +216,28 @@ public class NetworkManager {
     public int sendCaptcha(final int type, final String phone) {
         return start(new MobileCodeTransaction(type, phone), ProtocolCallback::onCaptchaSent, ProtocolCallback::onCaptchaError);
     }
+
+    /**
+     * Adds the tools addIds to the user's tools and takes delIds out (comma-separated ids, empty
+     * or null for none), then gets the user's tools and page page of the others.
+     */
+    public int requestTools(final String addIds, final String delIds, final boolean isFocus, final int page,
+            final int pageSize) {
+        return request(false, () -> factory().createToolList(addIds, delIds, isFocus, page, pageSize), null,
+                ToolList.class,
+                (ProtocolCallback callback, int id, ToolList data) -> callback.onToolList(id, data.tools, data.list, 0),
+                ProtocolCallback::onToolListError);
+    }
+
+    /** requestTools' data: the user's tools and one page of the others. */
+    public static class ToolList {
+        public java.util.ArrayList<protocol.meta.ToolVO> tools;
+        public java.util.ArrayList<protocol.meta.ToolVO> list;
+    }
+
+    /** The banner of type. */
+    public int getBanner(final int type, final String para) {
+        return request(false, () -> factory().createBanner(type, para), null, protocol.meta.BannerVO.class,
+                ProtocolCallback::onBanner, ProtocolCallback::onBannerError);
+    }
 }

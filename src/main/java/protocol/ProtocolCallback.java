@@ -24,4 +24,30 @@ public class ProtocolCallback {
 
     public void onCaptchaError(int requestId, int errorCode, String message) {
     }
+
+    /** requestTools: the user's tools, the page of the others asked for, and a result code (0). */
+    public void onToolList(int requestId, java.util.ArrayList<protocol.meta.ToolVO> tools,
+            java.util.ArrayList<protocol.meta.ToolVO> pager, int resultCode) {
+    }
+
+    public void onToolListError(int requestId, int errorCode, String message) {
+    }
+
+    /** getBanner's banner. */
+    public void onBanner(int requestId, protocol.meta.BannerVO banner) {
+    }
+
+    public void onBannerError(int requestId, int errorCode, String message) {
+    }
+
+    /** The user's details arrived. */
+    public void onGetUser(int requestId, protocol.meta.User user) {
+    }
+
+    public void onGetUserError(int requestId, int errorCode, String message) {
+    }
+
+    /** Syncing the settings failed. */
+    public void onSyncError(int requestId, int errorCode, String message) {
+    }
 }

@@ -2,9 +2,13 @@ package com.netease.xone.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+
+import com.netease.xone.fragment.ContestFragment;
+import com.netease.xone.view.ToolsView;
 
 /**
- * The other edition's home.
+ * The other edition's home: the tool list screen. Launched with an info id, it opens that info.
  */
 public class ActivityMain extends ActivityX1Base {
     public static final String EXTRA_INFO_ID = "info_id";
@@ -27,5 +31,23 @@ public class ActivityMain extends ActivityX1Base {
         intent.putExtra(EXTRA_SOURCE_ID, sourceId);
         intent.putExtra(EXTRA_ACCEPTED, accepted);
         context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ToolsView()).commit();
+            String infoId = getIntent().getStringExtra(EXTRA_INFO_ID);
+            if (infoId != null) {
+                ActivityInfoDetail.launch(this, infoId);
+            }
+        }
+    }
+
+    /** Shows the contest page over the tool list; back returns to the list. */
+    public void showContest() {
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new ContestFragment())
+                .addToBackStack(null).commit();
     }
 }

@@ -45,7 +45,7 @@ class ToolDownloadCallback implements ToolPackageListener {
 
 		// The holder may since show another row, so progress is drawn only for this callback's own
 		// id.
-		if (toolId.equals(id))
+		if (toolId.equals(holder.tool.id))
 			holder.setProgress(percentage);
 	}
 

@@ -41,7 +41,7 @@ class ToolEventListener extends ProtocolCallback {
 	}
 
 	@Override
-	public void onUserInfo(int code, User user) {
+	public void onGetUser(int code, User user) {
 		host.onUserLoaded();
 	}
 
@@ -59,6 +59,10 @@ class ToolEventListener extends ProtocolCallback {
 				ToastHelper.show(host.getActivity(), errorMessage);
 				return;
 			}
+		}
+		if (ToolsView.pendingTools.containsKey(code)) {
+			ToastHelper.show(host.getActivity(), errorMessage);
+			return;
 		}
 
 		// A failed load-more turns load-more back on so the same page can be tried again.
@@ -93,7 +97,7 @@ class ToolEventListener extends ProtocolCallback {
 	}
 
 	@Override
-	public void onUserError(int code, int state, String message) {
+	public void onGetUserError(int code, int state, String message) {
 
 	}
 
@@ -118,6 +122,7 @@ class ToolEventListener extends ProtocolCallback {
 			host.pageVos.addAll(pager);
 			host.disabledTools.addAll(ToolEntry.fromVos(pager));
 			host.listAdapter.notifyDataSetChanged();
+			host.showTools(new ArrayList<ToolEntry>(host.myTools), new ArrayList<ToolEntry>(host.disabledTools));
 
 			int size = pager.size();
 			// Here page is never 1, so only a page of exactly 25 keeps load-more on.
@@ -192,12 +197,12 @@ class ToolEventListener extends ProtocolCallback {
 			}
 		}
 
-		// Both lists are cleared first, so after access$2800 they hold only what this response
+		// Both lists are cleared first, so after showTools they hold only what this response
 		// gives.
 		host.myTools.clear();
 		host.disabledTools.clear();
 
-		ToolsView.access$2800(host, ToolEntry.fromVos(tools),
+		host.showTools(ToolEntry.fromVos(tools),
 				ToolEntry.fromVos(pager));
 
 		// With no own tools and keepEnabled false, pull-to-refresh is switched off. refreshView
@@ -267,7 +272,7 @@ class ToolEventListener extends ProtocolCallback {
 								0, R.string.sure, new ToolDownloadDialogListener(this, newTool, tool));
 
 							} else {
-								return;
+								continue;
 							}
 						}
 					}
@@ -291,6 +296,7 @@ class ToolEventListener extends ProtocolCallback {
 			if (!host.myTools.contains(host.contestEntry))
 				host.myTools.add(host.contestEntry);
 			host.listAdapter.notifyDataSetChanged();
+			host.showTools(new ArrayList<ToolEntry>(host.myTools), new ArrayList<ToolEntry>(host.disabledTools));
 		}
 	}
 
@@ -303,7 +309,7 @@ class ToolEventListener extends ProtocolCallback {
 			if (back.mType == 14 || back.mType == 15) {
 				host.myTools.clear();
 				host.disabledTools.clear();
-				ToolsView.access$2800(host, ToolEntry.fromVos(host.toolVos),
+				host.showTools(ToolEntry.fromVos(host.toolVos),
 						ToolEntry.fromVos(host.pageVos));
 
 				if (host.myTools.size() == 0 && !host.keepEnabled) {
@@ -328,7 +334,7 @@ class ToolEventListener extends ProtocolCallback {
 
 			} else if (back.mType == 16) {
 				host.page = 1;
-				NetworkManager.getInstance().requestTools("", null, true, host.page, host.pageSize);		
+				host.firstPageRequestId = NetworkManager.getInstance().requestTools("", null, true, host.page, host.pageSize);		
 			}
 		}
 	}

@@ -155,7 +155,7 @@ public class ToolPackageManager {
 				if (entry.update == null) {
 					loadPackage(entry.id, entry.version, entry.info.linkUrl, null);
 				} else {
-					loadPackage(entry.id, entry.version, entry.update.linkUrl, null);
+					loadPackage(entry.id, entry.update.version, entry.update.linkUrl, null);
 				}
 			}
 		}
