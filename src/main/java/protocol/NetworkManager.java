@@ -239,6 +239,9 @@ public class NetworkManager {
     public int getBanner(final int type, final String para) {
         return request(false, () -> factory().createBanner(type, para), null, protocol.meta.BannerVO.class,
                 ProtocolCallback::onBanner, ProtocolCallback::onBannerError);
+    }
+
+    /**
      * Signs in (type 4: phone number and password); the user is saved as the signed-in account
      * before the callbacks hear onLoginSuccess.
      */

@@ -49,6 +49,8 @@ public class ProtocolCallback {
 
     /** Syncing the settings failed. */
     public void onSyncError(int requestId, int errorCode, String message) {
+    }
+
     /** Signed in (NetworkManager.login); the user is the signed-in account by then. */
     public void onLoginSuccess(int requestId, protocol.meta.User user) {
     }
