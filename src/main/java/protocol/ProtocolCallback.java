@@ -24,4 +24,11 @@ public class ProtocolCallback {
 
     public void onCaptchaError(int requestId, int errorCode, String message) {
     }
+
+    /** Signed in (NetworkManager.login); the user is the signed-in account by then. */
+    public void onLoginSuccess(int requestId, protocol.meta.User user) {
+    }
+
+    public void onLoginError(int requestId, int errorCode, String message) {
+    }
 }

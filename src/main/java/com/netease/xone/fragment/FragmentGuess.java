@@ -102,7 +102,7 @@ public class FragmentGuess extends BaseFragment implements View.OnKeyListener {
 			}else if (type == TYPE_DETAIL) {
 				url = detailUrl + guessId;
 			}else if (type == TYPE_REFERNCE) {
-				url = centralUrl + "?refId="+refId+"&"+queryParams;
+				url = centralUrl + "?refId="+refId;
 			}
 		}
 		loadUrl(url);
@@ -180,6 +180,12 @@ public class FragmentGuess extends BaseFragment implements View.OnKeyListener {
 	private ProtocolListener listener = new GuessProtocolListener(this);
 
 	private long lastBackTime = 0l;
+
+	// The host activity's back key (when the page has no focus) is handled as the page's.
+	@Override
+	protected void onBackPressed() {
+		onKey(webView, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
 	
 	// 300ms 内连按两次返回键则退出，否则交给页面处理
 	@Override
