@@ -40,7 +40,6 @@ import protocol.ApiRequestFactory;
 import protocol.NetworkManager;
 import protocol.ProtocolCallback;
 import protocol.meta.User;
-import protocol.transaction.LoginTransaction;
 
 /** The guess screen as the home grid opens it, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +93,7 @@ public class FragmentGuessTest {
         return shadowOf((GuessWebView) ((ViewGroup) fragment.getView()).getChildAt(0));
     }
 
-    /** Signs in through the login transaction, as the login screen does, and waits for it. */
+    /** Signs in as the login screen does (user 2), and waits for it. */
     private void signIn() throws Exception {
         final boolean[] done = {false};
         ProtocolCallback heard = new ProtocolCallback() {
@@ -104,8 +103,7 @@ public class FragmentGuessTest {
             }
         };
         NetworkManager.getInstance().addCallback(heard);
-        NetworkManager.getInstance().start(new LoginTransaction("wx1001", "token", 3, "Ada", null),
-                ProtocolCallback::onLoginSuccess, ProtocolCallback::onLoginError);
+        NetworkManager.getInstance().login(4, "13800000002", "abc123");
         for (int i = 0; i < 500 && !done[0]; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -156,7 +154,7 @@ public class FragmentGuessTest {
     public void aSignInIsToldToThePage() throws Exception {
         ShadowWebView page = open(null);
         signIn();
-        String told = "javascript:NativeBridge.loginSuccessOnNative('1','" + HttpStackFactory.getCookieHeader(base) + "')";
+        String told = "javascript:NativeBridge.loginSuccessOnNative('2','" + HttpStackFactory.getCookieHeader(base) + "')";
         assertEquals(told, page.getLastLoadedUrl());
 
         ((JsFunction) page.getJavascriptInterface("XoneGuess")).guess.loadUrl("about:blank");
