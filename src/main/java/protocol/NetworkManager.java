@@ -217,6 +217,12 @@ public class NetworkManager {
         return start(new MobileCodeTransaction(type, phone), ProtocolCallback::onCaptchaSent, ProtocolCallback::onCaptchaError);
     }
 
+    /** Asks the update server for the newest version (onGetUpdateState: its CheckVersionInfo). */
+    public int getUpdateState() {
+        return request(false, () -> factory().createAppUpdate(), null, protocol.meta.CheckVersionInfo.class,
+                ProtocolCallback::onGetUpdateState, ProtocolCallback::onGetUpdateStateError);
+    }
+
     /**
      * Signs in (type 4: phone number and password); the user is saved as the signed-in account
      * before the callbacks hear onLoginSuccess.
