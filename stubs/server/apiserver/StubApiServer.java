@@ -51,7 +51,7 @@ public class StubApiServer {
     public static final int USER_NOT_REGISTERED = 24833;
     public static final int RESEND_LOCKED = 24841;
 
-    /** Answers one request with its payload (turned into JSON), or throws ApiError. */
+    /** Answers one request with its payload (turned into JSON; a byte[] is sent as it is), or throws ApiError. */
     public interface Handler {
         Object handle(Call call) throws ApiError;
     }
@@ -72,7 +72,7 @@ public class StubApiServer {
 
     final Gson gson = new Gson();
     final SecureRandom random = new SecureRandom();
-    private final File dataDir;
+    final File dataDir;
     private final Map<String, Route> routes = new HashMap<String, Route>();
     private final Map<String, JsonElement> data = new HashMap<String, JsonElement>();
     private final Map<String, String> keys = new HashMap<String, String>();
@@ -89,9 +89,12 @@ public class StubApiServer {
         new MessageEndpoints(this).register();
         new SetEndpoints(this).register();
         new FeedbackEndpoints(this).register();
-        new HomeEndpoints(this).register();
+        new GuessEndpoints(this).register();
+        new PostEndpoints(this).register();
         new ShareEndpoints(this).register();
         new UpdateEndpoints(this).register();
+        new ToolEndpoints(this).register();
+        new HomeEndpoints(this).register();
     }
 
     /** Starts a server on 127.0.0.1 at port (0: a free one) with the data in stubs/server/data. */
@@ -249,12 +252,14 @@ public class StubApiServer {
             code = e.code;
             reason = e.getMessage();
         }
-        if (result instanceof byte[]) { // a file's bytes, typed by the path's extension
-            send(exchange, 200, java.net.URLConnection.guessContentTypeFromName(path), (byte[]) result);
+        if (result instanceof byte[]) {
+            exchange.sendResponseHeaders(200, ((byte[]) result).length);
+            exchange.getResponseBody().write((byte[]) result);
+            exchange.close();
             return;
         }
         if (route.plain) {
-            send(exchange, 200, "text/plain; charset=UTF-8", code == SUCCESS ? String.valueOf(result) : reason);
+            send(exchange, 200, (path.endsWith(".html") ? "text/html" : "text/plain") + "; charset=UTF-8", code == SUCCESS ? String.valueOf(result) : reason);
             return;
         }
         JsonObject envelope = new JsonObject();
@@ -265,14 +270,24 @@ public class StubApiServer {
     }
 
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-        send(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    final Map<String, byte[]> uploads = new LinkedHashMap<String, byte[]>();
+    final List<JsonObject> posts = new ArrayList<JsonObject>();
+
+    /** The files uploaded so far (info/upload.json), by the URL each was given. */
+    public synchronized Map<String, byte[]> uploads() {
+        return new LinkedHashMap<String, byte[]>(uploads);
+    }
+
+    /** The posts, comments and forwards published so far, in order. */
+    public synchronized List<JsonObject> posts() {
+        return new ArrayList<JsonObject>(posts);
     }
 }
