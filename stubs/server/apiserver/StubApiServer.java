@@ -89,6 +89,7 @@ public class StubApiServer {
         new MessageEndpoints(this).register();
         new SetEndpoints(this).register();
         new FeedbackEndpoints(this).register();
+        new PostEndpoints(this).register();
     }
 
     /** Starts a server on 127.0.0.1 at port (0: a free one) with the data in stubs/server/data. */
@@ -264,5 +265,18 @@ public class StubApiServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    final Map<String, byte[]> uploads = new LinkedHashMap<String, byte[]>();
+    final List<JsonObject> posts = new ArrayList<JsonObject>();
+
+    /** The files uploaded so far (info/upload.json), by the URL each was given. */
+    public synchronized Map<String, byte[]> uploads() {
+        return new LinkedHashMap<String, byte[]>(uploads);
+    }
+
+    /** The posts, comments and forwards published so far, in order. */
+    public synchronized List<JsonObject> posts() {
+        return new ArrayList<JsonObject>(posts);
     }
 }

@@ -255,4 +255,74 @@ public class NetworkManager {
                 : factory().createUpdateMobilePassword(phone, captcha, password), null, null,
                 ProtocolCallback::onPasswordSet, ProtocolCallback::onPasswordSetError);
     }
+
+    /**
+     * Uploads the picture at attachment.url (a path or file: URL); onUploadSuccess gets the URL the
+     * server keeps it at. The file goes as it is (the caller's quality is 100).
+     */
+    public int uploadImage(final protocol.transaction.MediaAttachment attachment, final int quality) {
+        return request(false, () -> factory().createInfoUpload(attachment), "url", String.class,
+                ProtocolCallback::onUploadSuccess, ProtocolCallback::onUploadError);
+    }
+
+    /** Uploads the audio at attachment.url (with its duration); onUploadSuccess gets its URL. */
+    public int uploadAudio(final protocol.transaction.MediaAttachment attachment) {
+        return request(false, () -> factory().createInfoUpload(attachment), "url", String.class,
+                ProtocolCallback::onUploadSuccess, ProtocolCallback::onUploadError);
+    }
+
+    /** Posts a message: text, an uploaded picture's URL, the uploaded audio (attachment.url, duration). */
+    public int publishMessage(final String text, final String imageUrl, final protocol.transaction.MediaAttachment attachment) {
+        return request(false, () -> factory().createPostDiscuss(text, imageUrl, attachment), null, null,
+                ProtocolCallback::onMessageSuccess, ProtocolCallback::onMessageError);
+    }
+
+    /** Comments on the info attachment.infoId (attachment.flag: its praise flag). */
+    public int publishComment(final String text, final String unused, final protocol.transaction.MediaAttachment attachment) {
+        return request(false, () -> factory().createCommentInfo(text, unused, attachment), null, null,
+                ProtocolCallback::onCommentSuccess, ProtocolCallback::onCommentError);
+    }
+
+    /** Forwards the info attachment.infoId with text. */
+    public int publishForward(final String text, final String unused, final protocol.transaction.MediaAttachment attachment) {
+        return request(false, () -> factory().createForwardInfo(text, unused, attachment), null, null,
+                ProtocolCallback::onForwardSuccess, ProtocolCallback::onForwardError);
+    }
+
+    /** A user's detail: onGetUser. */
+    public int getUser(final String userId) {
+        return request(false, () -> factory().createUserDetail(userId), null, protocol.meta.User.class,
+                ProtocolCallback::onGetUser, ProtocolCallback::onGetUserError);
+    }
+
+    public int getSourceDetail(final int sourceId) {
+        return request(false, () -> factory().createSourceDetail(sourceId), null, protocol.meta.Source.class,
+                ProtocolCallback::onGetSourceDetail, ProtocolCallback::onGetSourceDetailError);
+    }
+
+    public int getSubjectDetail(final int subjectId, final String name) {
+        return request(false, () -> factory().createSubjectDetail(subjectId, name), null, protocol.meta.Subject.class,
+                ProtocolCallback::onGetSubjectDetail, ProtocolCallback::onGetSubjectDetailError);
+    }
+
+    /** Page currentPage (from 1) of a topic's infos, by id (when > 0) or name. */
+    public int getTopicInfoList(final long topicId, final String name, final int currentPage, final int pageSize) {
+        return request(false, () -> factory().createTopicInfoList(topicId, name, currentPage, pageSize), "list",
+                new com.google.gson.reflect.TypeToken<java.util.ArrayList<protocol.meta.AppInfo>>() {}.getType(),
+                ProtocolCallback::onGetTopicInfoList, ProtocolCallback::onGetTopicInfoListError);
+    }
+
+    /** The users an @name stands for. */
+    public int getAtList(final String name) {
+        return request(false, () -> factory().createAtRequest(name),
+                "list", new com.google.gson.reflect.TypeToken<java.util.ArrayList<protocol.meta.User>>() {}.getType(),
+                ProtocolCallback::onGetAtList, ProtocolCallback::onGetAtListError);
+    }
+
+    /** The infos found for keyword. */
+    public int search(final String keyword) {
+        return request(false, () -> factory().createSearch(keyword),
+                "list", new com.google.gson.reflect.TypeToken<java.util.ArrayList<protocol.meta.AppInfo>>() {}.getType(),
+                ProtocolCallback::onSearch, ProtocolCallback::onSearchError);
+    }
 }

@@ -48,4 +48,67 @@ public class ProtocolCallback {
 
     public void onPasswordSetError(int requestId, int errorCode, String message) {
     }
+
+    /** An upload is done (NetworkManager.uploadImage/uploadAudio); data is its URL. */
+    public void onUploadSuccess(int requestId, Object data) {
+    }
+
+    public void onUploadError(int requestId, int errorCode, String message) {
+    }
+
+    /** A message or help post was published; data is what the server answered. */
+    public void onMessageSuccess(int requestId, Object data) {
+    }
+
+    public void onMessageError(int requestId, int errorCode, String message) {
+    }
+
+    public void onCommentSuccess(int requestId, Object data) {
+    }
+
+    public void onCommentError(int requestId, int errorCode, String message) {
+    }
+
+    public void onForwardSuccess(int requestId, Object data) {
+    }
+
+    public void onForwardError(int requestId, int errorCode, String message) {
+    }
+
+    /** A user's detail (NetworkManager.getUser). */
+    public void onGetUser(int requestId, protocol.meta.User user) {
+    }
+
+    public void onGetUserError(int requestId, int errorCode, String message) {
+    }
+
+    public void onGetSourceDetail(int requestId, protocol.meta.Source source) {
+    }
+
+    public void onGetSourceDetailError(int requestId, int errorCode, String message) {
+    }
+
+    public void onGetSubjectDetail(int requestId, protocol.meta.Subject subject) {
+    }
+
+    public void onGetSubjectDetailError(int requestId, int errorCode, String message) {
+    }
+
+    public void onGetTopicInfoList(int requestId, java.util.ArrayList<protocol.meta.AppInfo> infos) {
+    }
+
+    public void onGetTopicInfoListError(int requestId, int errorCode, String message) {
+    }
+
+    public void onGetAtList(int requestId, java.util.ArrayList<protocol.meta.User> users) {
+    }
+
+    public void onGetAtListError(int requestId, int errorCode, String message) {
+    }
+
+    public void onSearch(int requestId, java.util.ArrayList<protocol.meta.AppInfo> infos) {
+    }
+
+    public void onSearchError(int requestId, int errorCode, String message) {
+    }
 }

@@ -6,4 +6,5 @@ package protocol.meta;
 public class Source {
     public int sourceId;
     public String sourceName;
+    public String description;
 }

@@ -5,4 +5,5 @@ package protocol.meta;
  */
 public class Subject {
     public String subjectName;
+    public String description;
 }

@@ -119,16 +119,16 @@ public class InfoPublisher implements Runnable {
 					pendingRequestIds.add(requestId);
 				} else if (appInfo.infoType.intValue() == 111) {
 					MediaAttachment mcm = new MediaAttachment();
-					mcm.targetInfoId = appInfo.infoId;
+					mcm.infoId = appInfo.infoId;
 					if (null != appInfo.info) {
-						mcm.targetInfoId = appInfo.info.infoId;
+						mcm.infoId = appInfo.info.infoId;
 					}
 					// When the target id has a colon after its first character and a nested info
 					// exists, the nested info's id becomes the target.
-					if (mcm.targetInfoId.indexOf(":") > 0 && appInfo.info != null && appInfo.info.info != null) {
-						mcm.targetInfoId = appInfo.info.info.infoId;
+					if (mcm.infoId.indexOf(":") > 0 && appInfo.info != null && appInfo.info.info != null) {
+						mcm.infoId = appInfo.info.info.infoId;
 					}
-					mcm.praiseFlag = appInfo.praiseFlag;
+					mcm.flag = appInfo.praiseFlag;
 					String digest = appInfo.digest;
 					if (!TextUtils.isEmpty(uploadedImageUrl)) {
 						digest += " [图:" + uploadedImageUrl + "] ";
@@ -140,11 +140,11 @@ public class InfoPublisher implements Runnable {
 					pendingRequestIds.add(requestId);
 				} else if (appInfo.infoType.intValue() == 112) {
 					MediaAttachment mf = new MediaAttachment();
-					mf.targetInfoId = appInfo.infoId;
+					mf.infoId = appInfo.infoId;
 					if (null != appInfo.info) {
-						mf.targetInfoId = appInfo.info.infoId;
+						mf.infoId = appInfo.info.infoId;
 					}
-					mf.praiseFlag = appInfo.praiseFlag;
+					mf.flag = appInfo.praiseFlag;
 					// Media tags go before the first "//" so the quoted text stays at the end.
 					// Example: "nice//@a: hi" with image U gives "nice [图:U] //@a: hi".
 					int idx = appInfo.digest.indexOf("//");
@@ -209,7 +209,7 @@ public class InfoPublisher implements Runnable {
 	private ProtocolListener listener = new PublishCallback(this);
 
 	/**
-	 * Keeps appInfo in DraftTable and stops listening. The progress entry is not removed here.
+	 * Keeps appInfo in DraftTable and stops listening.
 	 */
 	void failAndDiscard(final int resourceId) {
 		Logger.d(TAG, TraceHelper.getCallerInfo());
@@ -222,6 +222,8 @@ public class InfoPublisher implements Runnable {
 	void showToastAndFinish(String message) {
 		Logger.d(TAG, TraceHelper.getCallerInfo());
 		PublishNotifier.getInstance(XoneApp.getInstance()).show(message);
+		NetworkManager.getInstance().removeListener(listener);
+		PublishProgress.remove(progressKey);
 		// The notifier is dismissed 2000 ms after the last finish toast. A newer call replaces the
 		// pending dismiss.
 		handler.removeMessages(1);

@@ -24,7 +24,6 @@ class SourceClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		ActivitySourceDetail.launch(view.context, 
 			source.sourceId, 
-			source.sourceName, 
-			view.context.getString(R.string.newest_source));
+			source.sourceName);
 	}
 }
