@@ -25,6 +25,13 @@ public class ProtocolCallback {
     public void onCaptchaError(int requestId, int errorCode, String message) {
     }
 
+    /** The newest version, where to get it and what it brings (getUpdateState). */
+    public void onGetUpdateState(int requestId, protocol.meta.CheckVersionInfo data) {
+    }
+
+    public void onGetUpdateStateError(int requestId, int errorCode, String message) {
+    }
+
     /** Signed in (NetworkManager.login); the user is the signed-in account by then. */
     public void onLoginSuccess(int requestId, protocol.meta.User user) {
     }
