@@ -90,6 +90,7 @@ public class StubApiServer {
         new SetEndpoints(this).register();
         new FeedbackEndpoints(this).register();
         new GuessEndpoints(this).register();
+        new PostEndpoints(this).register();
         new ShareEndpoints(this).register();
         new UpdateEndpoints(this).register();
         new ToolEndpoints(this).register();
@@ -274,5 +275,18 @@ public class StubApiServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    final Map<String, byte[]> uploads = new LinkedHashMap<String, byte[]>();
+    final List<JsonObject> posts = new ArrayList<JsonObject>();
+
+    /** The files uploaded so far (info/upload.json), by the URL each was given. */
+    public synchronized Map<String, byte[]> uploads() {
+        return new LinkedHashMap<String, byte[]>(uploads);
+    }
+
+    /** The posts, comments and forwards published so far, in order. */
+    public synchronized List<JsonObject> posts() {
+        return new ArrayList<JsonObject>(posts);
     }
 }
