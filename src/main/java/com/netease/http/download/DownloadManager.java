@@ -105,12 +105,12 @@ public class DownloadManager implements ResultCallback, TaskListener{
 		if (headerCode == -4 && responseCode == MSG_START) { //正常获取
 			if (object != null && object instanceof DownloadInfo) {
 				DownloadInfo info = (DownloadInfo) object;
+				if (tasks != null) {
+					tasks.remove(info.url);
+				}
 				if (info.listeners != null) {
 					mainHandler.obtainMessage(responseCode, headerCode,
 							timeConsumed, info).sendToTarget();
-				}
-				if (tasks != null) {
-					tasks.remove(info.url);
 				}
 			}
 		} else if (headerCode == -4 && responseCode == MSG_PROGRESS) { //进度
@@ -130,12 +130,12 @@ public class DownloadManager implements ResultCallback, TaskListener{
 				// Element 1 is the URL passed to notifyError, and element 2 is the blocking mode.
 				String errorMessage = (String) messages[1]; //message
 				int status = (Integer) messages[2]; //status
+				if (tasks != null) {
+					tasks.remove(info.url);
+				}
 				if (info.listeners != null) {
 					mainHandler.obtainMessage(responseCode, headerCode,
 							timeConsumed, object).sendToTarget();
-				}
-				if (tasks != null) {
-					tasks.remove(info.url);
 				}
 			}
 		}
