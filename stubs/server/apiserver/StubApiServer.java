@@ -72,7 +72,7 @@ public class StubApiServer {
 
     final Gson gson = new Gson();
     final SecureRandom random = new SecureRandom();
-    private final File dataDir;
+    final File dataDir;
     private final Map<String, Route> routes = new HashMap<String, Route>();
     private final Map<String, JsonElement> data = new HashMap<String, JsonElement>();
     private final Map<String, String> keys = new HashMap<String, String>();
@@ -89,6 +89,7 @@ public class StubApiServer {
         new MessageEndpoints(this).register();
         new SetEndpoints(this).register();
         new FeedbackEndpoints(this).register();
+        new ToolPageEndpoints(this).register();
     }
 
     /** Starts a server on 127.0.0.1 at port (0: a free one) with the data in stubs/server/data. */
@@ -247,7 +248,7 @@ public class StubApiServer {
             reason = e.getMessage();
         }
         if (route.plain) {
-            send(exchange, 200, "text/plain; charset=UTF-8", code == SUCCESS ? String.valueOf(result) : reason);
+            send(exchange, 200, (path.endsWith(".html") ? "text/html" : "text/plain") + "; charset=UTF-8", code == SUCCESS ? String.valueOf(result) : reason);
             return;
         }
         JsonObject envelope = new JsonObject();

@@ -24,4 +24,11 @@ public class ProtocolCallback {
 
     public void onCaptchaError(int requestId, int errorCode, String message) {
     }
+
+    /** The signed-in user (XoneApp.getPendingCount). */
+    public void onGetUser(int requestId, protocol.meta.User user) {
+    }
+
+    public void onGetUserError(int requestId, int errorCode, String message) {
+    }
 }

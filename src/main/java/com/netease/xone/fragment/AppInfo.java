@@ -1,7 +1,7 @@
 package com.netease.xone.fragment;
 
 public class AppInfo {
-    final FragmentToolsExplorer owner;
+    final transient FragmentToolsExplorer owner;
 
     public String id;
     public String appid;

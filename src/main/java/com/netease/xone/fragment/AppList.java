@@ -3,7 +3,7 @@ package com.netease.xone.fragment;
 import java.util.ArrayList;
 
 public class AppList {
-    final FragmentToolsExplorer owner;
+    final transient FragmentToolsExplorer owner;
 
     public AppList(FragmentToolsExplorer owner) {
         this.owner = owner;

@@ -1,7 +1,7 @@
 package com.netease.xone.fragment;
 
 public class AuthInfo {
-    final FragmentToolsExplorer owner;
+    final transient FragmentToolsExplorer owner;
 
     public AuthInfo(FragmentToolsExplorer owner) {
         this.owner = owner;

@@ -24,6 +24,7 @@ class ExplorerWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         Logger.d(explorer.tag, TraceHelper.getCallerInfo()
                 + url);
+        if (explorer.webView == null) return;
 
         // When homeUrl is a web address (http or https) and there is no network, a finished page
         // is treated as failed and its content is hidden. Other pages are shown regardless of the

@@ -19,6 +19,7 @@ import android.webkit.WebViewClient;
 import app.BaseApplication;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.netease.framework.ui.ToastHelper;
 import com.netease.http.cache.HttpStackFactory;
 import com.netease.util.SystemUtil;
@@ -35,6 +36,17 @@ import java.util.List;
 import org.apache.http.cookie.Cookie;
 
 import util.DeviceInfo;
+import android.webkit.JavascriptInterface;
+import com.netease.xone.activity.ActivityAt;
+import com.netease.xone.activity.ActivityBrowser;
+import com.netease.xone.activity.ActivityDiscuss;
+import com.netease.xone.activity.ActivityInfoDetail;
+import com.netease.xone.activity.ActivityMovieView;
+import com.netease.xone.activity.ActivityProfile;
+import com.netease.xone.activity.ActivitySourceDetail;
+import com.netease.xone.activity.ActivitySubjectDetail;
+import com.netease.xone.activity.ActivityTopicInfoList;
+import com.netease.xone.dataMgr.ParcelableArgument;
 import db.store.AccountStore;
 import protocol.ApiRequestFactory;
 import protocol.NetworkManager;
@@ -138,7 +150,7 @@ public class FragmentToolsExplorer extends BaseFragment implements
 	
 	final void loadUrl2(String url) {
         if (pendingInit) {
-            url += (url.indexOf("?") > 0 ? "&" : "?") + cookie + "&username=" + username + "&uid="+uid;
+            url += (url.indexOf("?") > 0 ? "&" : "?") + (TextUtils.isEmpty(cookie) ? "" : cookie + "&") + "username=" + username + "&uid="+uid;
             pendingInit = false;
         }
 
@@ -185,8 +197,8 @@ public class FragmentToolsExplorer extends BaseFragment implements
 	}
 
 	final void prepareAuthInfo() {
-        username = TextUtils.isEmpty(AccountStore.getInstance().getAccount().nickname) ? "" : AccountStore.getInstance().getAccount().nickname;
-        nickname = TextUtils.isEmpty(AccountStore.getInstance().getAccount().username) ? "" : AccountStore.getInstance().getAccount().username;
+        username = TextUtils.isEmpty(AccountStore.getInstance().getAccount().username) ? "" : AccountStore.getInstance().getAccount().username;
+        nickname = TextUtils.isEmpty(AccountStore.getInstance().getAccount().nickname) ? "" : AccountStore.getInstance().getAccount().nickname;
         uid = TextUtils.isEmpty(AccountStore.getInstance().getAccount().userId) ? "" : AccountStore.getInstance().getAccount().userId;
 
 		try {
@@ -217,7 +229,11 @@ public class FragmentToolsExplorer extends BaseFragment implements
 
 	public String fillInstalledApps(String jsonString) {
 		Gson gson = new Gson();
-		AppList apps = gson.fromJson(jsonString, AppList.class);
+		AppList apps = null;
+		try {
+			apps = gson.fromJson(jsonString, AppList.class);
+		} catch (JsonSyntaxException e) {
+		}
 		if (apps != null && apps.list != null) {
 			for (AppInfo app : apps.list) {
 				PackageInfo packageInfo;
@@ -312,5 +328,109 @@ public class FragmentToolsExplorer extends BaseFragment implements
 		}
 
 		return stat;
+	}
+
+	/** The page's view JSON, or null when it is not JSON. */
+	static ShowViewJson parseView(String json) {
+		try {
+			return new Gson().fromJson(json, ShowViewJson.class);
+		} catch (JsonSyntaxException e) {
+			return null;
+		}
+	}
+
+	static class JsFunction {
+		final FragmentToolsExplorer explorer;
+
+		JsFunction(FragmentToolsExplorer fragment) {
+			explorer = fragment;
+		}
+
+		@JavascriptInterface
+		public void closeWebView() {
+	        explorer.handler.post(new JsInvokeRunnable(this));
+		}
+
+		@JavascriptInterface
+		public void startLogin() {
+	        explorer.handler.post(new JsInitSessionRunnable(this));
+		}
+
+		@JavascriptInterface
+		public void getAppInfo(String selected) {
+	        explorer.handler.post(new JsSetAppInfoRunnable(this, selected));
+		}
+
+		@JavascriptInterface
+		public void launchPackage(String packageId) {
+	        explorer.handler.post(new JsLaunchAppRunnable(this, packageId));
+		}
+
+		@JavascriptInterface
+		public void toView(String jsonString) {
+	        ShowViewJson svj = parseView(jsonString);
+			if (svj == null || TextUtils.isEmpty(svj.to)) {
+				return;
+			}
+
+	        if (svj.to.equals("toSuperView")) {
+	            explorer.handler.post(new JsInvokeRunnable(this));
+	        } else if (svj.to.equals("infoDetail")) {
+	            ActivityInfoDetail.launch(explorer.getActivity(), svj.id);
+	        } else if (svj.to.equals("userDetail")) {
+	            ActivityProfile.launch(explorer.getActivity(), svj.id);
+	        } else if (svj.to.equals("srcDetail")) {
+	            try {
+	                ActivitySourceDetail.launch(explorer.getActivity(), Integer.valueOf(svj.id).intValue(), null);
+	            } catch (NumberFormatException e) {
+	                e.printStackTrace();
+	            }
+	        } else if (svj.to.equals("subjectDetail")) {
+	            try {
+	                ActivitySubjectDetail.launch(explorer.getActivity(), Integer.valueOf(svj.id).intValue(), null);
+	            } catch (NumberFormatException e) {
+	                e.printStackTrace();
+	            }
+	        } else if (svj.to.equals("topicDetail")) {
+	            try {
+	                ActivityTopicInfoList.launch(explorer.getActivity(), Long.valueOf(svj.id).longValue(), null);
+	            } catch (NumberFormatException e) {
+	                e.printStackTrace();
+	            }
+	        } else if (svj.to.equals("videoPlay")) {
+	            ActivityMovieView.launch(explorer.getActivity(), svj.url);
+	        } else if (svj.to.equals("atDetail")) {
+	            ActivityAt.launch(explorer.getActivity(), svj.name);
+	        } else if (svj.to.equals("writeDiscuss")) {
+	            ParcelableArgument data = new ParcelableArgument(110);
+	            data.setContent(svj.content);
+	            ActivityDiscuss.launch(explorer.getActivity(), data);
+	        }
+		}
+		
+		@SuppressLint("NewApi")
+		@JavascriptInterface
+	    public void openURL(String jsonString) {
+	        ShowViewJson svj = parseView(jsonString);
+	        if (svj == null || TextUtils.isEmpty(svj.url)) {
+	            return;
+	        }
+
+	        ActivityBrowser.launch(explorer.getActivity(), svj.url);
+		}
+
+		@JavascriptInterface
+	    public void createDiscuss(String jsonString, String type) {
+	    }
+
+		@JavascriptInterface
+		public void getAuthInfo() {
+			explorer.sendAuthInfo();
+		}
+
+		@JavascriptInterface
+		public void getXOneInfo() {
+	        explorer.handler.post(new JsSetInfoRunnable(this));
+		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.netease.xone.fragment;
 
 /**
- * Wraps the explorer's handleJsRequest so it can be posted as a Runnable.
+ * Closes the explorer's page (closeFragment) on the main thread, posted as a Runnable.
  */
 class JsInvokeRunnable implements Runnable {
     final FragmentToolsExplorer.JsFunction function;
@@ -12,6 +12,6 @@ class JsInvokeRunnable implements Runnable {
 
     @Override
     public void run() {
-        function.explorer.handleJsRequest();
+        function.explorer.closeFragment();
     }
 }

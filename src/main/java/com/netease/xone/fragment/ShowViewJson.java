@@ -1,7 +1,7 @@
 package com.netease.xone.fragment;
 
 public class ShowViewJson {
-    final FragmentToolsExplorer owner;
+    final transient FragmentToolsExplorer owner;
 
     public ShowViewJson(FragmentToolsExplorer owner) {
         this.owner = owner;

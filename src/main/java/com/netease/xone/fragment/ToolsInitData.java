@@ -5,7 +5,7 @@ public class ToolsInitData {
         this.owner = owner;
     }
 
-    final FragmentToolsExplorer owner;
+    final transient FragmentToolsExplorer owner;
 	public String appDisplayName;
 	public String appName;
 	public String appVer;
