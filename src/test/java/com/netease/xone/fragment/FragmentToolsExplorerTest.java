@@ -13,12 +13,17 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
 import android.webkit.WebView;
 
+import com.netease.http.cache.HttpStackFactory;
 import com.netease.xone.activity.*;
+import com.netease.xone.hearthstone.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import apiserver.StubApiServer;
 import db.dao.UserEntity;
@@ -37,6 +42,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import protocol.ApiRequestFactory;
+import protocol.NetworkManager;
 
 /** Tool pages in the explorer; the page's calls are made on its "xOne" bridge as the page makes them. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +73,13 @@ public class FragmentToolsExplorerTest {
         server = StubApiServer.start(0);
         ApiRequestFactory.getInstance().apiBaseUrl = server.baseUrl();
         Recording.urls.clear();
-        signIn(false);
+        ApiRequestFactory.getInstance().setInitId(null);
+        ApiRequestFactory.getInstance().setEncryptKey(null);
+        UserEntity out = AccountStore.getInstance().getAccount();
+        out.loggedIn = false;
+        if (out.userId != null) {
+            AccountStore.getInstance().saveUser(out);
+        }
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -82,8 +94,7 @@ public class FragmentToolsExplorerTest {
         idle();
         explorer = (FragmentToolsExplorer) ((ActivityToolsExplorer) activity).getSupportFragmentManager()
                 .findFragmentById(android.R.id.content);
-        page = explorer.webView == null ? null
-                : (FragmentToolsExplorer.JsFunction) shadowOf(explorer.webView.getWebView()).getJavascriptInterface("xOne");
+        page = (FragmentToolsExplorer.JsFunction) shadowOf(explorer.webView.getWebView()).getJavascriptInterface("xOne");
     }
 
     private void openWeb() {
@@ -99,24 +110,32 @@ public class FragmentToolsExplorerTest {
         return Recording.urls.get(Recording.urls.size() - 1);
     }
 
-    private static void signIn(boolean in) {
-        UserEntity user = new UserEntity();
-        user.username = "13800000002";
-        user.nickname = "Bo";
-        user.userId = "2";
-        user.loggedIn = in;
-        AccountStore.getInstance().saveUser(user);
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
-    private static final String AUTH = "javascript:x1client.account.loginSuccessOnNative("
-            + "'{\"username\":\"13800000002\",\"nickname\":\"Bo\",\"uid\":\"2\"}')";
+    /** Signs user 2 in through the stub server (account and session cookie); the cookie's value. */
+    private String signIn() throws InterruptedException {
+        NetworkManager.getInstance().login(4, "13800000002", "abc123");
+        await(() -> "2".equals(AccountStore.getInstance().getAccountId()));
+        return HttpStackFactory.getCookies(server.baseUrl()).get(0).getValue();
+    }
+
+    private static String auth(String sid) {
+        return "javascript:x1client.account.loginSuccessOnNative('{\"username\":\"13800000002\",\"nickname\":\"Bo\","
+                + "\"uid\":\"2\",\"cookie\":\"sid\\u003d\\u0027" + sid + "\\u0027\"}')";
+    }
 
     @Test
-    public void webAndPackagedToolsOpenTheirPageWithTheAccount() {
-        signIn(true);
+    public void webAndPackagedToolsOpenTheirPageWithTheAccount() throws Exception {
+        String sid = signIn();
         openWeb();
-        assertTrue(Recording.urls.contains(server.baseUrl() + "tools/tool.html?username=13800000002&uid=2"));
-        assertEquals(AUTH, last());
+        assertTrue(Recording.urls.contains(server.baseUrl() + "tools/tool.html?sid='" + sid + "'&username=13800000002&uid=2"));
+        assertEquals(auth(sid), last());
 
         ActivityToolsExplorer.launchLocal(host, "/data/tool_package/7_1");
         open();
@@ -124,8 +143,8 @@ public class FragmentToolsExplorerTest {
     }
 
     @Test
-    public void bridgeAnswersThePage() {
-        signIn(true);
+    public void bridgeAnswersThePage() throws Exception {
+        String sid = signIn();
         openWeb();
         page.getXOneInfo();
         idle();
@@ -139,7 +158,7 @@ public class FragmentToolsExplorerTest {
         page.getAuthInfo();
         Recording.urls.clear();
         idle();
-        assertEquals(AUTH, last());
+        assertEquals(auth(sid), last());
 
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.game");
         ResolveInfo info = new ResolveInfo();
@@ -195,23 +214,18 @@ public class FragmentToolsExplorerTest {
     public void startLoginSignsInThenTellsThePage() throws Exception {
         openWeb();
         page.startLogin();
-        Intent login = null;
-        for (int i = 0; i < 500 && login == null; i++) {
-            idle();
-            Thread.sleep(10);
-            login = shadowOf(app).getNextStartedActivity();
-        }
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(ActivityLogin.class.getName(), login.getComponent().getClassName());
 
-        ActivityController<ActivityLogin> screen = Robolectric.buildActivity(ActivityLogin.class, login).create();
-        signIn(true);
-        screen.get().finish();
-        screen.destroy();
-        for (int i = 0; i < 500 && explorer.state != 0; i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertEquals(AUTH, last());
+        ActivityController<ActivityLogin> screen = Robolectric.buildActivity(ActivityLogin.class, login).setup();
+        ((EditText) screen.get().findViewById(R.id.cellphoneLoginAccount)).setText("13800000002");
+        ((EditText) screen.get().findViewById(R.id.cellphoneLoginPassword)).setText("abc123");
+        ((View) screen.get().findViewById(R.id.cellphoneLoginBtn)).performClick();
+        await(screen.get()::isFinishing);
+        screen.pause().stop().destroy();
+        await(() -> explorer.state == 0);
+        assertEquals(auth(HttpStackFactory.getCookies(server.baseUrl()).get(0).getValue()), last());
     }
 
     @Test
