@@ -91,6 +91,7 @@ public class StubApiServer {
         new FeedbackEndpoints(this).register();
         new GuessEndpoints(this).register();
         new PostEndpoints(this).register();
+        new ToolPageEndpoints(this).register();
         new ShareEndpoints(this).register();
         new UpdateEndpoints(this).register();
         new ToolEndpoints(this).register();
