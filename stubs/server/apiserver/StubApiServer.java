@@ -89,6 +89,7 @@ public class StubApiServer {
         new MessageEndpoints(this).register();
         new SetEndpoints(this).register();
         new FeedbackEndpoints(this).register();
+        new SectionEndpoints(this).register();
     }
 
     /** Starts a server on 127.0.0.1 at port (0: a free one) with the data in stubs/server/data. */
@@ -246,6 +247,15 @@ public class StubApiServer {
             code = e.code;
             reason = e.getMessage();
         }
+        if (result instanceof byte[]) { // a file's bytes, as they are
+            byte[] bytes = (byte[]) result;
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+            return;
+        }
         if (route.plain) {
             send(exchange, 200, "text/plain; charset=UTF-8", code == SUCCESS ? String.valueOf(result) : reason);
             return;
@@ -264,5 +274,10 @@ public class StubApiServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A file under the data folder (a handler answering byte[] sends it as it is). */
+    File file(String name) {
+        return new File(dataDir, name);
     }
 }

@@ -216,4 +216,33 @@ public class NetworkManager {
     public int sendCaptcha(final int type, final String phone) {
         return start(new MobileCodeTransaction(type, phone), ProtocolCallback::onCaptchaSent, ProtocolCallback::onCaptchaError);
     }
+
+    /** The sections of a subject's tool (toolCode 5 strategy, 6 video; -1 any). */
+    public int getToolSections(final String subjectId, final int toolCode, final String parentId) {
+        return request(false, () -> factory().createToolSection(subjectId, toolCode, parentId),
+                "list", new com.google.gson.reflect.TypeToken<java.util.ArrayList<protocol.meta.ToolSectionVO>>() {}.getType(),
+                ProtocolCallback::onGetToolSections, ProtocolCallback::onGetToolSectionsError);
+    }
+
+    /** Page currentPage (from 1) of pageSize of a section's or tool's infos, in sortType's order. */
+    public int getToolInfoList(final String id, final int sortType, final int currentPage, final int pageSize) {
+        return request(false, () -> factory().createToolInfoList(id, sortType, currentPage, pageSize),
+                "list", new com.google.gson.reflect.TypeToken<java.util.ArrayList<protocol.meta.AppInfo>>() {}.getType(),
+                ProtocolCallback::onGetToolInfoList, ProtocolCallback::onGetToolInfoListError);
+    }
+
+    /**
+     * Page pageIndex of a video section (its id "sortType_x_y_z"), kept in the appinfo table where
+     * the video list reads it; refresh first drops the pages kept before. page is the caller's own.
+     */
+    public int requestVideoList(String videoId, int page, int pageIndex, int pageSize, boolean refresh, String sortType) {
+        return start(new protocol.transaction.VideoListTransaction(videoId, Integer.parseInt(sortType), pageIndex,
+                pageSize, refresh), ProtocolCallback::onVideoList, ProtocolCallback::onVideoListError);
+    }
+
+    /** An info in full. */
+    public int getInfoDetail(final String infoId) {
+        return request(false, () -> factory().createInfoDetail(infoId), null, protocol.meta.AppInfo.class,
+                ProtocolCallback::onGetInfoDetail, ProtocolCallback::onGetInfoDetailError);
+    }
 }

@@ -24,4 +24,32 @@ public class ProtocolCallback {
 
     public void onCaptchaError(int requestId, int errorCode, String message) {
     }
+
+    /** A subject's tool sections (getToolSections). */
+    public void onGetToolSections(int requestId, java.util.ArrayList<protocol.meta.ToolSectionVO> data) {
+    }
+
+    public void onGetToolSectionsError(int requestId, int errorCode, String message) {
+    }
+
+    /** A video section's page, already kept in the appinfo table (requestVideoList). */
+    public void onVideoList(int requestId, java.util.ArrayList<protocol.meta.AppInfo> data) {
+    }
+
+    public void onVideoListError(int requestId, int errorCode, String message) {
+    }
+
+    /** A page of a section's or tool's infos (getToolInfoList). */
+    public void onGetToolInfoList(int requestId, java.util.ArrayList<protocol.meta.AppInfo> data) {
+    }
+
+    public void onGetToolInfoListError(int requestId, int errorCode, String message) {
+    }
+
+    /** An info in full (getInfoDetail). */
+    public void onGetInfoDetail(int requestId, protocol.meta.AppInfo data) {
+    }
+
+    public void onGetInfoDetailError(int requestId, int errorCode, String message) {
+    }
 }

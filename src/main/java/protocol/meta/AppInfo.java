@@ -14,9 +14,9 @@ public class AppInfo {
     public String slug;
     public AppInfo info;
     public boolean praiseFlag;
-    public Integer commentCount;
-    public Integer forwardCount;
-    public Integer praiseCount;
+    public Integer commentCount = 0;
+    public Integer forwardCount = 0;
+    public Integer praiseCount = 0;
     public List<AppImage> images;
     public List<AppAudio> audios;
     public List<AppVideo> videos;

@@ -2,11 +2,12 @@ package com.netease.xone.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 /**
- * A section's strategy list.
+ * A section's strategy list (the section's id and name).
  */
-public class ActivityToolStrategyList extends ActivityX1Base {
+public class ActivityToolStrategyList extends InfoListActivity {
     public static final String EXTRA_ID = "id";
     public static final String EXTRA_NAME = "name";
 
@@ -15,5 +16,16 @@ public class ActivityToolStrategyList extends ActivityX1Base {
         intent.putExtra(EXTRA_ID, id);
         intent.putExtra(EXTRA_NAME, name);
         context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(getIntent().getStringExtra(EXTRA_NAME));
+    }
+
+    @Override
+    protected String listId() {
+        return getIntent().getStringExtra(EXTRA_ID);
     }
 }

@@ -2,9 +2,12 @@ package com.netease.xone.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+
+import com.netease.xone.fragment.VideoDetailFragment;
 
 /**
- * A section's video list.
+ * A section's video list (the section's id and name), loaded at once.
  */
 public class ActivityToolVideoDetail extends ActivityX1Base {
     public static final String EXTRA_ID = "id";
@@ -15,5 +18,16 @@ public class ActivityToolVideoDetail extends ActivityX1Base {
         intent.putExtra(EXTRA_ID, id);
         intent.putExtra(EXTRA_NAME, name);
         context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String name = getIntent().getStringExtra(EXTRA_NAME);
+        setTitle(name);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                    VideoDetailFragment.newInstance(getIntent().getStringExtra(EXTRA_ID), name, name, 1)).commit();
+        }
     }
 }

@@ -22,7 +22,7 @@ class ToolListCallback extends protocol.ProtocolCallback {
 			fragment.sections = sections;
 			fragment.showSections(fragment.sections);
 			// showSections adds nothing for an empty list, so the empty view is shown instead.
-			if (fragment.sections.size() == 0) {
+			if (fragment.sections == null || fragment.sections.size() == 0) {
 			    fragment.loadingContainer.showEmpty();
 			}
 		}

@@ -104,6 +104,7 @@ public class ToolListFragment extends BaseFragment{
 		// The action bar title is replaced by a centred white TextView.
 		ActionBar actionBar = getSherlockActivity().getSupportActionBar();
 		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayShowCustomEnabled(true);
 		TextView titleView = new TextView(getActivity());
 		titleView.setGravity(Gravity.CENTER);
 		titleView.setTextSize(19);
@@ -148,7 +149,7 @@ public class ToolListFragment extends BaseFragment{
 	 * appended after any cells already in the grid.
 	 */
 	void showSections(List<ToolSectionVO> sections) {
-		if (sections == null || sections.size() == 0) {
+		if (sections == null || sections.size() == 0 || gridLayout == null) {
 			return;
 		}
 		LayoutInflater inflater = getActivity().getLayoutInflater();
@@ -251,7 +252,7 @@ public class ToolListFragment extends BaseFragment{
 		super.onDestroy();
 		// Unregistering stops later replies from reaching this fragment after it is destroyed.
 		NetworkManager.getInstance().removeCallback(dataCallback);
-		sections.clear();
+		if (sections != null) sections.clear();
 		sections = null;
 		if (gridLayout != null) {
 			gridLayout = null;

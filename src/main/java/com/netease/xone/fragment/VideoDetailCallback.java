@@ -28,6 +28,7 @@ public void onVideoListError(int id, int type, String result) {
             ToastHelper.show(fragment.getActivity(),result);
         } else {
             fragment.listView.finishLoading();
+            fragment.loadingMore = false;
             // A failed later page steps pageIndex back so the next attempt retries it. For
             // example, a failed page 3 returns to 2.
             if(fragment.pageIndex > 1) {

@@ -74,11 +74,12 @@ public class VideoDetailFragment extends LoadableFragment implements LoaderManag
 	
 	protected void playVideo(View v)
 	{
-		// Only views tagged with an AppInfo play. The first video's media URL is used, so the
-		// videos list must not be empty.
+		// Only views tagged with an AppInfo that has videos play. The first video's media URL is used.
 		if(v.getTag() == null || !(v.getTag() instanceof AppInfo))
 			return;
 		AppInfo appInfo = (AppInfo) v.getTag();
+		if(appInfo.videos == null || appInfo.videos.isEmpty())
+			return;
 		String mediaUrl = appInfo.videos.get(0).getMediaUrl();
 		Context context = v.getContext();
 		ActivityMovieView.launch(context, mediaUrl);

@@ -94,7 +94,7 @@ public class LoadingListView extends LoadingContainer implements
 
     @Override
     public void onScroll(AbsListView view, int firstVisible, int visibleCount, int totalCount) {
-        if (hasMore && !loadingMore && totalCount > 0 && firstVisible + visibleCount >= totalCount
+        if (hasMore && !loadingMore && totalCount > pullList.f().getFooterViewsCount() && firstVisible + visibleCount >= totalCount
                 && refreshListener != null) {
             loadingMore = true;
             refreshListener.c();
