@@ -233,7 +233,7 @@ public class NetworkManager {
 
     /**
      * Page pageIndex of a video section (its id "sortType_x_y_z"), kept in the appinfo table where
-     * the video list reads it; refresh first drops the pages kept before. page is the caller's own.
+     * the video list reads it; refresh first drops the pages kept before. page is not sent.
      */
     public int requestVideoList(String videoId, int page, int pageIndex, int pageSize, boolean refresh, String sortType) {
         return start(new protocol.transaction.VideoListTransaction(videoId, Integer.parseInt(sortType), pageIndex,
@@ -244,6 +244,8 @@ public class NetworkManager {
     public int getInfoDetail(final String infoId) {
         return request(false, () -> factory().createInfoDetail(infoId), null, protocol.meta.AppInfo.class,
                 ProtocolCallback::onGetInfoDetail, ProtocolCallback::onGetInfoDetailError);
+    }
+
     /**
      * Signs in (type 4: phone number and password); the user is saved as the signed-in account
      * before the callbacks hear onLoginSuccess.

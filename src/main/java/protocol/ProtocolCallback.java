@@ -51,6 +51,8 @@ public class ProtocolCallback {
     }
 
     public void onGetInfoDetailError(int requestId, int errorCode, String message) {
+    }
+
     /** Signed in (NetworkManager.login); the user is the signed-in account by then. */
     public void onLoginSuccess(int requestId, protocol.meta.User user) {
     }
