@@ -91,6 +91,7 @@ public class StubApiServer {
         new FeedbackEndpoints(this).register();
         new SectionEndpoints(this).register();
         new ShareEndpoints(this).register();
+        new UpdateEndpoints(this).register();
     }
 
     /** Starts a server on 127.0.0.1 at port (0: a free one) with the data in stubs/server/data. */
