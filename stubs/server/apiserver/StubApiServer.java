@@ -51,7 +51,7 @@ public class StubApiServer {
     public static final int USER_NOT_REGISTERED = 24833;
     public static final int RESEND_LOCKED = 24841;
 
-    /** Answers one request with its payload (turned into JSON), or throws ApiError. */
+    /** Answers one request with its payload (turned into JSON; a byte[] is sent as it is), or throws ApiError. */
     public interface Handler {
         Object handle(Call call) throws ApiError;
     }
@@ -92,6 +92,7 @@ public class StubApiServer {
         new SectionEndpoints(this).register();
         new ShareEndpoints(this).register();
         new UpdateEndpoints(this).register();
+        new ToolEndpoints(this).register();
     }
 
     /** Starts a server on 127.0.0.1 at port (0: a free one) with the data in stubs/server/data. */
@@ -249,13 +250,10 @@ public class StubApiServer {
             code = e.code;
             reason = e.getMessage();
         }
-        if (result instanceof byte[]) { // a file's bytes, as they are
-            byte[] bytes = (byte[]) result;
-            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+        if (result instanceof byte[]) {
+            exchange.sendResponseHeaders(200, ((byte[]) result).length);
+            exchange.getResponseBody().write((byte[]) result);
+            exchange.close();
             return;
         }
         if (route.plain) {
@@ -276,10 +274,5 @@ public class StubApiServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    /** A file under the data folder (a handler answering byte[] sends it as it is). */
-    File file(String name) {
-        return new File(dataDir, name);
     }
 }
