@@ -72,7 +72,7 @@ public class StubApiServer {
 
     final Gson gson = new Gson();
     final SecureRandom random = new SecureRandom();
-    private final File dataDir;
+    final File dataDir;
     private final Map<String, Route> routes = new HashMap<String, Route>();
     private final Map<String, JsonElement> data = new HashMap<String, JsonElement>();
     private final Map<String, String> keys = new HashMap<String, String>();
@@ -90,6 +90,7 @@ public class StubApiServer {
         new SetEndpoints(this).register();
         new FeedbackEndpoints(this).register();
         new SectionEndpoints(this).register();
+        new GuessEndpoints(this).register();
         new ShareEndpoints(this).register();
         new UpdateEndpoints(this).register();
         new ToolEndpoints(this).register();
@@ -257,7 +258,7 @@ public class StubApiServer {
             return;
         }
         if (route.plain) {
-            send(exchange, 200, "text/plain; charset=UTF-8", code == SUCCESS ? String.valueOf(result) : reason);
+            send(exchange, 200, (path.endsWith(".html") ? "text/html" : "text/plain") + "; charset=UTF-8", code == SUCCESS ? String.valueOf(result) : reason);
             return;
         }
         JsonObject envelope = new JsonObject();
