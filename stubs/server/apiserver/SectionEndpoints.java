@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -91,7 +92,7 @@ class SectionEndpoints {
 
     Object media(String name) throws ApiError {
         try {
-            return Files.readAllBytes(server.file("media/" + name).toPath());
+            return Files.readAllBytes(new File(server.dataDir, "media/" + name).toPath());
         } catch (IOException e) {
             throw new ApiError(StubApiServer.FAILED, "no such file");
         }
