@@ -89,6 +89,7 @@ public class StubApiServer {
         new MessageEndpoints(this).register();
         new SetEndpoints(this).register();
         new FeedbackEndpoints(this).register();
+        new SectionEndpoints(this).register();
         new GuessEndpoints(this).register();
         new PostEndpoints(this).register();
         new ToolPageEndpoints(this).register();
