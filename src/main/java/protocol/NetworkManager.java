@@ -281,25 +281,8 @@ public class NetworkManager {
      * before the callbacks hear onLoginSuccess.
      */
     public int login(final int type, final String account, final String password) {
-        return start(new RequestTransaction(true, () -> factory().createLogin(type, account, password), null, protocol.meta.User.class) {
-            @Override
-            public void succeed(int code, Object data) {
-                protocol.meta.User user = (protocol.meta.User) data;
-                if (user != null) {
-                    db.dao.UserEntity entity = new db.dao.UserEntity();
-                    entity.username = account;
-                    entity.password = password;
-                    entity.nickname = user.nickname;
-                    entity.userId = user.userId;
-                    entity.loginType = user.loginType;
-                    entity.loggedIn = true;
-                    entity.userAttr = user.userAttr;
-                    entity.avatar = user.avatar;
-                    db.store.AccountStore.getInstance().saveUser(entity);
-                }
-                super.succeed(code, data);
-            }
-        }, ProtocolCallback::onLoginSuccess, ProtocolCallback::onLoginError);
+        return start(new protocol.transaction.PhoneLoginTransaction(type, account, password),
+                ProtocolCallback::onLoginSuccess, ProtocolCallback::onLoginError);
     }
 
     /** Checks the SMS code sent to phone (type as in sendCaptcha): onRegistered or onVerifyError. */
