@@ -229,6 +229,35 @@ public class NetworkManager {
                 ProtocolCallback::onGetX2Home, ProtocolCallback::onGetX2HomeError);
     }
 
+    /** The sections of a subject's tool (toolCode 5 strategy, 6 video; -1 any). */
+    public int getToolSections(final String subjectId, final int toolCode, final String parentId) {
+        return request(false, () -> factory().createToolSection(subjectId, toolCode, parentId),
+                "list", new com.google.gson.reflect.TypeToken<java.util.ArrayList<protocol.meta.ToolSectionVO>>() {}.getType(),
+                ProtocolCallback::onGetToolSections, ProtocolCallback::onGetToolSectionsError);
+    }
+
+    /** Page currentPage (from 1) of pageSize of a section's or tool's infos, in sortType's order. */
+    public int getToolInfoList(final String id, final int sortType, final int currentPage, final int pageSize) {
+        return request(false, () -> factory().createToolInfoList(id, sortType, currentPage, pageSize),
+                "list", new com.google.gson.reflect.TypeToken<java.util.ArrayList<protocol.meta.AppInfo>>() {}.getType(),
+                ProtocolCallback::onGetToolInfoList, ProtocolCallback::onGetToolInfoListError);
+    }
+
+    /**
+     * Page pageIndex of a video section (its id "sortType_x_y_z"), kept in the appinfo table where
+     * the video list reads it; refresh first drops the pages kept before. page is not sent.
+     */
+    public int requestVideoList(String videoId, int page, int pageIndex, int pageSize, boolean refresh, String sortType) {
+        return start(new protocol.transaction.VideoListTransaction(videoId, Integer.parseInt(sortType), pageIndex,
+                pageSize, refresh), ProtocolCallback::onVideoList, ProtocolCallback::onVideoListError);
+    }
+
+    /** An info in full. */
+    public int getInfoDetail(final String infoId) {
+        return request(false, () -> factory().createInfoDetail(infoId), null, protocol.meta.AppInfo.class,
+                ProtocolCallback::onGetInfoDetail, ProtocolCallback::onGetInfoDetailError);
+    }
+
     /** Asks the update server for the newest version (onGetUpdateState: its CheckVersionInfo). */
     public int getUpdateState() {
         return request(false, () -> factory().createAppUpdate(), null, protocol.meta.CheckVersionInfo.class,
@@ -264,25 +293,8 @@ public class NetworkManager {
      * before the callbacks hear onLoginSuccess.
      */
     public int login(final int type, final String account, final String password) {
-        return start(new RequestTransaction(true, () -> factory().createLogin(type, account, password), null, protocol.meta.User.class) {
-            @Override
-            public void succeed(int code, Object data) {
-                protocol.meta.User user = (protocol.meta.User) data;
-                if (user != null) {
-                    db.dao.UserEntity entity = new db.dao.UserEntity();
-                    entity.username = account;
-                    entity.password = password;
-                    entity.nickname = user.nickname;
-                    entity.userId = user.userId;
-                    entity.loginType = user.loginType;
-                    entity.loggedIn = true;
-                    entity.userAttr = user.userAttr;
-                    entity.avatar = user.avatar;
-                    db.store.AccountStore.getInstance().saveUser(entity);
-                }
-                super.succeed(code, data);
-            }
-        }, ProtocolCallback::onLoginSuccess, ProtocolCallback::onLoginError);
+        return start(new protocol.transaction.PhoneLoginTransaction(type, account, password),
+                ProtocolCallback::onLoginSuccess, ProtocolCallback::onLoginError);
     }
 
     /** Checks the SMS code sent to phone (type as in sendCaptcha): onRegistered or onVerifyError. */

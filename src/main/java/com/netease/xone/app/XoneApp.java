@@ -3,6 +3,8 @@ package com.netease.xone.app;
 import android.app.Activity;
 
 import app.BaseApplication;
+import protocol.NetworkManager;
+import protocol.ProtocolCallback;
 
 import com.netease.xone.activity.ActivityLogin;
 
@@ -24,5 +26,15 @@ public class XoneApp extends BaseApplication {
         }
         ActivityLogin.launch(activity, false, 0);
         return false;
+    }
+
+    /**
+     * For a page asking to sign in (the tool explorer's startLogin): the id of the request for the
+     * signed-in user (SignInUserTransaction, which opens the login screen first when nobody is
+     * signed in); the callbacks hear its result in onGetUser or onGetUserError.
+     */
+    public int getPendingCount() {
+        return NetworkManager.getInstance().start(new SignInUserTransaction(), ProtocolCallback::onGetUser,
+                ProtocolCallback::onGetUserError);
     }
 }
