@@ -1,9 +1,9 @@
 /*
  * Stub API server (see StubApiServer): the launch screen's headlines and the home screen's data
  * (banners, two headlines, tools) from data/home.json, and the files they point at: solid-colour
- * PNG images, a web tool's page and the tool packages (zips holding the x1toolpackage marker and
- * an index.html), all made here from the request. Links in the data are relative and answered against this
- * server's base URL.
+ * PNG images made here, and the tool packages (a package tool's "_files" zipped: the x1toolpackage
+ * marker and an index.html). The web tool's page is ToolPageEndpoints' tools/tool.html. Links in
+ * the data are relative and answered against this server's base URL.
  */
 package apiserver;
 
@@ -16,10 +16,7 @@ import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -34,16 +31,14 @@ class HomeEndpoints {
         server.route("GET", "info/getHeadRecommend.json", call -> linked(section("headlines")));
         server.route("GET", "gameAssistant/index.json", call -> linked(section("index")));
         server.route("GET", "home/image.png", this::image);
-        server.route("GET", "home/package.zip", this::toolPackage);
-        server.route("GET", "home/page.html", call -> ("<html><body><h1>" + tool(call).get("name").getAsString()
-                + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+        server.route("GET", "home/package.zip", call -> ToolEndpoints.zip(tool(call).getAsJsonObject("_files")));
     }
 
     private JsonElement section(String name) {
         return server.data("home").getAsJsonObject().get(name);
     }
 
-    /** A copy with each relative "...Url" member resolved against the server's base URL. */
+    /** A copy without the packages' "_files", each relative "...Url" resolved against this server. */
     private JsonElement linked(JsonElement value) {
         JsonElement copy = value.deepCopy();
         resolve(copy);
@@ -54,6 +49,7 @@ class HomeEndpoints {
         if (value.isJsonArray()) {
             value.getAsJsonArray().forEach(this::resolve);
         } else if (value.isJsonObject()) {
+            value.getAsJsonObject().remove("_files");
             for (Map.Entry<String, JsonElement> e : value.getAsJsonObject().entrySet()) {
                 if (e.getKey().endsWith("Url") && e.getValue().isJsonPrimitive()
                         && !e.getValue().getAsString().contains("://")) {
@@ -88,20 +84,5 @@ class HomeEndpoints {
             throw new ApiError(StubApiServer.FAILED, "no image");
         }
         return png.toByteArray();
-    }
-
-    /** The package of tool "id": the marker and a page naming the tool and its version. */
-    Object toolPackage(Call call) throws ApiError {
-        JsonObject tool = tool(call);
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            out.putNextEntry(new ZipEntry("x1toolpackage"));
-            out.putNextEntry(new ZipEntry("index.html"));
-            out.write(("<html><body><h1>" + tool.get("name").getAsString() + " " + tool.get("version").getAsString()
-                    + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new ApiError(StubApiServer.FAILED, "no package");
-        }
-        return zip.toByteArray();
     }
 }

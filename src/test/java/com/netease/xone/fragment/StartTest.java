@@ -200,7 +200,7 @@ public class StartTest {
         network(ConnectivityManager.TYPE_WIFI);
         Activity home = home();
         cell(home, "Decks").performClick();
-        assertEquals(server.baseUrl() + "home/page.html?id=2",
+        assertEquals(server.baseUrl() + "tools/tool.html",
                 next(ActivityToolsExplorer.class).getStringExtra(ActivityToolsExplorer.EXTRA_URL));
         cell(home, "Cards").performClick();
         press(AlertDialog.BUTTON_NEGATIVE); // download
