@@ -96,6 +96,7 @@ public class StubApiServer {
         new ShareEndpoints(this).register();
         new UpdateEndpoints(this).register();
         new ToolEndpoints(this).register();
+        new HomeEndpoints(this).register();
     }
 
     /** Starts a server on 127.0.0.1 at port (0: a free one) with the data in stubs/server/data. */

@@ -217,6 +217,18 @@ public class NetworkManager {
         return start(new MobileCodeTransaction(type, phone), ProtocolCallback::onCaptchaSent, ProtocolCallback::onCaptchaError);
     }
 
+    /** The launch screen's headlines. */
+    public int getHeadRecommend() {
+        return request(false, () -> factory().createHeadRecommend(), null, null,
+                ProtocolCallback::onHeadRecommend, ProtocolCallback::onHeadRecommendError);
+    }
+
+    /** The home screen's banners, headlines and tools. */
+    public int requestX2Home() {
+        return request(false, () -> factory().createGameAssistantIndex(), null, protocol.meta.X2HomeData.class,
+                ProtocolCallback::onGetX2Home, ProtocolCallback::onGetX2HomeError);
+    }
+
     /** The sections of a subject's tool (toolCode 5 strategy, 6 video; -1 any). */
     public int getToolSections(final String subjectId, final int toolCode, final String parentId) {
         return request(false, () -> factory().createToolSection(subjectId, toolCode, parentId),
