@@ -120,9 +120,15 @@ public class ToolsView extends BaseFragment implements aj {
     public void b() {
     }
 
-    /** At the end of the list: the page after those shown (10 on the first, pageSize on each later one). */
+    /**
+     * At the end of the list: the page after those shown (10 on the first, pageSize on each later
+     * one); nothing before the first page came.
+     */
     @Override
     public void c() {
+        if (pageVos == null) {
+            return;
+        }
         page = 2 + (pageVos.size() - 10) / pageSize;
         loadMoreRequestId = NetworkManager.getInstance().requestTools("", null, true, page, pageSize);
     }
