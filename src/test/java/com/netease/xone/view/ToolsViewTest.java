@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import com.netease.xone.activity.ActivityMain;
 import com.netease.xone.activity.ActivitySourceDetail;
+import com.netease.xone.activity.ActivityWelcome;
 import com.netease.xone.dataMgr.ToolEntry;
 import com.netease.xone.fragment.ContestFragment;
 import com.netease.xone.hearthstone.R;
@@ -27,6 +30,7 @@ import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import apiserver.StubApiServer;
+import config.LaunchPrefs;
 import db.store.ToolDataStore;
 import org.junit.After;
 import org.junit.Before;
@@ -36,13 +40,43 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowResources;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 import org.robolectric.shadows.ShadowToast;
 import protocol.ApiRequestFactory;
 import protocol.meta.Source;
+import util.DeviceInfo;
 
-/** ActivityMain's tool list against the stub server. */
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+/** ActivityMain's tool list against the stub server, in the other edition (is_x2 switched off). */
 @RunWith(RobolectricTestRunner.class)
+// instrumentedPackages gives this class a sandbox of its own, where Resources get the edition shadow
+@Config(shadows = ToolsViewTest.OtherEdition.class, instrumentedPackages = "com.netease.xone.view")
 public class ToolsViewTest {
+    /** The build setting is_x2 read as false: the other edition. */
+    @Implements(Resources.class)
+    public static class OtherEdition extends ShadowResources {
+        @RealObject
+        Resources real;
+
+        @Implementation
+        protected boolean getBoolean(int id) {
+            return id != R.bool.is_x2 && reflector(Real.class, real).getBoolean(id);
+        }
+
+        @ForType(Resources.class)
+        interface Real {
+            @Direct
+            boolean getBoolean(int id);
+        }
+    }
+
     private StubApiServer server;
     private ActivityController<ActivityMain> controller;
     private ToolsView tools;
@@ -92,6 +126,18 @@ public class ToolsViewTest {
         try (Scanner in = new Scanner(new URL(server.baseUrl() + "tool/list.json").openStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next().split("\"list\"")[0];
         }
+    }
+
+    @Test
+    public void theLauncherLeadsToThisHomeInTheOtherEdition() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        LaunchPrefs.setFirstLaunch(app, false);
+        LaunchPrefs.setGuideVersion(app, DeviceInfo.getVersion(app));
+        ActivityWelcome welcome = Robolectric.buildActivity(ActivityWelcome.class).setup().get();
+        await(() -> welcome.findViewById(R.id.default_logo).getVisibility() == View.GONE);
+        welcome.findViewById(R.id.linearLayout1).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ActivityMain.class.getName(), intent.getComponent().getClassName());
     }
 
     @Test
