@@ -1,9 +1,9 @@
-package com.netease.mobidroid;
-
-/**
+/*
  * Stand-in for the analytics SDK's tracker (the SDK can't be had here): it accepts each event
  * and records nothing, so the app's own tracking calls run.
  */
+package com.netease.mobidroid;
+
 public class DATracker {
     private static final DATracker INSTANCE = new DATracker();
 
