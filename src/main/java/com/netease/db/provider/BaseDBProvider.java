@@ -47,8 +47,22 @@ public abstract class BaseDBProvider extends ContentProvider {
         if (segments.size() < 2) {
             return selection;
         }
-        String byId = "_id=" + Long.parseLong(segments.get(1));
-        return selection == null ? byId : byId + " AND (" + selection + ")";
+        return selection == null ? "_id=?" : "_id=? AND (" + selection + ")";
+    }
+
+    /** The row's _id (when the URI names one) before the selection's own arguments. */
+    private String[] whereArgs(Uri uri, String[] selectionArgs) {
+        List<String> segments = uri.getPathSegments();
+        if (segments.size() < 2) {
+            return selectionArgs;
+        }
+        int count = selectionArgs == null ? 0 : selectionArgs.length;
+        String[] args = new String[count + 1];
+        args[0] = String.valueOf(Long.parseLong(segments.get(1)));
+        if (count > 0) {
+            System.arraycopy(selectionArgs, 0, args, 1, count);
+        }
+        return args;
     }
 
     private void notifyChange(Uri uri) {
@@ -64,7 +78,7 @@ public abstract class BaseDBProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
         Cursor cursor = mOpenHelper.getReadableDatabase().query(table(uri), projection,
-                where(uri, selection), selectionArgs, null, null, sortOrder);
+                where(uri, selection), whereArgs(uri, selectionArgs), null, null, sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
     }
@@ -102,7 +116,7 @@ public abstract class BaseDBProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int count = mOpenHelper.getWritableDatabase().update(table(uri), values,
-                where(uri, selection), selectionArgs);
+                where(uri, selection), whereArgs(uri, selectionArgs));
         if (count > 0) {
             notifyChange(uri);
         }
@@ -112,7 +126,7 @@ public abstract class BaseDBProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int count = mOpenHelper.getWritableDatabase().delete(table(uri), where(uri, selection),
-                selectionArgs);
+                whereArgs(uri, selectionArgs));
         if (count > 0) {
             notifyChange(uri);
         }
