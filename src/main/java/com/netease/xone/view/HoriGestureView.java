@@ -23,10 +23,14 @@ public class HoriGestureView extends RelativeLayout {
         swipeListener = listener;
     }
 
-    /** Every touch goes to the detector first; the whole gesture stays with this view. */
+    /**
+     * Every touch goes to the detector first; the whole gesture stays with this view. A fling that
+     * the swipe listener took reaches the children as a cancel, so it is no click there.
+     */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        detector.onTouchEvent(event);
+        if (detector.onTouchEvent(event))
+            event.setAction(MotionEvent.ACTION_CANCEL);
         super.dispatchTouchEvent(event);
         return true;
     }

@@ -15,7 +15,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -152,6 +154,17 @@ public class StartTest {
         assertTrue(welcome.isFinishing());
         Intent intent = next(ActivityX2Home.class);
         assertEquals("101", intent.getStringExtra(ActivityX2Home.EXTRA_INFO_ID));
+        Activity again = Robolectric.buildActivity(ActivityWelcome.class).setup().get(); // a fling is no tap
+        View root = ((ViewGroup) again.findViewById(android.R.id.content)).getChildAt(0), panel = again.findViewById(R.id.linearLayout1);
+        waitFor(() -> panel.getHeight() > 0);
+        float y = panel.getTop() + panel.getHeight() / 2f, w = root.getWidth();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.8f, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, w * 0.5f, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, w * 0.2f, y, 0));
+        shadowOf(Looper.getMainLooper()).idle(); // a click is posted
+        assertNull(next(ActivityX2Home.class).getStringExtra(ActivityX2Home.EXTRA_INFO_ID));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         Activity home = Robolectric.buildActivity(ActivityX2Home.class, intent).setup().get();
         assertEquals("101", next(ActivityInfoDetail.class).getStringExtra(ActivityInfoDetail.EXTRA_INFO_ID));
