@@ -408,7 +408,13 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 		fragment.removeTool(entry);
 	}
 
+	/** An entry whose update the store has installed is shown as the store now holds it. */
 	static void refreshTools(ToolsFragment fragment, ArrayList<ToolEntry> tools) {
+		for (int i = 0; i < tools.size(); i++) {
+			ToolEntry stored = ToolDataStore.getEntry(tools.get(i).id);
+			if (stored != null && stored.update == null && tools.get(i).update != null)
+				tools.set(i, stored);
+		}
 		fragment.bindGridTools(tools);
 	}
 	

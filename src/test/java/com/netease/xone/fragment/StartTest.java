@@ -266,5 +266,9 @@ public class StartTest {
         waitFor(() -> "2".equals(ToolDataStore.getEntry("1").version));
         assertNull(ToolDataStore.getEntry("1").update);
         assertTrue(new File(ToolDataStore.getEntry("1").path, "index.html").exists());
+        View updated = cell(home, "Cards");
+        assertEquals(View.INVISIBLE, updated.findViewById(R.id.update).getVisibility());
+        updated.performClick(); // opens the new version, no dialog
+        assertEquals(ToolDataStore.getEntry("1").path, next(ActivityToolsExplorer.class).getStringExtra(ActivityToolsExplorer.EXTRA_PATH));
     }
 }
