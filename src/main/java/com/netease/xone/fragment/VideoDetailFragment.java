@@ -95,9 +95,9 @@ public class VideoDetailFragment extends LoadableFragment implements LoaderManag
 
         listView.setRefreshListener(new VideoDetailRefreshListener(this));
         
-        // With isAll == 1, loading starts at once and loaded is set, so showLoading does nothing
-        // later.
-        if(isAll == 1)
+        // With isAll == 1, loading starts at once (unless onCreate's check closed the page) and
+        // loaded is set, so showLoading does nothing later.
+        if(isAll == 1 && !getActivity().isFinishing())
         {
         	listView.startLoading();
         	loaded = true;

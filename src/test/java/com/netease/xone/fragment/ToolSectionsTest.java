@@ -159,6 +159,10 @@ public class ToolSectionsTest {
 
     @Test
     public void emptySectionErrorsAndNoNetwork() throws Exception {
+        VideoDetailFragment malformed = videos("badid"); // closes with its toast and asks nothing
+        assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(malformed.getActivity().isFinishing());
+
         VideoDetailFragment empty = videos("2_1_6_2");
         await(() -> shown(empty.listView) != null && shown(empty.listView).getId() == R.id.loading_empty);
 
