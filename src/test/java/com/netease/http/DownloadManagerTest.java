@@ -28,6 +28,7 @@ public class DownloadManagerTest {
     private final LocalServer server;
     private final DownloadManager manager = DownloadManager.getInstance();
     private final byte[] body = new byte[3000];
+    private final byte[] large = new byte[420000];
 
     /** Writes down each call, as "progress downloaded/total percent", "done path", "error message code". */
     static class Events implements DownloadListener2 {
@@ -67,6 +68,8 @@ public class DownloadManagerTest {
         server = new LocalServer();
         Arrays.fill(body, (byte) 7);
         server.route("/pkg", ex -> LocalServer.reply(ex, 200, body));
+        for (int i = 0; i < large.length; i++) large[i] = (byte) (i * 31 + i / 1000);
+        server.route("/ranged", LocalServer.ranges(large, new ArrayList<String>()));
         server.route("/missing", ex -> LocalServer.reply(ex, 404, null));
         server.route("/slow", ex -> {
             try {
@@ -96,6 +99,15 @@ public class DownloadManagerTest {
         assertTrue(Arrays.equals(body, Files.readAllBytes(Paths.get(path))));
         assertFalse(manager.isDownloading(url));
         assertTrue(manager.isCached(url));
+
+        Events ranged = new Events(); // in ranges, one broken off and resumed: each byte counts once
+        manager.startDownload(server.base + "/ranged", "", ranged);
+        assertTrue(ranged.end().startsWith("done "));
+        assertTrue(Arrays.equals(large, Files.readAllBytes(manager.getCachedFile(server.base + "/ranged").toPath())));
+        for (String event : ranged.list) {
+            String[] n = event.split("[ /]");
+            assertTrue(event, !event.startsWith("progress") || Long.parseLong(n[1]) <= Long.parseLong(n[2]));
+        }
 
         Events missing = new Events();
         manager.startDownload(server.base + "/missing", "", missing);

@@ -203,25 +203,7 @@ public class HttpEngineTest {
         for (int i = 0; i < body.length; i++) {
             body[i] = (byte) (i * 31 + i / 1000);
         }
-        server.route("/big", ex -> {
-            String range = ex.getRequestHeaders().getFirst("Range");
-            if (range == null) {
-                LocalServer.reply(ex, 200, body, "Accept-Ranges", "bytes");
-                return;
-            }
-            seen.add(range);
-            String[] se = range.substring("bytes=".length()).split("-");
-            int start = Integer.parseInt(se[0]);
-            int end = Math.min(Integer.parseInt(se[1]), body.length - 1);
-            byte[] part = java.util.Arrays.copyOfRange(body, start, end + 1);
-            if (start == 131072 && seen.indexOf(range) == seen.lastIndexOf(range)) {
-                ex.sendResponseHeaders(206, part.length); // the first try of this part breaks off
-                ex.getResponseBody().write(part, 0, 1000);
-                ex.close();
-                return;
-            }
-            LocalServer.reply(ex, 206, part, "Content-Range", "bytes " + start + "-" + end + "/" + body.length);
-        });
+        server.route("/big", LocalServer.ranges(body, seen));
         HttpRequest req = new HttpRequest(server.base + "/big");
         req.markCacheable();
         Send task = send(req);

@@ -7,7 +7,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Properties;
 
@@ -24,7 +23,6 @@ public class ResumeRecord {
     /** Everything before next has been handed out. */
     private long next;
     private final List<long[]> out = new ArrayList<long[]>();
-    private final LinkedList<long[]> failed = new LinkedList<long[]>();
     /** Sorted and merged. */
     private final List<long[]> done = new ArrayList<long[]>();
 
@@ -68,54 +66,30 @@ public class ResumeRecord {
         length = -1;
         next = 0;
         out.clear();
-        failed.clear();
         done.clear();
     }
 
-    /**
-     * The next span of at most size bytes to fetch, or null when none is left. Spans given back
-     * by markFailed go first.
-     */
+    /** The next span of at most size bytes to fetch, or null when none is left. */
     public synchronized long[] split(int size) {
-        long[] span = null;
-        while (span == null && !failed.isEmpty()) {
-            long[] f = failed.removeFirst();
-            if (f[1] - f[0] > size) {
-                failed.addFirst(new long[] {f[0] + size, f[1]});
-                f = new long[] {f[0], f[0] + size};
+        for (long[] d : done) {
+            if (d[0] <= next && next < d[1]) {
+                next = d[1];
             }
-            span = covered(f) ? null : f;
         }
-        if (span == null) {
-            for (long[] d : done) {
-                if (d[0] <= next && next < d[1]) {
-                    next = d[1];
-                }
-            }
-            if (next >= length) {
-                return null;
-            }
-            long end = Math.min(next + size, length);
-            for (long[] d : done) {
-                if (d[0] > next) {
-                    end = Math.min(end, d[0]);
-                    break;
-                }
-            }
-            span = new long[] {next, end};
-            next = end;
+        if (next >= length) {
+            return null;
         }
+        long end = Math.min(next + size, length);
+        for (long[] d : done) {
+            if (d[0] > next) {
+                end = Math.min(end, d[0]);
+                break;
+            }
+        }
+        long[] span = new long[] {next, end};
+        next = end;
         out.add(span);
         return span;
-    }
-
-    private boolean covered(long[] span) {
-        for (long[] d : done) {
-            if (d[0] <= span[0] && span[1] <= d[1]) {
-                return true;
-            }
-        }
-        return false;
     }
 
     public synchronized void markRange(long start, long end) throws RecordException {
@@ -126,7 +100,7 @@ public class ResumeRecord {
 
     /**
      * The span handed out up to end stopped at start: what came before start is written, the rest
-     * is handed out again.
+     * stays with the request that had it, whose retry fetches it.
      */
     public synchronized void markFailed(long start, long end) throws RecordException {
         long[] span = takeOut(end);
@@ -134,7 +108,7 @@ public class ResumeRecord {
             addDone(span[0], start);
         }
         if (start < end) {
-            failed.add(new long[] {start, end});
+            out.add(new long[] {start, end});
         }
         write();
     }
