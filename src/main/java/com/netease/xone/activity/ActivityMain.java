@@ -42,6 +42,13 @@ public class ActivityMain extends ActivityX1Base {
             if (infoId != null) {
                 ActivityInfoDetail.launch(this, infoId);
             }
+            // An accepted source opens its screen over the home; an id that is not a number is ignored.
+            if (getIntent().getBooleanExtra(EXTRA_ACCEPTED, false)) {
+                try {
+                    ActivitySourceDetail.launch(this, Integer.parseInt(getIntent().getStringExtra(EXTRA_SOURCE_ID)), null);
+                } catch (NumberFormatException e) {
+                }
+            }
         }
     }
 

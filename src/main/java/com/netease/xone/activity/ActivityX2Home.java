@@ -44,6 +44,13 @@ public class ActivityX2Home extends ActivityX1Base {
             if (!TextUtils.isEmpty(infoId)) {
                 ActivityInfoDetail.launch(this, infoId);
             }
+            // An accepted source opens its screen over the home; an id that is not a number is ignored.
+            if (getIntent().getBooleanExtra(EXTRA_ACCEPTED, false)) {
+                try {
+                    ActivitySourceDetail.launch(this, Integer.parseInt(getIntent().getStringExtra(EXTRA_SOURCE_ID)), null);
+                } catch (NumberFormatException e) {
+                }
+            }
         }
     }
 }

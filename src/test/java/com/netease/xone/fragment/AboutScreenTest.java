@@ -1,6 +1,7 @@
 package com.netease.xone.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.netease.http.download.DownloadManager;
 import com.netease.xone.activity.ActivityMy;
+import com.netease.xone.activity.ActivitySourceDetail;
 import com.netease.xone.activity.ActivityUpdateApp;
 import com.netease.xone.activity.ActivityUpdateDialog;
 import com.netease.xone.activity.ActivityX2Home;
@@ -117,7 +119,7 @@ public class AboutScreenTest {
     }
 
     @Test
-    public void sourceDialogOpensTheHomeWithTheAnswer() {
+    public void sourceDialogOpensTheHomeWithTheAnswer() throws Exception {
         int[] buttons = {R.id.ok, R.id.cancel};
         for (int button : buttons) {
             Intent view = new Intent(Intent.ACTION_VIEW).setClass(RuntimeEnvironment.getApplication(), ActivityUpdateDialog.class);
@@ -129,7 +131,16 @@ public class AboutScreenTest {
             assertEquals("7", home.getStringExtra(ActivityX2Home.EXTRA_SOURCE_ID));
             assertEquals(button == R.id.ok, home.getBooleanExtra(ActivityX2Home.EXTRA_ACCEPTED, !(button == R.id.ok)));
             assertTrue(dialog.isFinishing());
+            Intent source = shadowOf(Robolectric.buildActivity(ActivityX2Home.class, home).setup().get()).getNextStartedActivity();
+            assertEquals(button == R.id.ok, source != null); // ok opens the source over the home, cancel the home alone
+            if (source != null) {
+                TextView title = (TextView) Robolectric.buildActivity(ActivitySourceDetail.class, source).setup().get().findViewById(R.id.detail_title);
+                await(() -> "Tavern News".equals(title.getText().toString()));
+            }
         }
+        Intent notNumber = new Intent(RuntimeEnvironment.getApplication(), ActivityX2Home.class)
+                .putExtra(ActivityX2Home.EXTRA_SOURCE_ID, "x7").putExtra(ActivityX2Home.EXTRA_ACCEPTED, true);
+        assertNull(shadowOf(Robolectric.buildActivity(ActivityX2Home.class, notNumber).setup().get()).getNextStartedActivity());
         Intent none = new Intent(Intent.ACTION_VIEW).setClass(RuntimeEnvironment.getApplication(), ActivityUpdateDialog.class);
         assertTrue(Robolectric.buildActivity(ActivityUpdateDialog.class, none).setup().get().isFinishing());
     }
