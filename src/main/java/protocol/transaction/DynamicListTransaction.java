@@ -2,6 +2,7 @@ package protocol.transaction;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.netease.error.ErrorMessages;
 
 import java.util.List;
 
@@ -23,7 +24,7 @@ public class DynamicListTransaction extends ProtocolTransaction {
 
 	@Override
 	protected void onResult(int what, Object obj) {
-		// A null or non-JSON result reports neither success nor failure.
+		// A null or non-JSON result fails with -58880.
 		if (obj != null && obj instanceof JsonElement) {
 			JsonElement dataJson = ((JsonElement) obj).getAsJsonObject().get("dynamicList");
 			JsonElement idsJson = ((JsonElement) obj).getAsJsonObject().get("dynamicIds");
@@ -33,6 +34,8 @@ public class DynamicListTransaction extends ProtocolTransaction {
 			// The success payload is a two-element array, with the dynamic list first and the id
 			// array second.
 			succeed(4097, new Object[] {dynamicList, ids});
+		} else {
+			fail(-58880, ErrorMessages.getMessage(-58880));
 		}
 	}
 }

@@ -2,6 +2,7 @@ package protocol.transaction;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.netease.error.ErrorMessages;
 
 import java.util.List;
 
@@ -19,12 +20,14 @@ public class ListTransaction extends ProtocolTransaction {
 
 	@Override
 	protected void onResult(int what, Object obj) {
-		// A null or non-JSON result reports neither success nor failure.
+		// A null or non-JSON result fails with -58880.
 		if (obj != null && obj instanceof JsonElement) {
 			JsonElement dataJson = ((JsonElement) obj).getAsJsonObject().get("list");
 			// The "list" array is bound using ListTypeToken's element type.
 			List moneyList = new Gson().fromJson(dataJson, new ListTypeToken(this).getType());
 			succeed(4097, moneyList);
+		} else {
+			fail(-58880, ErrorMessages.getMessage(-58880));
 		}
 	}
 }

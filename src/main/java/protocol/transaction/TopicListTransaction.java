@@ -2,6 +2,7 @@ package protocol.transaction;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.netease.error.ErrorMessages;
 
 import java.util.List;
 
@@ -32,11 +33,13 @@ public class TopicListTransaction extends ProtocolTransaction {
 
 	@Override
 	protected void onResult(int what, Object obj) {
-		// A null or non-JSON result reports neither success nor failure.
+		// A null or non-JSON result fails with -58880.
 		if (obj != null && obj instanceof JsonElement) {
 			JsonElement dataJson = ((JsonElement) obj).getAsJsonObject().get("list");
 			List dynamicList = new Gson().fromJson(dataJson, new TopicListTypeToken(this).getType());
 			succeed(4097, dynamicList);
+		} else {
+			fail(-58880, ErrorMessages.getMessage(-58880));
 		}
 	}
 }

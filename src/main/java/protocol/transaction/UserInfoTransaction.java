@@ -1,5 +1,8 @@
 package protocol.transaction;
 
+import com.google.gson.JsonElement;
+import com.netease.error.ErrorMessages;
+
 import protocol.ApiRequestFactory;
 
 public class UserInfoTransaction extends ProtocolTransaction {
@@ -18,7 +21,11 @@ public class UserInfoTransaction extends ProtocolTransaction {
 
 	@Override
 	protected void onResult(int what, Object obj) {
-		// The response body is ignored. Success always carries the userId passed in.
-		succeed(4097, userId);
+		// Success carries the userId passed in; a null or non-JSON result fails with -58880.
+		if (obj != null && obj instanceof JsonElement) {
+			succeed(4097, userId);
+		} else {
+			fail(-58880, ErrorMessages.getMessage(-58880));
+		}
 	}
 }

@@ -183,6 +183,13 @@ public class TransactionsTest {
         BlockingQueue<Object[]> parsed = listen(malformed);
         new DataParseTransaction(malformed, malformed, "{\"resCode\": \"12288\", \"data\": {", 200, 0).parse();
         assertEquals(-58880, parsed.poll()[1]);
+        for (ProtocolTransaction t : new ProtocolTransaction[] {new UserInfoTransaction("2"), new TopicListTransaction("1", 2, 0, 0),
+                new PageListTransaction("4", 10, 0, 0), new StringArrayListTransaction(new String[] {"101"}),
+                new ListTransaction(), new DynamicListTransaction(1, 2)}) {
+            BlockingQueue<Object[]> empty = listen(t);
+            new DataParseTransaction(t, t, "{\"resCode\": \"12288\"}", 200, 0).parse();
+            assertEquals(-58880, empty.poll()[1]);
+        }
 
         ApiRequestFactory.getInstance().apiBaseUrl = "http://127.0.0.1:1/";
         assertArrayEquals(new Object[] {false, 8193, app.getString(R.string.error_network)}, run(new UserInfoTransaction("2")));
