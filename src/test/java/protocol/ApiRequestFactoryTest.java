@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 
 import android.net.Uri;
 
+import com.google.gson.Gson;
 import com.netease.http.HttpMethod;
 import com.netease.http.HttpRequest;
 import com.netease.util.CryptoUtil;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.apache.http.util.EntityUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import protocol.meta.PrivateList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiRequestFactoryTest {
@@ -46,5 +52,13 @@ public class ApiRequestFactoryTest {
         assertEquals("phoneNumber=13900000009", CryptoUtil.decrypt(uri.getQueryParameter("encrypt"), "k1"));
 
         assertEquals("http://127.0.0.1:9/dma/android/phone/com.example.app/app.json", factory.createAppUpdate().getFullUrl());
+    }
+
+    @Test
+    public void privateListMergePutsTheUnreadRowsFirstInTheirOrder() {
+        List<PrivateList> rows = new ArrayList<PrivateList>();
+        PrivateList.merge2List(rows, Arrays.asList(new Gson().fromJson("[{user: {userId: '1'}}, {user: {userId: '2'}, unReadCount: 1},"
+                + " {user: {userId: '3'}}, {user: {userId: '4'}, unReadCount: 2}]", PrivateList[].class)));
+        assertEquals("2 4", rows.get(0).user.userId + " " + rows.get(1).user.userId);
     }
 }

@@ -23,14 +23,16 @@ public class PrivateList {
                 merge2List(target, pl);
             }
 
-            // Each unread row swaps with index 0, so [A, B*, C*] becomes [C, A, B]. The last
-            // unread row ends on top.
+            // Each unread row swaps with the first slot after the unread rows before it, so
+            // [A, B*, C*] becomes [B, C, A]. The unread rows keep their order on top.
+            int top = 0;
             for (PrivateList pl : target){
                 if (pl.unReadCount > 0) {
                     int index = target.indexOf(pl);
-                    PrivateList privateList = target.get(0);
-                    target.set(0,  pl);
+                    PrivateList privateList = target.get(top);
+                    target.set(top,  pl);
                     target.set(index,  privateList);
+                    top++;
                 }
             }
         }
