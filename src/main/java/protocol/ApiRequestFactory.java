@@ -307,7 +307,7 @@ public class ApiRequestFactory {
         if (attach > 0) {
             request.addParam("attach", String.valueOf(attach));
         }
-        if (attach > 0) {
+        if (sourceType > 0) {
             request.addParam("sourceType", String.valueOf(sourceType));
         }
         request.markCacheable();
@@ -983,7 +983,7 @@ public class ApiRequestFactory {
             List<NameValuePair> nvps = new LinkedList<NameValuePair>();
             try {
                 nvps.add(new BasicNameValuePair("config", setting.toString()));
-                request.setBody(new UrlEncodedFormEntity(nvps));
+                request.setBody(new UrlEncodedFormEntity(nvps, HTTP.UTF_8));
             } catch (Exception e) {
             }
         }

@@ -50,7 +50,7 @@ public class PrivateList {
 
             for (PrivateList pl : target) {
                 if (pl.user != null) {
-                    if (pl.user.userId != null && pl.user.userId != "") {
+                    if (pl.user.userId != null && !pl.user.userId.equals("")) {
                         if (pl.user.userId.equals(source.user.userId)) {
                             pl.unReadCount = source.unReadCount;
                             pl.letter = source.letter;
@@ -80,7 +80,7 @@ public class PrivateList {
 
             for (PrivateList pl : target) {
                 if (pl.user != null) {
-                    if (pl.user.userId != null && pl.user.userId != "") {
+                    if (pl.user.userId != null && !pl.user.userId.equals("")) {
                         if (pl.user.userId.equals(data.user.userId)) {
                             // The loop breaks right after the move so it does not continue over
                             // the modified list.
