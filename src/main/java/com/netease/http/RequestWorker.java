@@ -261,9 +261,10 @@ class RequestWorker extends Thread {
                     }
                     if (statusCode == 401) {
                         Header2 h = req.getAuthHeader(response);
-                        if (h != null) {
+                        if (h != null && retryCount >= 0) {
                             req.addHeader(h.getName(), h.getValue());
-                            // retry right away with the credentials; still counts as an attempt
+                            // retry right away with the credentials; still counts as an attempt,
+                            // so a 401 after the last attempt is delivered as an error.
                             retryCount--;
                             // continue skips onRetry and the 25 s time check.
                             continue;

@@ -98,6 +98,7 @@ public class HttpEngineTest {
             LocalServer.reply(ex, 200, line.getBytes(StandardCharsets.UTF_8), "Set-Cookie", "sid=abc; Path=/");
         });
         server.route("/fail", ex -> LocalServer.reply(ex, 500, "down".getBytes()));
+        server.route("/auth", ex -> LocalServer.reply(ex, 401, null));
         server.route("/cached", ex -> {
             String since = ex.getRequestHeaders().getFirst("If-Modified-Since");
             seen.add(since);
@@ -132,6 +133,14 @@ public class HttpEngineTest {
         HttpRequest failed = new HttpRequest(server.base + "/fail");
         failed.setHandler(text);
         assertArrayEquals(new Object[] {-61440 - 500, "down"}, result(failed));
+
+        HttpRequest auth = new HttpRequest(server.base + "/auth") {
+            @Override
+            public Header2 getAuthHeader(Response response) {
+                return new Header2("Authorization", "Basic dTpw");
+            }
+        };
+        assertEquals(-61440 - 401, result(auth)[0]);
 
         HttpRequest cancelled = new HttpRequest(server.base + "/echo");
         cancelled.markCancelled();
