@@ -99,6 +99,7 @@ public class HttpEngineTest {
         });
         server.route("/fail", ex -> LocalServer.reply(ex, 500, "down".getBytes()));
         server.route("/auth", ex -> LocalServer.reply(ex, 401, null));
+        server.route("/moved", ex -> LocalServer.reply(ex, 302, "moved".getBytes(), "Location", server.base + "/echo"));
         server.route("/cached", ex -> {
             String since = ex.getRequestHeaders().getFirst("If-Modified-Since");
             seen.add(since);
@@ -141,6 +142,12 @@ public class HttpEngineTest {
             }
         };
         assertEquals(-61440 - 401, result(auth)[0]);
+
+        for (int i = 0; i < 3; i++) { // more redirects than the client has connections per host
+            HttpRequest moved = new HttpRequest(server.base + "/moved");
+            moved.setHandler(text);
+            assertArrayEquals(new Object[] {200, "GET null null "}, result(moved));
+        }
 
         HttpRequest cancelled = new HttpRequest(server.base + "/echo");
         cancelled.markCancelled();

@@ -249,6 +249,8 @@ public class ApacheHttpStack implements HttpStack {
               if (TextUtils.isEmpty(location) || request.isCancelled()) {
                 break;
               } else {
+                // The 302's connection goes back to the pool before the next request takes one.
+                apacheRequest.abort();
                 apacheRequest = createRequest(location, request);
                 response = client.execute(apacheRequest);
                 statusCode = response.getStatusLine().getStatusCode();
