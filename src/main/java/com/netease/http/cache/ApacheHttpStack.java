@@ -13,11 +13,10 @@ import com.netease.util.StringUtils;
 
 import java.net.URI;
 import java.net.URISyntaxException;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import junit.framework.Assert;
 
@@ -61,7 +60,7 @@ public class ApacheHttpStack implements HttpStack {
    */
   static SchemeRegistry schemes = new SchemeRegistry();
   
-  boolean canceled;
+  volatile boolean canceled;
   String cookieStoreName;
   static {
     schemes.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
@@ -71,7 +70,7 @@ public class ApacheHttpStack implements HttpStack {
   /**
    * Holds one store per cookieStoreName. Entries are added in createClient and never removed.
    */
-  private static Map<String, CookieStore> cookieStores = new HashMap<String, CookieStore>();
+  private static ConcurrentHashMap<String, CookieStore> cookieStores = new ConcurrentHashMap<String, CookieStore>();
   
   public ApacheHttpStack(String cookieStoreName) {
     this.cookieStoreName = cookieStoreName;
@@ -88,6 +87,7 @@ public class ApacheHttpStack implements HttpStack {
       try {
         URI uri = new URI(url);
         String host = uri.getHost();
+        String fullHost = host;
         if (host.startsWith("www.")) {
           host = host.substring(4);
         }
@@ -100,13 +100,13 @@ public class ApacheHttpStack implements HttpStack {
               String domain = cookie.getDomain();
               if (!TextUtils.isEmpty(domain)) {
                 // A domain starting with '.' matches any host ending with it: ".foo.org" matches
-                // "m.foo.org". Any other domain must equal the host exactly.
+                // "m.foo.org". Any other domain must equal the host exactly, with or without "www.".
                 if (domain.charAt(0) == '.') {
-                  if (host.endsWith(domain)) {
+                  if (fullHost.endsWith(domain)) {
                     cookieList.add(cookie);
                   }
                 } else {
-                  if (host.equals(domain)) {
+                  if (host.equals(domain) || fullHost.equals(domain)) {
                     cookieList.add(cookie);
                   }
                 }
@@ -131,6 +131,7 @@ public class ApacheHttpStack implements HttpStack {
       try {
         URI uri = new URI(url);
         String host = uri.getHost();
+        String fullHost = host;
         if (host.startsWith("www.")) {
           host = host.substring(4);
         }
@@ -144,11 +145,11 @@ public class ApacheHttpStack implements HttpStack {
               String domain = cookie.getDomain();
               if (!TextUtils.isEmpty(domain)) {
                 if (domain.charAt(0) == '.') {
-                  if (host.endsWith(domain)) {
+                  if (fullHost.endsWith(domain)) {
                     cookieBuffer.append(cookie.getName() + "=" + cookie.getValue() + "&");
                   }
                 } else {
-                  if (host.equals(domain)) {
+                  if (host.equals(domain) || fullHost.equals(domain)) {
                     cookieBuffer.append(cookie.getName() + "=" + cookie.getValue() + "&");
                   }
                 }
@@ -183,8 +184,8 @@ public class ApacheHttpStack implements HttpStack {
     c.getParams().setParameter("http.protocol.handle-redirects", false);
     CookieStore cookieStore = cookieStores.get(cookieStoreName);
     if (cookieStore == null) {
-      cookieStore = new BasicCookieStore();
-      cookieStores.put(cookieStoreName, cookieStore);
+      cookieStores.putIfAbsent(cookieStoreName, new BasicCookieStore());
+      cookieStore = cookieStores.get(cookieStoreName);
     }
     c.setCookieStore(cookieStore);
     
@@ -331,7 +332,7 @@ public class ApacheHttpStack implements HttpStack {
    * manager, closing its connections, and drops the client.
    */
   @Override
-  public void cancel() {
+  public synchronized void cancel() {
     canceled = true;
     HttpClient tmp = client;
     client = null;
