@@ -66,15 +66,15 @@ public class HttpRequest implements Prioritized, Comparable {
     }
 
     /**
-     * Creates a part request for one range. Only method and url are copied; cancellation, caching,
-     * stats and the resume record are read through the parent.
+     * Creates a part request for one range. Only method, url and the full url with its parameters
+     * are copied; cancellation, caching, stats and the resume record are read through the parent.
      */
     public HttpRequest(HttpRequest parent) {
         super();
         this.serial = nextSerial();
         this.method = parent.method;
         this.url = parent.url;
-        this.fullUrl = parent.url;
+        this.fullUrl = parent.fullUrl;
         this.parent = parent;
     }
 

@@ -20,6 +20,7 @@ import com.netease.storage.FileStore;
 import com.netease.task.Task;
 import com.netease.task.TaskListener;
 import com.netease.task.TaskQueue;
+import com.sun.net.httpserver.HttpHandler;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -219,8 +220,13 @@ public class HttpEngineTest {
         for (int i = 0; i < body.length; i++) {
             body[i] = (byte) (i * 31 + i / 1000);
         }
-        server.route("/big", LocalServer.ranges(body, seen));
+        HttpHandler ranges = LocalServer.ranges(body, seen);
+        server.route("/big", ex -> { // each part asks for the address with its parameters
+            if ("v=2".equals(ex.getRequestURI().getRawQuery())) ranges.handle(ex);
+            else LocalServer.reply(ex, 404, null);
+        });
         HttpRequest req = new HttpRequest(server.base + "/big");
+        req.addParam("v", "2");
         req.markCacheable();
         Send task = send(req);
         Object[] done = task.results.poll(20, TimeUnit.SECONDS);
