@@ -12,6 +12,7 @@ import com.netease.http.cache.CacheEntry;
 import com.netease.http.cache.CacheManager;
 import com.netease.http.cache.CacheUtils;
 import com.netease.http.cache.HttpStackFactory;
+import com.netease.http.cache.HttpUrlConnectionStack;
 import com.netease.http.multipart.FilePart;
 import com.netease.http.multipart.MultiPart;
 import com.netease.http.multipart.Part;
@@ -101,6 +102,7 @@ public class HttpEngineTest {
         server.route("/fail", ex -> LocalServer.reply(ex, 500, "down".getBytes()));
         server.route("/auth", ex -> LocalServer.reply(ex, 401, null));
         server.route("/moved", ex -> LocalServer.reply(ex, 302, "moved".getBytes(), "Location", server.base + "/echo"));
+        server.route("/made", ex -> LocalServer.reply(ex, 201, "made".getBytes()));
         server.route("/cached", ex -> {
             String since = ex.getRequestHeaders().getFirst("If-Modified-Since");
             seen.add(since);
@@ -149,6 +151,9 @@ public class HttpEngineTest {
             moved.setHandler(text);
             assertArrayEquals(new Object[] {200, "GET null null "}, result(moved));
         }
+
+        Response made = new HttpUrlConnectionStack().execute(new HttpRequest(server.base + "/made"));
+        assertEquals("made", new String(made.getContent().readAllBytes(), StandardCharsets.UTF_8));
 
         HttpRequest cancelled = new HttpRequest(server.base + "/echo");
         cancelled.markCancelled();

@@ -39,13 +39,13 @@ public class HttpUrlConnectionResponse implements Response {
   }
 
   /**
-   * A status of 200 reads the normal stream. Every other status reads the error stream, which may
-   * be null.
+   * A 2xx status reads the normal stream. Every other status reads the error stream, which may be
+   * null.
    */
   @Override
   public InputStream getContent() throws IOException {
     InputStream stream = null;
-    if (getStatusCode() == 200) {
+    if (getStatusCode() / 100 == 2) {
       stream = connection.getInputStream();
     } else {
       stream = connection.getErrorStream();

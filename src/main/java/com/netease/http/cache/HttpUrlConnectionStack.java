@@ -7,6 +7,7 @@ import com.netease.http.HttpRequest;
 import com.netease.http.HttpMethod;
 import com.netease.http.Response;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -53,6 +54,7 @@ public class HttpUrlConnectionStack implements HttpStack {
         url = new URL(request.getFullUrl());
       } catch (MalformedURLException e) {
         e.printStackTrace();
+        throw e;
       }
       HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
       urlConn.setRequestMethod(request.getMethodName());
@@ -60,8 +62,10 @@ public class HttpUrlConnectionStack implements HttpStack {
       List<Header2> headers = request.getHeaders();
       // setRequestProperty replaces an earlier value of the same name, so repeated header names
       // keep only the last one.
-      for (Header2 header : headers) {
-        urlConn.setRequestProperty(header.getName(), header.getValue());
+      if (headers != null) {
+        for (Header2 header : headers) {
+          urlConn.setRequestProperty(header.getName(), header.getValue());
+        }
       }
 
       if (request.hasParent()) {
@@ -88,9 +92,15 @@ public class HttpUrlConnectionStack implements HttpStack {
           // Every property must be set before this call, because opening the output stream starts
           // the connection.
           OutputStream out = urlConn.getOutputStream();
-          entity.writeTo(out);
-          out.flush();
-          out.close();
+          try {
+            entity.writeTo(out);
+            out.flush();
+            out.close();
+          } catch (IOException e) {
+            // A failed write ends the connection, which also lets go of its stream.
+            urlConn.disconnect();
+            throw e;
+          }
         } else {
           // Without a body, an explicit zero length is sent.
           urlConn.setRequestProperty(HttpStack.HEADER_CONTENT_LENGTH, "0");
