@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.netease.http.download.DownloadListener2;
 import com.netease.http.download.DownloadManager;
+import com.netease.task.TaskQueue;
 import com.netease.xone.hearthstone.R;
 
 import java.nio.file.Files;
@@ -15,6 +16,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -146,6 +148,19 @@ public class DownloadManagerTest {
         List<String> all = manager.cancelAll();
         assertEquals(2, all.size());
         assertFalse(manager.isDownloading(server.base + "/slow?a"));
+        CountDownLatch queued = new CountDownLatch(1); // holds the queue, so the next task waits to start
+        TaskQueue.getInstance().post(() -> {
+            try {
+                queued.await();
+            } catch (InterruptedException e) {
+            }
+        });
+        Events kept = new Events();
+        manager.startDownload(server.base + "/pkg?c", "", events);
+        manager.addListener(server.base + "/pkg?c", kept);
+        manager.removeListener(server.base + "/pkg?c", events);
+        queued.countDown();
+        assertTrue(kept.end().startsWith("done "));
         Thread.sleep(1500);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(new ArrayList<String>(), events.list);

@@ -142,7 +142,7 @@ public class DownloadTask extends Task{
 	}
 	
 	public void addListener(DownloadListener2 listener){
-		listeners.add(listener);
+		if (listeners != null) listeners.add(listener);
 		if (info != null) info.listeners.add(listener);
 	}
 	/**
@@ -192,8 +192,8 @@ public class DownloadTask extends Task{
 	 * @param listener
 	 */
 	public void removeListener(DownloadListener2 listener){
-		listeners.remove(listener);
-		info.listeners.remove(listener);
+		if (listeners != null) listeners.remove(listener);
+		if (info != null) info.listeners.remove(listener);
 	}
 	public ArrayList<DownloadListener2> getListeners(){
 		return listeners;
