@@ -12,6 +12,7 @@ import com.netease.http.cache.CacheEntry;
 import com.netease.http.cache.CacheManager;
 import com.netease.http.cache.CacheUtils;
 import com.netease.http.cache.HttpStackFactory;
+import com.netease.http.cache.HttpUrlConnectionStack;
 import com.netease.http.multipart.FilePart;
 import com.netease.http.multipart.MultiPart;
 import com.netease.http.multipart.Part;
@@ -20,6 +21,7 @@ import com.netease.storage.FileStore;
 import com.netease.task.Task;
 import com.netease.task.TaskListener;
 import com.netease.task.TaskQueue;
+import com.sun.net.httpserver.HttpHandler;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -98,6 +100,9 @@ public class HttpEngineTest {
             LocalServer.reply(ex, 200, line.getBytes(StandardCharsets.UTF_8), "Set-Cookie", "sid=abc; Path=/");
         });
         server.route("/fail", ex -> LocalServer.reply(ex, 500, "down".getBytes()));
+        server.route("/auth", ex -> LocalServer.reply(ex, 401, null));
+        server.route("/moved", ex -> LocalServer.reply(ex, 302, "moved".getBytes(), "Location", server.base + "/echo"));
+        server.route("/made", ex -> LocalServer.reply(ex, 201, "made".getBytes()));
         server.route("/cached", ex -> {
             String since = ex.getRequestHeaders().getFirst("If-Modified-Since");
             seen.add(since);
@@ -132,6 +137,23 @@ public class HttpEngineTest {
         HttpRequest failed = new HttpRequest(server.base + "/fail");
         failed.setHandler(text);
         assertArrayEquals(new Object[] {-61440 - 500, "down"}, result(failed));
+
+        HttpRequest auth = new HttpRequest(server.base + "/auth") {
+            @Override
+            public Header2 getAuthHeader(Response response) {
+                return new Header2("Authorization", "Basic dTpw");
+            }
+        };
+        assertEquals(-61440 - 401, result(auth)[0]);
+
+        for (int i = 0; i < 3; i++) { // more redirects than the client has connections per host
+            HttpRequest moved = new HttpRequest(server.base + "/moved");
+            moved.setHandler(text);
+            assertArrayEquals(new Object[] {200, "GET null null "}, result(moved));
+        }
+
+        Response made = new HttpUrlConnectionStack().execute(new HttpRequest(server.base + "/made"));
+        assertEquals("made", new String(made.getContent().readAllBytes(), StandardCharsets.UTF_8));
 
         HttpRequest cancelled = new HttpRequest(server.base + "/echo");
         cancelled.markCancelled();
@@ -203,8 +225,13 @@ public class HttpEngineTest {
         for (int i = 0; i < body.length; i++) {
             body[i] = (byte) (i * 31 + i / 1000);
         }
-        server.route("/big", LocalServer.ranges(body, seen));
+        HttpHandler ranges = LocalServer.ranges(body, seen);
+        server.route("/big", ex -> { // each part asks for the address with its parameters
+            if ("v=2".equals(ex.getRequestURI().getRawQuery())) ranges.handle(ex);
+            else LocalServer.reply(ex, 404, null);
+        });
         HttpRequest req = new HttpRequest(server.base + "/big");
+        req.addParam("v", "2");
         req.markCacheable();
         Send task = send(req);
         Object[] done = task.results.poll(20, TimeUnit.SECONDS);
