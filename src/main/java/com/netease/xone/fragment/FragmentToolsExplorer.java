@@ -174,9 +174,9 @@ public class FragmentToolsExplorer extends BaseFragment implements
 		webView.getWebView().getSettings().setJavaScriptEnabled(true);
 
 		try {
-			webView.getWebView().getSettings().setAllowFileAccessFromFileURLs(true);
+			webView.getWebView().getSettings().setAllowFileAccessFromFileURLs(false);
 			webView.getWebView().getSettings()
-					.setAllowUniversalAccessFromFileURLs(true);
+					.setAllowUniversalAccessFromFileURLs(false);
 		} catch (NoSuchMethodError e) {
 		}
 

@@ -141,6 +141,9 @@ public class FragmentToolsExplorerTest {
         ActivityToolsExplorer.launchLocal(host, "/data/tool_package/7_1");
         open();
         assertTrue(Recording.urls.contains("file:///data/tool_package/7_1/index.html"));
+        // the package's page, with the bridge, reaches no other file or origin from its file URL
+        android.webkit.WebSettings settings = explorer.webView.getWebView().getSettings();
+        assertFalse(settings.getAllowFileAccessFromFileURLs() || settings.getAllowUniversalAccessFromFileURLs());
     }
 
     @Test
