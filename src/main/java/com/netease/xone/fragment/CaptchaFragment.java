@@ -1,5 +1,6 @@
 package com.netease.xone.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -45,6 +46,7 @@ public class CaptchaFragment extends CellphoneBaseFragment {
     TextView countdownView;
     private TextView descView;
     private Button nextButton;
+    private Timer timer;
 
     /**
      * Both arguments must be set. onCreate reads them only when both keys are present.
@@ -120,17 +122,27 @@ public class CaptchaFragment extends CellphoneBaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // The keyboard opens after 300 ms on a Timer thread. Focus is requested at once.
-        Timer timer = new Timer();
+        // The keyboard opens after 300 ms on a Timer thread, which onStop ends. Focus is requested
+        // at once.
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                InputMethodManager inputMethodManager = (InputMethodManager) getActivity()
-                        .getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputMethodManager.toggleSoftInput(0, InputMethodManager.SHOW_IMPLICIT);
+                Activity activity = getActivity();
+                if (activity != null) {
+                    InputMethodManager inputMethodManager = (InputMethodManager) activity
+                            .getSystemService(Context.INPUT_METHOD_SERVICE);
+                    inputMethodManager.toggleSoftInput(0, InputMethodManager.SHOW_IMPLICIT);
+                }
             }
         }, 300);
         captchaInput.requestFocus();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        timer.cancel();
     }
 
     @Override

@@ -31,6 +31,7 @@ public class CellPhoneLoginFragment extends BaseProgressFragment {
 	private Button loginButton;
 	int requestId;
 	FragmentManager fragmentManager;
+	private Timer timer;
 	private DialogCancelCallback cancelListener = new RetryListener(this);
 
 	final void doLogin() {
@@ -88,8 +89,15 @@ public class CellPhoneLoginFragment extends BaseProgressFragment {
     @Override
     public void onStart() {
         super.onStart();
-        new Timer().schedule(new ShowKeyboardTask(this), 300);
+        timer = new Timer();
+        timer.schedule(new ShowKeyboardTask(this), 300);
         accountInput.requestFocus();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        timer.cancel();
     }
     
     @Override

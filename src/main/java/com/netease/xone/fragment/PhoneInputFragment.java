@@ -1,5 +1,6 @@
 package com.netease.xone.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -32,6 +33,7 @@ public class PhoneInputFragment extends CellphoneBaseFragment {
     private FragmentManager fragmentManager;
     EditText phoneInput;
     private Button nextButton;
+    private Timer timer;
 
     /**
      * Type 1 gives the register title and any other value gives find-password. The type is passed
@@ -84,17 +86,27 @@ public class PhoneInputFragment extends CellphoneBaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // The keyboard opens after 300 ms on a Timer thread. Focus is requested immediately.
-        Timer timer = new Timer();
+        // The keyboard opens after 300 ms on a Timer thread, which onStop ends. Focus is requested
+        // immediately.
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                InputMethodManager inputMethodManager = (InputMethodManager) getActivity().
-                        getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputMethodManager.toggleSoftInput(0, InputMethodManager.SHOW_IMPLICIT);
+                Activity activity = getActivity();
+                if (activity != null) {
+                    InputMethodManager inputMethodManager = (InputMethodManager) activity.
+                            getSystemService(Context.INPUT_METHOD_SERVICE);
+                    inputMethodManager.toggleSoftInput(0, InputMethodManager.SHOW_IMPLICIT);
+                }
             }
         }, 300);
         phoneInput.requestFocus();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        timer.cancel();
     }
 
     @Override

@@ -11,6 +11,8 @@ import android.widget.EditText;
 
 import com.netease.xone.hearthstone.R;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import apiserver.StubApiServer;
@@ -100,6 +102,23 @@ public class ActivityLoginTest {
         NetworkManager.getInstance().removeListener(screen);
         assertEquals("13900000001", AccountStore.getInstance().getAccountName());
         assertEquals(AccountStore.getInstance().getAccountId(), heard[0]);
+    }
+
+    @Test
+    public void backingOutOfTheNumberAndCodeScreensAtOnceLeavesNoFailingKeyboardTimer() throws Exception {
+        List<Throwable> thrown = new CopyOnWriteArrayList<Throwable>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        // each screen is left within the 300 ms before its keyboard timer fires
+        click(R.id.cellphoneRegisterBtn);
+        field(R.id.inputPhoneNumInput).setText("13900000002");
+        click(R.id.cellphoneNextBtn);
+        login.onBackPressed();
+        idle();
+        login.onBackPressed();
+        idle();
+        Thread.sleep(500);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals("[]", thrown.toString());
     }
 
     @Test
