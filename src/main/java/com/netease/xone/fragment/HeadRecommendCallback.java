@@ -91,9 +91,9 @@ class HeadRecommendCallback extends ProtocolCallback {
 
         String launchVersion = DeviceInfo.getVersion(XoneApp.getInstance());
         String currentVersion = LaunchPrefs.getGuideVersion(XoneApp.getInstance());
-        // compareToIgnoreCase orders the strings character by character, e.g. "1.2" comes before
-        // "1.3", so the guide opens.
-        if (currentVersion.compareToIgnoreCase(launchVersion) < 0
+        // The versions are compared part by part as numbers, e.g. "1.9" comes before "1.10", so
+        // the guide opens.
+        if (AboutFragmentCallback.isNewer(launchVersion, currentVersion)
                 && !DeviceInfo.isGuideDisabled() && !DeviceInfo.isGuideSuppressed()) {
             ActivityGuide.launch(fragment.getActivity());
             fragment.getActivity().finish();
@@ -145,7 +145,7 @@ class HeadRecommendCallback extends ProtocolCallback {
         String launchVersion = DeviceInfo.getVersion(XoneApp.getInstance());
         String currentVersion = LaunchPrefs.getGuideVersion(XoneApp.getInstance());
         // Unlike the success path, this check ignores the guide disabled and suppressed flags.
-        if (currentVersion.compareToIgnoreCase(launchVersion) < 0) {
+        if (AboutFragmentCallback.isNewer(launchVersion, currentVersion)) {
             ActivityGuide.launch(fragment.getActivity());
             fragment.getActivity().finish();
             return;
