@@ -162,7 +162,9 @@ public class ToutiaoFragment extends BaseFragment implements
         fadeInAnimation = AnimationUtils.loadAnimation(
                 getActivity(), R.anim.fade_in);
 
-        // The image is sized to the full screen in pixels.
+        // The image is sized to the full screen in pixels. A reused root view drops the previous
+        // image first.
+        ((LinearLayout) rootView.findViewById(R.id.container)).removeView(recommendView);
         recommendView = new HeadlineImageView(this, getActivity());
         recommendView.setImageSize(screenWidth, screenHeight);
         recommendView.setOnClickListener(this);
