@@ -148,9 +148,9 @@ public class DiyCardFragment extends BaseFragment implements View.OnClickListene
     /**
      * Inserts the bitmap into the MediaStore and reads the new entry's file path into savedPath,
      * which WeChat sharing and ActivityShare use. It then has the media scanner index that file.
-     * Any failure is only logged, and savedPath keeps its previous value.
+     * Any failure is only logged and answers false, and savedPath keeps its previous value.
      */
-    private void saveBitmapToGallery(Bitmap bmp) {
+    private boolean saveBitmapToGallery(Bitmap bmp) {
         try {
             long time = System.currentTimeMillis();
             String baseName = "card_" + time + ".png";
@@ -163,8 +163,10 @@ public class DiyCardFragment extends BaseFragment implements View.OnClickListene
             savedPath = cur.getString(column);
             MediaScannerConnection.scanFile(getActivity(), new String[] {savedPath}, null, new MediaScanListener(this));
             Toast.makeText(getActivity(), "已保存到本地相册" + "\n" + savedPath, Toast.LENGTH_SHORT).show();
+            return true;
         } catch(Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -331,10 +333,12 @@ public class DiyCardFragment extends BaseFragment implements View.OnClickListene
 
     /**
      * After saving, the fragment switches to share mode, so the next done tap opens the share
-     * dialog instead of saving again.
+     * dialog instead of saving again. A failed save stays in edit mode.
      */
     final void saveCard() {
-        saveBitmapToGallery(card.toBitmap());
+        if (!saveBitmapToGallery(card.toBitmap())) {
+            return;
+        }
         setEditMode(false);
         sharing = true;
     }
