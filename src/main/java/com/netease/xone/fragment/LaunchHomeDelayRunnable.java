@@ -7,7 +7,8 @@ import util.DeviceInfo;
 
 /**
  * Runs the same steps as LaunchHomeRunnable, scheduled by the error path when the cached list is
- * empty. It finishes the activity, opens the X2 or main home screen, and sets hasShown.
+ * empty. It finishes the activity, opens the X2 or main home screen, and sets hasShown. A screen
+ * already left (no activity) does nothing.
  */
 class LaunchHomeDelayRunnable implements Runnable {
 
@@ -19,9 +20,10 @@ class LaunchHomeDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (callback.fragment.getActivity() != null) {
-            callback.fragment.getActivity().finish();
+        if (callback.fragment.getActivity() == null) {
+            return;
         }
+        callback.fragment.getActivity().finish();
 
         if (DeviceInfo.isX2()) {
             ActivityX2Home.launch(callback.fragment.getActivity());

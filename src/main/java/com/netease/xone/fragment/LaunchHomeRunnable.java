@@ -7,7 +7,7 @@ import util.DeviceInfo;
 
 /**
  * Runs 3 seconds after an empty list. It finishes the current activity, opens the X2 or main home
- * screen, and sets hasShown.
+ * screen, and sets hasShown. A screen already left (no activity) does nothing.
  */
 class LaunchHomeRunnable implements Runnable {
 
@@ -19,9 +19,10 @@ class LaunchHomeRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (callback.fragment.getActivity() != null) {
-            callback.fragment.getActivity().finish();
+        if (callback.fragment.getActivity() == null) {
+            return;
         }
+        callback.fragment.getActivity().finish();
 
         // finish() takes effect later, so the same activity is still passed to launch.
         if (DeviceInfo.isX2()) {

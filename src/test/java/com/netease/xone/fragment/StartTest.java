@@ -209,6 +209,22 @@ public class StartTest {
     }
 
     @Test
+    public void headlineLeftBeforeItsDelayedHomeOpensHomeOnce() throws Exception {
+        LaunchPrefs.setFirstLaunch(app, false);
+        LaunchPrefs.setGuideVersion(app, DeviceInfo.getVersion(app));
+        server.stop(); // nothing to show: home opens after 3 s unless the user leaves first
+        org.robolectric.android.controller.ActivityController<ActivityWelcome> welcome = Robolectric.buildActivity(ActivityWelcome.class).setup();
+        ViewGroup container = (ViewGroup) welcome.get().findViewById(R.id.container);
+        waitFor(() -> container.getChildCount() > 0);
+        container.getChildAt(0).performClick();
+        next(ActivityX2Home.class);
+        welcome.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        server = StubApiServer.start(0);
+    }
+
+    @Test
     public void packageToolDownloadsUnzipsAndOpensOnWifiAndWebToolOpens() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);
         Activity home = home();
