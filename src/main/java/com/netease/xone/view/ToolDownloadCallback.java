@@ -51,12 +51,14 @@ class ToolDownloadCallback implements ToolPackageListener {
 
 	@Override
 	public void onSuccess(String id, String filepath) {
+		// Another id's success is the package this tool shares by its link, so this tool is stored
+		// with it, and the map entry dropped is this callback's own.
 		ToolDataStore.save(tool, filepath);
 		LoopBack lpback = new LoopBack();
 		// Type 14 rebuilds the lists so the row shows its new state.
 		lpback.mType = 14;
 		NetworkManager.getInstance().sendLoopBack(lpback);
-		owner.owner.downloadCallbacks.remove(id);
+		owner.owner.downloadCallbacks.remove(toolId);
 		if (!owner.getChildTool(groupIndex, childIndex).id.equals(id)) {
 		}
 	}

@@ -191,6 +191,20 @@ public class ToolsViewTest {
     }
 
     @Test
+    public void twoToolsOfOnePackageBothFinishAndLeaveNoDownloadPending() throws Exception {
+        open();
+        await(() -> tools.myTools.size() == 3);
+        ToolEntry news = tools.myTools.get(2);
+        news.info.toolType = 2;
+        news.info.linkUrl = tools.myTools.get(1).info.linkUrl;
+        row(0, 1).performClick();
+        row(0, 2).performClick();
+        await(() -> ToolDataStore.getEntry("t1").state == 102 && ToolDataStore.getEntry("t2").state == 102);
+        // a pending entry would keep the tool from downloading again (an update, or re-added)
+        assertTrue(tools.downloadCallbacks.isEmpty());
+    }
+
+    @Test
     public void noNetworkShowsTheRetryLinkAndAFailedRemoveToasts() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
