@@ -181,12 +181,12 @@ public class ToolTabIconView extends ImageView {
 				bottomPixel = bottomPixels[i * dstWidth + j];
 				bottomAlpha = (bottomPixel >> 24) & 0xff;
 				// Overlay-blend each color channel
-				r = overlayChannel((bottomPixel >> 16) & 0xff,
-						(topPixel >> 16) & 0xff, topAlpha, bottomAlpha);
-				g = overlayChannel((bottomPixel >> 8) & 0xff,
-						(topPixel >> 8) & 0xff, topAlpha, bottomAlpha);
-				b = overlayChannel((bottomPixel) & 0xff,
-						(topPixel) & 0xff, topAlpha, bottomAlpha);
+				r = overlayChannel((topPixel >> 16) & 0xff,
+						(bottomPixel >> 16) & 0xff, topAlpha, bottomAlpha);
+				g = overlayChannel((topPixel >> 8) & 0xff,
+						(bottomPixel >> 8) & 0xff, topAlpha, bottomAlpha);
+				b = overlayChannel((topPixel) & 0xff,
+						(bottomPixel) & 0xff, topAlpha, bottomAlpha);
 				// Alpha is a special case: normalize to within 255
 				a = topAlpha + bottomAlpha -
 						Math.round(topAlpha * bottomAlpha / 255f);

@@ -129,4 +129,11 @@ public class WidgetsTest {
         icon.draw(new Canvas(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
         assertFalse(icon.isDirty());
     }
+
+    @Test
+    public void tabIconTintOverItsClearFillKeepsTheColours() {
+        Bitmap grey = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        grey.eraseColor(0xFF808080);
+        assertEquals(0xFF808080, new ToolTabIconView(activity).tintBitmap(grey).getPixel(1, 1));
+    }
 }
