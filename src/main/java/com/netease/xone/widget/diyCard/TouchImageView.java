@@ -184,13 +184,13 @@ public class TouchImageView extends ImageView {
         //缩放，关注缩放对滚动范围的影响
         int ox = this.getScrollX();
         int oy = this.getScrollY();
-        // Keeps the focus point fixed on screen: new = (scroll + focus) * new/old - focus. Scroll
-        // 0 and focus 150 going from 1 to 2 gives 150. currentScale must not be 0.
-        scrollTo((int) ((ox + focusX) * scale / currentScale - focusX),
-                (int) ((oy + focusY) * scale / currentScale - focusY));
-        
-        // Updated after scrollTo, so the clamp there still uses the previous scale.
+        float oldScale = currentScale;
+        // Updated before scrollTo, so the clamp there uses the new scale's range.
         currentScale = scale;
+        // Keeps the focus point fixed on screen: new = (scroll + focus) * new/old - focus. Scroll
+        // 0 and focus 150 going from 1 to 2 gives 150. The old scale must not be 0.
+        scrollTo((int) ((ox + focusX) * scale / oldScale - focusX),
+                (int) ((oy + focusY) * scale / oldScale - focusY));
     }
 
     /**
@@ -316,20 +316,20 @@ public class TouchImageView extends ImageView {
         int ox = this.getScrollX();
         int oy = this.getScrollY();
         
-        // If the range is negative, any target of 0 or more becomes maxScrollX. Each frame is
-        // clamped again by scrollTo.
-        if(x < 0){
-            x = 0;
+        // The target is kept between 0 and the max as scrollTo keeps it, so an image smaller than
+        // the view keeps its negative (centring) scroll. Each frame is clamped again by scrollTo.
+        if(x < Math.min(0, maxScrollX(currentScale))){
+            x = Math.min(0, maxScrollX(currentScale));
         }
-        else if(x > maxScrollX(currentScale)){
-            x = maxScrollX(currentScale);
+        else if(x > Math.max(0, maxScrollX(currentScale))){
+            x = Math.max(0, maxScrollX(currentScale));
         }
         
-        if(y < 0){
-            y = 0;
+        if(y < Math.min(0, maxScrollY(currentScale))){
+            y = Math.min(0, maxScrollY(currentScale));
         }
-        else if(y > maxScrollY(currentScale)){
-            y = maxScrollY(currentScale);
+        else if(y > Math.max(0, maxScrollY(currentScale))){
+            y = Math.max(0, maxScrollY(currentScale));
         }
         
         this.scroller.startScroll(ox, oy, x - ox, y - oy);
@@ -395,6 +395,8 @@ public class TouchImageView extends ImageView {
 
         if (scroller.computeScrollOffset()) {
             scrollTo(scroller.getCurrX(), scroller.getCurrY());
+            // scrollTo redraws only on a move, so a repeated or clamped frame asks for the next.
+            invalidate();
         }
     }
     

@@ -12,17 +12,39 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TouchImageViewTest {
-    @Test
-    public void zoomsWithoutAMaximumAndStopsAtOneOnceSet() {
+    /** A 100 px image in a 200 px view, fitted: centred across at scroll x -50. */
+    private static TouchImageView laidOut() {
         TouchImageView view = new TouchImageView(RuntimeEnvironment.getApplication());
         view.setImageBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
         int size = View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY);
         view.measure(size, size);
         view.layout(0, 0, 200, 200);
+        return view;
+    }
+
+    @Test
+    public void zoomsWithoutAMaximumAndStopsAtOneOnceSet() {
+        TouchImageView view = laidOut();
         view.scaleBy(2, 0, 0);
         assertEquals(2f, view.currentScale, 0.001f);
         view.setMaxScale(3);
         view.scaleBy(2, 0, 0);
         assertEquals(3f, view.currentScale, 0.001f);
+    }
+
+    @Test
+    public void zoomingKeepsThePointUnderTheFingers() {
+        TouchImageView view = laidOut();
+        view.scaleBy(4, 100, 100);
+        assertEquals(100, view.getScrollX()); // image x 50 at scale 4, less the focus 100
+        assertEquals(200, view.getScrollY()); // 300 is past the bottom edge (400 - 200)
+    }
+
+    @Test
+    public void aVerticalPanLeavesANarrowImageWhereItIs() {
+        TouchImageView view = laidOut();
+        view.panBy(0, 10);
+        assertEquals(-50, view.scroller.getFinalX());
+        assertEquals(0, view.scroller.getFinalY());
     }
 }
