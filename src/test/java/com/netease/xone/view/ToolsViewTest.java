@@ -202,6 +202,10 @@ public class ToolsViewTest {
         await(() -> ToolDataStore.getEntry("t1").state == 102 && ToolDataStore.getEntry("t2").state == 102);
         // a pending entry would keep the tool from downloading again (an update, or re-added)
         assertTrue(tools.downloadCallbacks.isEmpty());
+        // the stored tools and the package folder outlive this test
+        common.CommonUtil.deletePath(ToolDataStore.getEntry("t1").path);
+        ToolDataStore.deleteTool("t1");
+        ToolDataStore.deleteTool("t2");
     }
 
     @Test
