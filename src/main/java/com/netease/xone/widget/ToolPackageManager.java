@@ -117,6 +117,8 @@ public class ToolPackageManager {
 				if (DownloadManager.getInstance().isCached(packageUrl)) {
 					task.onProgress(0, 0, 80, 0);
 					task.onError(DownloadManager.getInstance().getCachedFile(packageUrl).getPath());
+					// 已下载的包只解压，不再下载
+					return;
 				}
 			}
 			
