@@ -254,6 +254,22 @@ public class TextViewInPath extends View {
         }
     }
 
+    @Override
+    protected void drawableStateChanged() {
+        super.drawableStateChanged();
+        // Null until the constructor sets it; the state may change before.
+        if (textColor != null) {
+            updateColor();
+        }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // The path is built from the size, so onDraw builds it again for the new one.
+        this.textPath = null;
+    }
+
     public float getTextSize() {
         return textSize;
     }
@@ -402,7 +418,7 @@ public class TextViewInPath extends View {
         if (pathMode != this.pathMode) {
             this.pathMode = pathMode;
             // Drops the cached path so onDraw builds one for the new mode. The path is built from
-            // the size at first draw and is rebuilt only after this reset.
+            // the size at first draw and is rebuilt after this reset or a size change.
             this.textPath = null;
             invalidate();
         }
