@@ -115,7 +115,9 @@ public abstract class AutoHidePopup {
     }
 
     public void resetTimer() {
-        if (view != null && hideTask != null)
+        if (view == null)
+            return;
+        if (hideTask != null)
             view.removeCallbacks(hideTask);
         hideTask = new HideTask(this);
         view.postDelayed(hideTask, duration);
