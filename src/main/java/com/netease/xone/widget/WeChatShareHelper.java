@@ -127,8 +127,11 @@ public class WeChatShareHelper {
         
         if(!shareToTimeline){
             Bitmap bmp = BitmapUtil.loadBitmap(localFilePath, 80);
-            msg.thumbData = compressBitmap(bmp, true);
-            bmp.recycle();        	
+            // 无法解码的文件不带缩略图
+            if(bmp != null){
+                msg.thumbData = compressBitmap(bmp, true);
+                bmp.recycle();        	
+            }
         }
 
         req.scene = shareToTimeline?SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
