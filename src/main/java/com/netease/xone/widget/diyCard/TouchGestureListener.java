@@ -50,8 +50,11 @@ class TouchGestureListener implements GestureDetector.OnGestureListener {
         }
         int maxX = Math.max(0, view.maxScrollX(view.currentScale));
         int maxY = Math.max(0, view.maxScrollY(view.currentScale));
+        // The range runs from 0 or a negative max, as scrollTo keeps it, so an image smaller than
+        // the view keeps its centring scroll.
         view.scroller.fling(view.getScrollX(), view.getScrollY(), (int) -velocityX, (int) -velocityY,
-                0, maxX, 0, maxY);
+                Math.min(0, view.maxScrollX(view.currentScale)), maxX,
+                Math.min(0, view.maxScrollY(view.currentScale)), maxY);
         view.handler.sendEmptyMessage(FrameCallback.MSG_FRAME);
         return true;
     }

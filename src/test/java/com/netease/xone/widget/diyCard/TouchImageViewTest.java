@@ -3,6 +3,7 @@ package com.netease.xone.widget.diyCard;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -46,5 +47,14 @@ public class TouchImageViewTest {
         view.panBy(0, 10);
         assertEquals(-50, view.scroller.getFinalX());
         assertEquals(0, view.scroller.getFinalY());
+    }
+
+    @Test
+    public void aVerticalFlingLeavesANarrowImageWhereItIs() {
+        TouchImageView view = laidOut();
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        view.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        view.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 150, 0));
+        assertEquals(-50, view.scroller.getFinalX());
     }
 }
