@@ -218,6 +218,8 @@ public class TouchImageView extends ImageView {
                 // currentScale is 1 after resetMatrix, so applyScale divides by 1.
                 focusX = viewRect.width() / 2;
                 focusY = viewRect.height() / 2;
+                // The image's centre is put on the view's centre, about which it is scaled.
+                scrollTo((width - viewRect.width()) / 2, (height - viewRect.height()) / 2);
                 if (sx > sy) {
                     applyScale(sy);
                 } else {
