@@ -4,7 +4,7 @@ package com.netease.xone.fragment;
  * Posted after a download reset to refresh the pager.
  */
 class RefreshTask implements Runnable {
-	RefreshTask(DownloadListener2 listener) {
+	RefreshTask(ToolGridDownloadListener listener) {
 		this.listener = listener;
 	}
 
@@ -13,5 +13,5 @@ class RefreshTask implements Runnable {
 		listener.adapter.fragment.gridPager.refresh();
 	}
 
-	final DownloadListener2 listener;
+	final ToolGridDownloadListener listener;
 }

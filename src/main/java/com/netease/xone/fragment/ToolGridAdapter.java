@@ -142,7 +142,7 @@ class ToolGridAdapter extends GridAdapter<ToolEntry> {
 				circleprogress.setVisibility(View.VISIBLE);
 				text_mask.setVisibility(View.VISIBLE);
 				circleprogress.setProgress(toolentry.progress);
-				btoolpackagelistener = new DownloadListener2(this,
+				btoolpackagelistener = new ToolGridDownloadListener(this,
 						toolentry, circleprogress);
 				if (toolentry.update == null)
 					com.netease.xone.widget.ToolPackageManager.getInstance()

@@ -12,8 +12,8 @@ import db.store.ToolDataStore;
  * Download callbacks, where s is a tool id. The store is updated for any id, but the ring only for
  * this cell's entry.
  */
-class DownloadListener2 implements com.netease.xone.widget.ToolPackageListener {
-	DownloadListener2(ToolGridAdapter gridAdapter, ToolEntry toolentry,
+class ToolGridDownloadListener implements com.netease.xone.widget.ToolPackageListener {
+	ToolGridDownloadListener(ToolGridAdapter gridAdapter, ToolEntry toolentry,
 			com.netease.xone.widget.CircleProgress circleprogress) {
 		this.adapter = gridAdapter;
 		this.item = toolentry;
