@@ -9,35 +9,35 @@ import com.netease.xone.widget.CircleProgress;
 import db.store.ToolDataStore;
 
 /**
- * Download callbacks, where s is a tool id. The store is updated for any id, but the ring only for
+ * Download callbacks, each for a tool id. The store is updated for any id, but the ring only for
  * this cell's entry.
  */
 class ToolGridDownloadListener implements com.netease.xone.widget.ToolPackageListener {
-	ToolGridDownloadListener(ToolGridAdapter gridAdapter, ToolEntry toolentry,
-			com.netease.xone.widget.CircleProgress circleprogress) {
+	ToolGridDownloadListener(ToolGridAdapter gridAdapter, ToolEntry entry,
+			CircleProgress progressView) {
 		this.adapter = gridAdapter;
-		this.item = toolentry;
-		this.progressView = circleprogress;
+		this.item = entry;
+		this.progressView = progressView;
 	}
 
 	@Override
-	public void onProgress(String s, long l, long l1, int i, int j) {
+	public void onProgress(String toolId, long totalBytes, long completed, int progress, int speed) {
 		// After the fragment stops, progress is ignored by both the store and the ring.
 		if (adapter.fragment.destroyed)
 			return;
-		ToolDataStore.updateProgress(s,
-				i);
-		if (item.id.equals(s))
-			progressView.setProgress(i);
+		ToolDataStore.updateProgress(toolId,
+				progress);
+		if (item.id.equals(toolId))
+			progressView.setProgress(progress);
 	}
 
 	@Override
-	public void onSuccess(String s, String s1) {
+	public void onSuccess(String toolId, String path) {
 		// On success, a pending update is promoted into info and version and then cleared.
-		// Progress is set to 100 and saved with path s1. If there is no stored record, nothing
+		// Progress is set to 100 and saved with that path. If there is no stored record, nothing
 		// happens.
 		ToolEntry oldEntry = ToolDataStore
-				.getEntry(s);
+				.getEntry(toolId);
 		if (oldEntry != null) {
 			if (oldEntry.update != null) {
 				oldEntry.info = oldEntry.update;
@@ -45,23 +45,23 @@ class ToolGridDownloadListener implements com.netease.xone.widget.ToolPackageLis
 				oldEntry.update = null;
 			}
 			oldEntry.progress = 100;
-			ToolDataStore.save(oldEntry, s1);
+			ToolDataStore.save(oldEntry, path);
 			ToolsFragment.refreshTools(
 					adapter.fragment,
 					adapter.fragment.toolList);
-			if (item.id.equals(s))
+			if (item.id.equals(toolId))
 				progressView.setVisibility(View.INVISIBLE);
 		}
 	}
 
 	@Override
-	public void onError(String s, String s1, int j) {
+	public void onError(String toolId, String message, int errorCode) {
 		ToolDataStore
-				.clearDownloading(s);
+				.clearDownloading(toolId);
 		ToolEntry entry = ToolDataStore
-				.getEntry(s);
-		if (item.id.equals(s))
-			if (j == -61409 || j == -61408 || j == -61410) {
+				.getEntry(toolId);
+		if (item.id.equals(toolId))
+			if (errorCode == -61409 || errorCode == -61408 || errorCode == -61410) {
 				if (com.netease.xone.widget.ToolPackageManager
 						.getInstance().cancelPackage(
 								entry.info.linkUrl,
