@@ -7,7 +7,7 @@ import android.view.View;
  * Only button -2 acts, opening the tool without downloading. Other buttons do nothing here.
  */
 class CancelDialogListener implements com.netease.framework.ui.DialogButtonListener {
-	CancelDialogListener(ToolItemClickListener2 clickListener) {
+	CancelDialogListener(ToolGridClickListener clickListener) {
 		this.clickListener = clickListener;
 	}
 
@@ -20,5 +20,5 @@ class CancelDialogListener implements com.netease.framework.ui.DialogButtonListe
 					clickListener.item);
 	}
 
-	final ToolItemClickListener2 clickListener;
+	final ToolGridClickListener clickListener;
 }

@@ -21,7 +21,7 @@ import util.DeviceInfo;
  * and BUTTON_NEGATIVE.
  */
 class DownloadDialogListener implements DialogButtonListener {
-	DownloadDialogListener(ToolItemClickListener2 clickListener) {
+	DownloadDialogListener(ToolGridClickListener clickListener) {
 		this.clickListener = clickListener;
 	}
 
@@ -78,5 +78,5 @@ class DownloadDialogListener implements DialogButtonListener {
 		}
 	}
 
-	final ToolItemClickListener2 clickListener;
+	final ToolGridClickListener clickListener;
 }

@@ -131,7 +131,7 @@ class ToolGridAdapter extends GridAdapter<ToolEntry> {
 		// of it.
 		relativelayout.addView(loadingimageview, 0);
 		com.netease.xone.widget.ToolPackageListener btoolpackagelistener = null;
-		relativelayout.setOnClickListener(new ToolItemClickListener2(this, toolentry));
+		relativelayout.setOnClickListener(new ToolGridClickListener(this, toolentry));
 		// Only toolType 2 gets download-state handling. For state 101 the download is requested
 		// again with a new listener bound to this cell's ring, so progress keeps updating after a
 		// rebuild. It uses the update's version and link when an update is pending.

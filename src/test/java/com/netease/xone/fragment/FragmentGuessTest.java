@@ -75,7 +75,7 @@ public class FragmentGuessTest {
         server.stop();
     }
 
-    /** Opens the screen as ToolItemClickListener2 does: launchWithId for a refId, else launch. */
+    /** Opens the screen as ToolGridClickListener does: launchWithId for a refId, else launch. */
     private ShadowWebView open(String refId) {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         if (refId == null) {

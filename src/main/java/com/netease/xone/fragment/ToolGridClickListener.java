@@ -20,8 +20,8 @@ import util.DeviceInfo;
  * Click handler for a tool cell. The checks run in a fixed order, and the first one that applies
  * returns.
  */
-class ToolItemClickListener2 implements View.OnClickListener {
-	ToolItemClickListener2(ToolGridAdapter gridAdapter, ToolEntry toolentry) {
+class ToolGridClickListener implements View.OnClickListener {
+	ToolGridClickListener(ToolGridAdapter gridAdapter, ToolEntry toolentry) {
 		this.adapter = gridAdapter;
 		this.item = toolentry;
 	}
