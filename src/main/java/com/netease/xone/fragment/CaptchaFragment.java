@@ -187,6 +187,6 @@ public class CaptchaFragment extends CellphoneBaseFragment {
      * successful send.
      */
     CountDownTimer countDownTimer = new ResendCountDownTimer(this, 60 * 1000, 1000);
-    private DialogCancelCallback captchaListener = new RetryListener2(this);
+    private DialogCancelCallback captchaListener = new VerifyCancelListener(this);
     private ProtocolCallback protocolListener = new CaptchaProtocolListener(this);
 }

@@ -32,7 +32,7 @@ public class CellPhoneLoginFragment extends BaseProgressFragment {
 	int requestId;
 	FragmentManager fragmentManager;
 	private Timer timer;
-	private DialogCancelCallback cancelListener = new RetryListener(this);
+	private DialogCancelCallback cancelListener = new LoginCancelListener(this);
 
 	final void doLogin() {
 		String account = accountInput.getText().toString().trim();

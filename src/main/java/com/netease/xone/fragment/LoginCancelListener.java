@@ -4,10 +4,10 @@ import com.netease.xone.widget.DialogCancelCallback;
 
 import protocol.NetworkManager;
 
-class RetryListener implements DialogCancelCallback {
+class LoginCancelListener implements DialogCancelCallback {
 	final CellPhoneLoginFragment fragment;
 
-	RetryListener(CellPhoneLoginFragment fragment) {
+	LoginCancelListener(CellPhoneLoginFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -5,8 +5,8 @@ import protocol.NetworkManager;
 /**
  * Cancelling the progress dialog cancels only the pending verify, not the send.
  */
-class RetryListener2 implements com.netease.xone.widget.DialogCancelCallback {
-	RetryListener2(CaptchaFragment captchafragment) {
+class VerifyCancelListener implements com.netease.xone.widget.DialogCancelCallback {
+	VerifyCancelListener(CaptchaFragment captchafragment) {
 		this.fragment = captchafragment;
 	}
 
