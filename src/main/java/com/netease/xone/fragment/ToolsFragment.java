@@ -271,7 +271,7 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 		}else if(DeviceInfo.isTallScreen()){
 			gridPager.setVerticalSpacing(screenHeight * 18 / 480);
 		}
-		gridPager.setOnPageChangeListener(new BannerPageListener(this));
+		gridPager.setOnPageChangeListener(new ToolGridPageListener(this));
 		// Needs bannerLayout and gridBackground, which are looked up above.
 		scaleBackgroundImage();
 	}

@@ -7,11 +7,11 @@ import com.netease.xone.view.PageChangeListener;
 /**
  * Set on the tool grid pager, not the banner; it reports each selected page index to analytics.
  */
-class BannerPageListener implements PageChangeListener {
+class ToolGridPageListener implements PageChangeListener {
 
 	final ToolsFragment	fragment;
 
-	BannerPageListener(ToolsFragment fragment) {
+	ToolGridPageListener(ToolsFragment fragment) {
 		this.fragment = fragment;
 	}
 
