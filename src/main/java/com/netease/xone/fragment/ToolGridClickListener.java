@@ -90,7 +90,7 @@ class ToolGridClickListener implements View.OnClickListener {
 						-1,
 						R.string.tool_x2_use_old,
 						R.string.tool_update,
-						new DownloadDialogListener(this));
+						new UpdatePromptListener(this));
 			return;
 		}
 		// With an update but no network, the installed version opens.
@@ -125,7 +125,7 @@ class ToolGridClickListener implements View.OnClickListener {
 						-1,
 						R.string.cancel,
 						R.string.tool_download,
-						new CancelDialogListener(this));
+						new DownloadPromptListener(this));
 				return;
 			}
 		} else if (item.info.toolType == 1) {

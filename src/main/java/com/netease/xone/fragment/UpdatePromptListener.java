@@ -20,8 +20,8 @@ import util.DeviceInfo;
  * Handles the update prompt's buttons. The -1 and -2 values match DialogInterface.BUTTON_POSITIVE
  * and BUTTON_NEGATIVE.
  */
-class DownloadDialogListener implements DialogButtonListener {
-	DownloadDialogListener(ToolGridClickListener clickListener) {
+class UpdatePromptListener implements DialogButtonListener {
+	UpdatePromptListener(ToolGridClickListener clickListener) {
 		this.clickListener = clickListener;
 	}
 

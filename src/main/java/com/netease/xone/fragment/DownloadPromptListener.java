@@ -4,10 +4,11 @@ import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * Only button -2 acts, opening the tool without downloading. Other buttons do nothing here.
+ * Listens to the download prompt. Only button -2, its download button, acts: handleTool then
+ * downloads the tool. Other buttons do nothing here.
  */
-class CancelDialogListener implements com.netease.framework.ui.DialogButtonListener {
-	CancelDialogListener(ToolGridClickListener clickListener) {
+class DownloadPromptListener implements com.netease.framework.ui.DialogButtonListener {
+	DownloadPromptListener(ToolGridClickListener clickListener) {
 		this.clickListener = clickListener;
 	}
 
