@@ -13,7 +13,7 @@ class ExplorerLoginRunnable implements Runnable {
     @Override
     public void run() {
         String auth = explorer.buildAuthJson();
-        explorer.loadUrl2("javascript:x1client.account.loginSuccessOnNative('"
+        explorer.loadUrl("javascript:x1client.account.loginSuccessOnNative('"
                 + auth + "')");
     }
 }

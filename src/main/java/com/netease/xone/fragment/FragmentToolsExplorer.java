@@ -148,7 +148,7 @@ public class FragmentToolsExplorer extends BaseFragment implements
 		return cookieString;
 	}
 	
-	final void loadUrl2(String url) {
+	final void loadUrl(String url) {
         if (pendingInit) {
             url += (url.indexOf("?") > 0 ? "&" : "?") + (TextUtils.isEmpty(cookie) ? "" : cookie + "&") + "username=" + username + "&uid="+uid;
             pendingInit = false;
@@ -292,7 +292,7 @@ public class FragmentToolsExplorer extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		initWebView();
 		prepareAuthInfo();
-		loadUrl2(homeUrl);
+		loadUrl(homeUrl);
 		NetworkManager.getInstance().addCallback(userListener);
 		return webView;
 	}
@@ -321,7 +321,7 @@ public class FragmentToolsExplorer extends BaseFragment implements
 				closeFragment();
 				stat = true;
 			} else {
-				loadUrl2("javascript:x1client.history.back()");
+				loadUrl("javascript:x1client.history.back()");
 				lastBackTime = System.currentTimeMillis();
 				stat = true;
 			}

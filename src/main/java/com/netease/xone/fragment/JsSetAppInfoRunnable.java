@@ -16,7 +16,7 @@ class JsSetAppInfoRunnable implements Runnable {
     @Override
     public void run() {
         String apps = function.explorer.fillInstalledApps(packageName);
-        function.explorer.loadUrl2("javascript:x1client.global.setAppInfo('"
+        function.explorer.loadUrl("javascript:x1client.global.setAppInfo('"
                 + apps + "')");
     }
 }

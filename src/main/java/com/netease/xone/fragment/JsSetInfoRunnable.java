@@ -13,7 +13,7 @@ class JsSetInfoRunnable implements Runnable {
     @Override
     public void run() {
         String info = function.explorer.buildInitJson();
-        function.explorer.loadUrl2("javascript:x1client.global.setInfo('"
+        function.explorer.loadUrl("javascript:x1client.global.setInfo('"
                 + info + "')");
     }
 }
