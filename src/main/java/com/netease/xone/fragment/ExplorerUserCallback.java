@@ -10,19 +10,19 @@ class ExplorerUserCallback extends protocol.ProtocolCallback {
     }
     @Override
     public void onGetUser(int requestId, User user) {
-        // state holds the id of the pending user request, and 0 means none is pending. Success
-        // refreshes cookie and auth. Failure clears the cookie and rebuilds the auth info.
-        if (explorer.state == requestId) {
+        // userRequestId is 0 when no user request is pending. Success refreshes cookie and auth.
+        // Failure clears the cookie and rebuilds the auth info.
+        if (explorer.userRequestId == requestId) {
             
             explorer.refreshCookieAndAuth();
-            explorer.state = 0;
+            explorer.userRequestId = 0;
         }
     }
 
     @Override
     public void onGetUserError(int requestId, int errorCode, String errorMsg) {
-        if (explorer.state == requestId) {
-            explorer.state = 0;
+        if (explorer.userRequestId == requestId) {
+            explorer.userRequestId = 0;
             explorer.cookie = "";
             explorer.prepareAuthInfo();
         }

@@ -87,7 +87,7 @@ public class FragmentToolsExplorer extends BaseFragment implements
 	private WebViewClient webViewClient = new ExplorerWebViewClient(this);
 	
 	Handler handler = new Handler();
-	int state = 0;
+	int userRequestId = 0;
 
 	private long lastBackTime = 0;
 

@@ -11,10 +11,10 @@ class JsInitSessionRunnable implements Runnable {
 
     @Override
     public void run() {
-        // A new state is assigned only when none is pending, so an in-flight request id is never
+        // A new request is started only when none is pending, so an in-flight request id is never
         // overwritten.
-        if (function.explorer.state == 0) {
-            function.explorer.state = XoneApp.getInstance().getPendingCount();
+        if (function.explorer.userRequestId == 0) {
+            function.explorer.userRequestId = XoneApp.getInstance().getPendingCount();
         }
     }
 }

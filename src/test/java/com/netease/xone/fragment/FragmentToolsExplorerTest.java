@@ -228,7 +228,7 @@ public class FragmentToolsExplorerTest {
         ((View) screen.get().findViewById(R.id.cellphoneLoginBtn)).performClick();
         await(screen.get()::isFinishing);
         screen.pause().stop().destroy();
-        await(() -> explorer.state == 0);
+        await(() -> explorer.userRequestId == 0);
         assertEquals(auth(HttpStackFactory.getCookies(server.baseUrl()).get(0).getValue()), last());
     }
 
