@@ -348,7 +348,7 @@ public class FragmentToolsExplorer extends BaseFragment implements
 
 		@JavascriptInterface
 		public void closeWebView() {
-	        explorer.handler.post(new JsInvokeRunnable(this));
+	        explorer.handler.post(new JsCloseRunnable(this));
 		}
 
 		@JavascriptInterface
@@ -374,7 +374,7 @@ public class FragmentToolsExplorer extends BaseFragment implements
 			}
 
 	        if (svj.to.equals("toSuperView")) {
-	            explorer.handler.post(new JsInvokeRunnable(this));
+	            explorer.handler.post(new JsCloseRunnable(this));
 	        } else if (svj.to.equals("infoDetail")) {
 	            ActivityInfoDetail.launch(explorer.getActivity(), svj.id);
 	        } else if (svj.to.equals("userDetail")) {

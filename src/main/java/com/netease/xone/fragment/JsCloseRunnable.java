@@ -3,10 +3,10 @@ package com.netease.xone.fragment;
 /**
  * Closes the explorer's page (closeFragment) on the main thread, posted as a Runnable.
  */
-class JsInvokeRunnable implements Runnable {
+class JsCloseRunnable implements Runnable {
     final FragmentToolsExplorer.JsFunction function;
 
-    JsInvokeRunnable(FragmentToolsExplorer.JsFunction f) {
+    JsCloseRunnable(FragmentToolsExplorer.JsFunction f) {
         function = f;
     }
 
