@@ -346,7 +346,7 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 	
 	/**
 	 * No network shows a toast. Mobile data asks for confirmation first, while wifi starts
-	 * immediately through removeTool.
+	 * immediately through beginDownload.
 	 */
 	void startToolDownload(final ToolEntry data) {
 		if(!NetworkUtil.isNetworkAvailable(getActivity())){
@@ -358,7 +358,7 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 			DialogHelper.showConfirmDialog(getActivity(), 0, -1, R.string.tool_net_tip, -1, 
 					R.string.tool_download_continue, R.string.cancel, new ConfirmDialogListener(this, data));
 		}else{
-			removeTool(data);
+			beginDownload(data);
 		}
 	}
 	
@@ -390,7 +390,7 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 	/**
 	 * Marks the download as started in ToolDataStore, then redraws the grid so the state shows.
 	 */
-	void removeTool(ToolEntry data){
+	void beginDownload(ToolEntry data){
 		ToolDataStore.startDownload(data.id);
 		gridPager.refresh();
 	}
@@ -405,7 +405,7 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 
 	/** The mobile-data download was confirmed. */
 	static void onToolConfirmed(ToolsFragment fragment, ToolEntry entry) {
-		fragment.removeTool(entry);
+		fragment.beginDownload(entry);
 	}
 
 	/** An entry whose update the store has installed is shown as the store now holds it. */
