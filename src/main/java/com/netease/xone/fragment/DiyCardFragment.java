@@ -259,7 +259,7 @@ public class DiyCardFragment extends BaseFragment implements View.OnClickListene
      * view's tag is set to its number.
      */
     private void bindShareButtons(View view){
-        String url = db.store.AccountStore.getInstance().getAccountId();
+        String accountId = db.store.AccountStore.getInstance().getAccountId();
         for(int x=4;x<=9;x++){
             if(x == 6 || x == 8){
                 continue;
@@ -268,7 +268,7 @@ public class DiyCardFragment extends BaseFragment implements View.OnClickListene
             int id = getResources().getIdentifier(name, "id", getActivity().getPackageName());
             TextView tv = (TextView) view.findViewById(id);
             tv.setTag(x);
-            tv.setOnClickListener(new ShareClickListener(this, url));
+            tv.setOnClickListener(new ShareClickListener(this, accountId));
         }
     }
 

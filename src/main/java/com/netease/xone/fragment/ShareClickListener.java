@@ -9,15 +9,15 @@ import com.netease.xone.hearthstone.R;
 import util.DeviceInfo;
 
 /**
- * Handles a tap on one share target; shareText is passed to ShareBindStore.getBind.
+ * Handles a tap on one share target; accountId is passed to ShareBindStore.getBind.
  */
 class ShareClickListener implements View.OnClickListener {
     final DiyCardFragment fragment;
-    final String shareText;
+    final String accountId;
     
-    ShareClickListener(DiyCardFragment f, String text) {
+    ShareClickListener(DiyCardFragment f, String accountId) {
         this.fragment = f;
-        this.shareText = text;
+        this.accountId = accountId;
     }
     
     /**
@@ -34,11 +34,11 @@ class ShareClickListener implements View.OnClickListener {
         // because shareToWechat dismisses the dialog itself.
         switch (v.getId()) {
             case R.id.share4:
-                sb = ShareBindStore.getBind(shareText, ShareType.Sina);
+                sb = ShareBindStore.getBind(accountId, ShareType.Sina);
                 fragment.shareType = ShareType.Sina;
                 break;
             case R.id.share7:
-                sb = ShareBindStore.getBind(shareText, ShareType.Qqmblog);
+                sb = ShareBindStore.getBind(accountId, ShareType.Qqmblog);
                 fragment.shareType = ShareType.Qqmblog;
                 break;
             case R.id.share5:
@@ -51,7 +51,7 @@ class ShareClickListener implements View.OnClickListener {
                 // When DeviceInfo turns Tencent sharing off, the tap does nothing and the dialog
                 // stays open.
                 if (!DeviceInfo.isTencentShareOff()) {
-                    sb = ShareBindStore.getBind(shareText, ShareType.Tencent);
+                    sb = ShareBindStore.getBind(accountId, ShareType.Tencent);
                     fragment.shareType = ShareType.Tencent;
                     break;
                 }
