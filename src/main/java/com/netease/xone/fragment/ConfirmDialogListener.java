@@ -9,15 +9,15 @@ import com.netease.xone.dataMgr.ToolEntry;
  * Only button -1 (BUTTON_POSITIVE) confirms the tool. Any other button does nothing.
  */
 class ConfirmDialogListener implements com.netease.framework.ui.DialogButtonListener {
-	ConfirmDialogListener(ToolsFragment fragment, ToolEntry toolentry) {
+	ConfirmDialogListener(ToolsFragment fragment, ToolEntry entry) {
 		this.fragment = fragment;
-		this.item = toolentry;
+		this.item = entry;
 	}
 
 	@Override
-	public void onDialogButton(DialogInterface dialoginterface, int i, int j,
+	public void onDialogButton(DialogInterface dialog, int which, int flag,
 			View view) {
-		if (i == -1)
+		if (which == -1)
 			ToolsFragment.onToolConfirmed(fragment,
 					item);
 	}

@@ -13,9 +13,9 @@ class DownloadPromptListener implements com.netease.framework.ui.DialogButtonLis
 	}
 
 	@Override
-	public void onDialogButton(DialogInterface dialoginterface, int i, int j,
+	public void onDialogButton(DialogInterface dialog, int which, int flag,
 			View view) {
-		if (i == -2)
+		if (which == -2)
 			ToolsFragment.handleTool(
 					clickListener.adapter.fragment,
 					clickListener.item);

@@ -18,7 +18,7 @@ ExitActivityListener(HeadRecommendCallback headRecommendCallback) {
 }
 
 @Override
-public void onDialogClick(DialogInterface arg0, int arg1, int arg2, View special) {
+public void onDialogClick(DialogInterface dialog, int which, int flag, View special) {
     callback.fragment.getActivity().finish();
 }
 }

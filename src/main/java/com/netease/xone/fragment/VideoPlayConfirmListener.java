@@ -20,7 +20,7 @@ class VideoPlayConfirmListener implements DialogListener {
     }
 
     @Override
-    public void onDialogClick(DialogInterface arg0, int which, int flag, View special) {
+    public void onDialogClick(DialogInterface dialog, int which, int flag, View special) {
         if(which == -1) {
             parentListener.adapter.owner.playVideo(view);
         }
