@@ -8,38 +8,38 @@ import com.netease.xone.hearthstone.R;
 import protocol.ProtocolCallback;
 
 class CaptchaProtocolListener extends ProtocolCallback {
-	CaptchaProtocolListener(CaptchaFragment captchafragment) {
-		this.fragment = captchafragment;
+	CaptchaProtocolListener(CaptchaFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onBackRequested(int i) {
+	public void onBackRequested(int requestId) {
 		fragment.getFragmentManager().popBackStack();
 	}
 
 	@Override
-	public void onCaptchaError(int i, int j, String s) {
+	public void onCaptchaError(int requestId, int errorCode, String message) {
 		// Errors from older send requests are ignored.
-		if (fragment.requestId != i)
+		if (fragment.requestId != requestId)
 			return;
 
         // Code 24841 locks resend. Code 24833 shows a not-registered message, and anything else
         // shows the server's text.
-        if (j == 24841) {
+        if (errorCode == 24841) {
 			fragment.resendView.setClickable(false);
 			fragment.resendView.setTextColor(fragment.resendColor);
 		}
-		if (24833 == j)
+		if (24833 == errorCode)
 			fragment.showMessage(R.string.user_not_reg);
 		else
-			fragment.showError(s);
+			fragment.showError(message);
 	}
 
 	/**
 	 * The request id is not checked here. Each call restarts the countdown and locks resend.
 	 */
 	@Override
-	public void onCaptchaSent(int i, String s) {
+	public void onCaptchaSent(int requestId, String data) {
 		fragment.showMessage(R.string.sendVerifyCodeSuccess);
 		fragment.countdownView.setVisibility(View.VISIBLE);
 		fragment.resendView.setClickable(false);
@@ -52,7 +52,7 @@ class CaptchaProtocolListener extends ProtocolCallback {
 	 * Back returns to this step.
 	 */
 	@Override
-	public void onRegistered(int i, Object obj) {
+	public void onRegistered(int requestId, Object data) {
 		fragment.dismissProgress();
 		SetPasswordFragment registerfragment = SetPasswordFragment.newInstance(
 				fragment.cellphoneType, fragment.phoneNumber,
@@ -67,11 +67,11 @@ class CaptchaProtocolListener extends ProtocolCallback {
 	}
 
 	@Override
-	public void onVerifyError(int i, int j, String s) {
+	public void onVerifyError(int requestId, int errorCode, String message) {
 		// Only errors for the current verify request dismiss the progress dialog.
-		if (fragment.verifyRequestId == i) {
+		if (fragment.verifyRequestId == requestId) {
 			fragment.dismissProgress();
-			fragment.showError(s);
+			fragment.showError(message);
 		}
 	}
 

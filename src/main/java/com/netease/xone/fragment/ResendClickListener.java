@@ -3,8 +3,8 @@ package com.netease.xone.fragment;
 import android.view.View;
 
 class ResendClickListener implements View.OnClickListener {
-	ResendClickListener(CaptchaFragment captchafragment) {
-		this.fragment = captchafragment;
+	ResendClickListener(CaptchaFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ import com.netease.xone.hearthstone.R;
  * Drives the resend lock shown on CaptchaFragment.
  */
 class ResendCountDownTimer extends CountDownTimer {
-	ResendCountDownTimer(CaptchaFragment captchafragment, long l, long l1) {
-		super(l, l1);
-		this.fragment = captchafragment;
+	ResendCountDownTimer(CaptchaFragment fragment, long millisInFuture, long countDownInterval) {
+		super(millisInFuture, countDownInterval);
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -27,10 +27,10 @@ class ResendCountDownTimer extends CountDownTimer {
 	}
 
 	@Override
-	public void onTick(long l) {
+	public void onTick(long millisUntilFinished) {
 		// Seconds are truncated, so 9500 ms shows "00:09".
 		fragment.countdownView.setText(String.format("00:%02d", Long
-				.valueOf(l / 1000L)));
+				.valueOf(millisUntilFinished / 1000L)));
 	}
 
 	final CaptchaFragment fragment;

@@ -6,8 +6,8 @@ import protocol.NetworkManager;
  * Cancelling the progress dialog cancels only the pending verify, not the send.
  */
 class VerifyCancelListener implements com.netease.xone.widget.DialogCancelCallback {
-	VerifyCancelListener(CaptchaFragment captchafragment) {
-		this.fragment = captchafragment;
+	VerifyCancelListener(CaptchaFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
