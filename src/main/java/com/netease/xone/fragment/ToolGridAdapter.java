@@ -52,43 +52,43 @@ class ToolGridAdapter extends GridAdapter<ToolEntry> {
 	 * in-memory values are kept.
 	 */
 	@Override
-	public View createItemView(int i, int j, int k, int l, ToolEntry toolentry) {
-		ToolEntry newEntry = ToolDataStore.getEntry(toolentry.id);
+	public View createItemView(int pageIndex, int indexInPage, int row, int col, ToolEntry entry) {
+		ToolEntry newEntry = ToolDataStore.getEntry(entry.id);
 		if (newEntry != null) {
-			toolentry.state = newEntry.state;
-			toolentry.progress = newEntry.progress;
-			toolentry.path = newEntry.path;
+			entry.state = newEntry.state;
+			entry.progress = newEntry.progress;
+			entry.path = newEntry.path;
 		}
 		RelativeLayout relativelayout = (RelativeLayout) fragment.inflater.inflate(
 				R.layout.view_item_x2_tool_grid, null);
-		TextView textview = (TextView) relativelayout
+		TextView nameView = (TextView) relativelayout
 				.findViewById(R.id.toolname);
-		com.netease.xone.widget.CircleProgress circleprogress = (com.netease.xone.widget.CircleProgress) relativelayout
+		com.netease.xone.widget.CircleProgress progressView = (com.netease.xone.widget.CircleProgress) relativelayout
 				.findViewById(R.id.tool_progress);
-		ImageView imageview = (ImageView) relativelayout
+		ImageView playView = (ImageView) relativelayout
 				.findViewById(R.id.tool_play);
-		TextView textview1 = (TextView) relativelayout
+		TextView updateView = (TextView) relativelayout
 				.findViewById(R.id.update);
 		TextView text_selector = (TextView) relativelayout
 				.findViewById(R.id.tool_item_selector);
 		TextView text_mask = (TextView) relativelayout
 				.findViewById(R.id.tool_item_mask);
-		textview.setText(DeviceInfo.getToolTitle(toolentry.info.slug));
+		nameView.setText(DeviceInfo.getToolTitle(entry.info.slug));
 		// Sizes scale against a 320 px base width in integer arithmetic, multiplying before
 		// dividing. For example, 480 px gives a ring width of 15*480/320 = 22.
-		circleprogress.setRingWidth(15 * fragment.screenWidth / 320);
+		progressView.setRingWidth(15 * fragment.screenWidth / 320);
 		if (DeviceInfo.isMediumLayout() || DeviceInfo.isLargeLayout()) {
-			circleprogress.setDefaultColor(R.color.main_update_default);
-			circleprogress.setLoadedColor(R.color.main_update_loaded);
+			progressView.setDefaultColor(R.color.main_update_default);
+			progressView.setLoadedColor(R.color.main_update_loaded);
 		}
 		// The update badge shows only when an update exists and the network is reachable.
-		if (toolentry.update == null || !DeviceInfo.isNetworkAvailable(fragment.getActivity())) {
-			textview1.setVisibility(View.INVISIBLE);
+		if (entry.update == null || !DeviceInfo.isNetworkAvailable(fragment.getActivity())) {
+			updateView.setVisibility(View.INVISIBLE);
 		} else {
-			textview1.setVisibility(View.VISIBLE);
+			updateView.setVisibility(View.VISIBLE);
 		}
 		com.netease.xone.widget.LoadingImageView loadingimageview = new ToolIconView(
-				this, fragment.getActivity(), textview);
+				this, fragment.getActivity(), nameView);
 		loadingimageview.setImageResource(R.drawable.main_tool_icon_default);
 		// 28*w/64 equals 140*w/320, so at 320 px the small-layout image is 75 x 140.
 		if (DeviceInfo.isSmallLayout())
@@ -100,8 +100,8 @@ class ToolGridAdapter extends GridAdapter<ToolEntry> {
 		else if (DeviceInfo.isLargeLayout())
 			loadingimageview.setImageSize(77 * fragment.screenWidth / 320,
 					70 * fragment.screenWidth / 320);
-		if (!TextUtils.isEmpty(toolentry.info.gameAssistantImageUrl))
-			loadingimageview.loadImage(toolentry.info.gameAssistantImageUrl);
+		if (!TextUtils.isEmpty(entry.info.gameAssistantImageUrl))
+			loadingimageview.loadImage(entry.info.gameAssistantImageUrl);
 		// A single params instance is shared by the icon, selector and mask so all three overlap
 		// at the same size. It stays null if none of the layout checks match.
 		RelativeLayout.LayoutParams layoutparams = null;
@@ -125,51 +125,51 @@ class ToolGridAdapter extends GridAdapter<ToolEntry> {
 					-2, -2);
 			updateviewlayoutparams.addRule(12);
 			updateviewlayoutparams.addRule(11);
-			textview1.setLayoutParams(updateviewlayoutparams);
+			updateView.setLayoutParams(updateviewlayoutparams);
 		}
 		// Index 0 puts the icon under the other children, so the ring, mask and badge draw on top
 		// of it.
 		relativelayout.addView(loadingimageview, 0);
-		com.netease.xone.widget.ToolPackageListener btoolpackagelistener = null;
-		relativelayout.setOnClickListener(new ToolGridClickListener(this, toolentry));
+		com.netease.xone.widget.ToolPackageListener downloadListener = null;
+		relativelayout.setOnClickListener(new ToolGridClickListener(this, entry));
 		// Only toolType 2 gets download-state handling. For state 101 the download is requested
 		// again with a new listener bound to this cell's ring, so progress keeps updating after a
 		// rebuild. It uses the update's version and link when an update is pending.
-		if (toolentry.info.toolType == 2)
-			if (toolentry.state == 101) {
-				imageview.clearAnimation();
-				imageview.setVisibility(View.INVISIBLE);
-				circleprogress.setVisibility(View.VISIBLE);
+		if (entry.info.toolType == 2)
+			if (entry.state == 101) {
+				playView.clearAnimation();
+				playView.setVisibility(View.INVISIBLE);
+				progressView.setVisibility(View.VISIBLE);
 				text_mask.setVisibility(View.VISIBLE);
-				circleprogress.setProgress(toolentry.progress);
-				btoolpackagelistener = new ToolGridDownloadListener(this,
-						toolentry, circleprogress);
-				if (toolentry.update == null)
+				progressView.setProgress(entry.progress);
+				downloadListener = new ToolGridDownloadListener(this,
+						entry, progressView);
+				if (entry.update == null)
 					com.netease.xone.widget.ToolPackageManager.getInstance()
-							.loadPackage(toolentry.id, toolentry.version,
-									toolentry.info.linkUrl,
-									btoolpackagelistener);
+							.loadPackage(entry.id, entry.version,
+									entry.info.linkUrl,
+									downloadListener);
 				else
 					com.netease.xone.widget.ToolPackageManager.getInstance()
-							.loadPackage(toolentry.id,
-									toolentry.update.version,
-									toolentry.update.linkUrl,
-									btoolpackagelistener);
-			} else if (toolentry.state == 103) {
+							.loadPackage(entry.id,
+									entry.update.version,
+									entry.update.linkUrl,
+									downloadListener);
+			} else if (entry.state == 103) {
 				// The progress is read from the store again here rather than taken from the entry.
-				imageview.setVisibility(View.VISIBLE);
-				imageview.startAnimation(AnimationUtils.loadAnimation(
+				playView.setVisibility(View.VISIBLE);
+				playView.startAnimation(AnimationUtils.loadAnimation(
 						fragment.getActivity(), R.anim.pause_anim));
-				circleprogress.setVisibility(View.VISIBLE);
+				progressView.setVisibility(View.VISIBLE);
 				text_mask.setVisibility(View.VISIBLE);
-				newEntry = ToolDataStore.getEntry(toolentry.id);
+				newEntry = ToolDataStore.getEntry(entry.id);
 				if (newEntry != null)
-					circleprogress.setProgress(newEntry.progress);
+					progressView.setProgress(newEntry.progress);
 			} else {
 				// Any other state hides the play icon and the mask. The ring keeps its layout
 				// default.
-				imageview.clearAnimation();
-				imageview.setVisibility(View.INVISIBLE);
+				playView.clearAnimation();
+				playView.setVisibility(View.INVISIBLE);
 				text_mask.setVisibility(View.INVISIBLE);
 			}
 		return relativelayout;
