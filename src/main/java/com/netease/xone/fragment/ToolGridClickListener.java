@@ -21,9 +21,9 @@ import util.DeviceInfo;
  * returns.
  */
 class ToolGridClickListener implements View.OnClickListener {
-	ToolGridClickListener(ToolGridAdapter gridAdapter, ToolEntry toolentry) {
+	ToolGridClickListener(ToolGridAdapter gridAdapter, ToolEntry entry) {
 		this.adapter = gridAdapter;
-		this.item = toolentry;
+		this.item = entry;
 	}
 
 	@Override

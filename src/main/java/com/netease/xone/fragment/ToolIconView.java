@@ -21,13 +21,13 @@ class ToolIconView extends com.netease.xone.widget.LoadingImageView {
 	 * Empty override, so nothing runs on failure.
 	 */
 	@Override
-	public void onLoadFailed(int i) {
+	public void onLoadFailed(int id) {
 	}
 
 	@Override
-	public void onLoadSuccess(int i, Bitmap bitmap) {
+	public void onLoadSuccess(int id, Bitmap bitmap) {
 		this.titleView.setVisibility(View.INVISIBLE);
-		super.onLoadSuccess(i, bitmap);
+		super.onLoadSuccess(id, bitmap);
 	}
 
 	final TextView titleView;
