@@ -115,7 +115,7 @@ public class VideoDetailFragment extends LoadableFragment implements LoaderManag
 		this.page = page;
 	}
 
-	public void onCursorLoaded(Loader<Cursor> cursor, Cursor data) {
+	public void onCursorLoaded(Loader<Cursor> loader, Cursor data) {
 		adapter.swapCursor(data);
 	}
 	
@@ -156,8 +156,8 @@ public class VideoDetailFragment extends LoadableFragment implements LoaderManag
     }
     
 	@Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -194,7 +194,7 @@ public class VideoDetailFragment extends LoadableFragment implements LoaderManag
 	}
 
 	@Override
-	public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		// Matches rows of group 15 with this sortType. The account name is bound as the only
 		// argument.
 		StringBuilder selection = new StringBuilder();
@@ -213,12 +213,12 @@ public class VideoDetailFragment extends LoadableFragment implements LoaderManag
 	}
 
 	@Override
-	public void onLoadFinished(Loader arg0, Object arg1) {
-		onCursorLoaded(arg0, (Cursor) arg1);
+	public void onLoadFinished(Loader loader, Object data) {
+		onCursorLoaded(loader, (Cursor) data);
 	}
 
 	@Override
-	public void onLoaderReset(Loader arg0) {
+	public void onLoaderReset(Loader loader) {
 		adapter.swapCursor(null);
 	}
 }

@@ -52,8 +52,8 @@ class VideoListAdapter extends CursorAdapter implements LoaderManager.LoaderCall
      * The item id is the position, not a row id.
      */
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -143,6 +143,6 @@ class VideoListAdapter extends CursorAdapter implements LoaderManager.LoaderCall
     }
 
     @Override
-    public void onLoaderReset(Loader arg0) {
+    public void onLoaderReset(Loader loader) {
     }
 }
