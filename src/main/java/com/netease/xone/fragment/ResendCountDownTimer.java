@@ -20,8 +20,7 @@ class ResendCountDownTimer extends CountDownTimer {
 	public void onFinish() {
 		// On finish, resend is unlocked: white text, clickable, and resendEnabled set to false.
 		fragment.countdownView.setVisibility(View.GONE);
-		int i = ThemeInflater.getInstance((Context) null).getColor(R.color.white);
-		fragment.resendView.setTextColor(i);
+		fragment.resendView.setTextColor(ThemeInflater.getInstance((Context) null).getColor(R.color.white));
 		fragment.resendView.setClickable(true);
 		fragment.resendEnabled = false;
 	}

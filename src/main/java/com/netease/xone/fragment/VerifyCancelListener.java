@@ -12,10 +12,8 @@ class VerifyCancelListener implements com.netease.xone.widget.DialogCancelCallba
 
 	@Override
 	public void onCancel() {
-		NetworkManager manager = NetworkManager
-				.getInstance();
-		int i = fragment.verifyRequestId;
-		manager.cancelRequest(i);
+		NetworkManager.getInstance().cancelRequest(
+				fragment.verifyRequestId);
 	}
 
 	final CaptchaFragment fragment;
