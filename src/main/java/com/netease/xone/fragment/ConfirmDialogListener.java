@@ -17,7 +17,7 @@ class ConfirmDialogListener implements com.netease.framework.ui.DialogButtonList
 	@Override
 	public void onDialogButton(DialogInterface dialog, int which, int flag,
 			View view) {
-		if (which == -1)
+		if (which == DialogInterface.BUTTON_POSITIVE)
 			ToolsFragment.onToolConfirmed(fragment,
 					item);
 	}

@@ -15,7 +15,7 @@ class DownloadPromptListener implements com.netease.framework.ui.DialogButtonLis
 	@Override
 	public void onDialogButton(DialogInterface dialog, int which, int flag,
 			View view) {
-		if (which == -2)
+		if (which == DialogInterface.BUTTON_NEGATIVE)
 			ToolsFragment.handleTool(
 					clickListener.adapter.fragment,
 					clickListener.item);

@@ -28,7 +28,7 @@ class UpdatePromptListener implements DialogButtonListener {
 	@Override
 	public void onDialogButton(DialogInterface dialog, int which, int flag,
 			View view) {
-		if (which == -2) {
+		if (which == DialogInterface.BUTTON_NEGATIVE) {
 			// Update: the stored progress is reset to 0 and the tool handled again, which
 			// downloads the update while there is a network.
 			ToolEntry oldEntry = ToolDataStore
@@ -47,7 +47,7 @@ class UpdatePromptListener implements DialogButtonListener {
 					.trackEvent(
 							TrackEvents.TOOL_USE_OLD, 0, gameName,
 							toolId, clickListener.item.info.name);
-		} else if (which == -1) {
+		} else if (which == DialogInterface.BUTTON_POSITIVE) {
 			// Use the old version: downloads when path is empty or the file no longer exists.
 			// Otherwise it opens the existing file and records TOOL_OPEN_LOCAL.
 			if (TextUtils

@@ -21,7 +21,7 @@ class VideoPlayConfirmListener implements DialogListener {
 
     @Override
     public void onDialogClick(DialogInterface dialog, int which, int flag, View special) {
-        if(which == -1) {
+        if(which == DialogInterface.BUTTON_POSITIVE) {
             parentListener.adapter.owner.playVideo(view);
         }
     }
