@@ -118,13 +118,11 @@ class ToolGridAdapter extends GridAdapter<ToolEntry> {
 		text_selector.setLayoutParams(layoutparams);
 		text_mask.setLayoutParams(layoutparams);
 		if (DeviceInfo.isLargeLayout()) {
-			// -2 is WRAP_CONTENT, and rules 12 and 11 are ALIGN_PARENT_BOTTOM and
-			// ALIGN_PARENT_RIGHT. This pins the update badge to the bottom-right corner on large
-			// layouts.
+			// This pins the update badge to the bottom-right corner on large layouts.
 			RelativeLayout.LayoutParams updateviewlayoutparams = new RelativeLayout.LayoutParams(
-					-2, -2);
-			updateviewlayoutparams.addRule(12);
-			updateviewlayoutparams.addRule(11);
+					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			updateviewlayoutparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			updateviewlayoutparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			updateView.setLayoutParams(updateviewlayoutparams);
 		}
 		// Index 0 puts the icon under the other children, so the ring, mask and badge draw on top
