@@ -26,6 +26,7 @@ import util.TraceHelper;
 import util.DeviceInfo;
 import config.LaunchPrefs;
 import protocol.ProtocolCallback;
+import protocol.ResultCodes;
 import protocol.meta.HeadRecommend;
 
 /**
@@ -136,7 +137,7 @@ class HeadRecommendCallback extends ProtocolCallback {
         // On a first launch, any failure type except 12292 shows an alert whose button finishes
         // the activity. 12292 falls through to the cached list.
         if (LaunchPrefs.isFirstLaunch(fragment.getActivity())
-                && failType != 12292) {
+                && failType != ResultCodes.NEED_UPDATE) {
             DialogHelper.showAlert(fragment.getActivity(), R.string.welcome_first_nonet, R.string.welcome_ok,
                     new ExitActivityListener(HeadRecommendCallback.this));
             return;

@@ -210,7 +210,7 @@ public class ToutiaoFragment extends BaseFragment implements
 
         // Arguments must be present, so create this fragment with newInstance. A missing key gives
         // MODE_NONE.
-        mode = getArguments().getInt("toutiao_mode", -1);
+        mode = getArguments().getInt("toutiao_mode", MODE_NONE);
     }
 
     @Override
