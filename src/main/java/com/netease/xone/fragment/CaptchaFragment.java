@@ -38,7 +38,7 @@ public class CaptchaFragment extends CellphoneBaseFragment {
     int verifyRequestId;
     String captcha;
     int resendColor;
-    boolean resendEnabled = true;
+    boolean resendLocked = true;
     String phoneNumber;
     FragmentManager fragmentManager;
     EditText captchaInput;
@@ -75,9 +75,9 @@ public class CaptchaFragment extends CellphoneBaseFragment {
         countdownView = (TextView) view.findViewById(R.id.inputCaptchaResendCountDownTimer);
         resendView = (TextView) view.findViewById(R.id.inputCaptchaResend);
         resendView.setOnClickListener(new ResendClickListener(this));
-        // resendEnabled true means the countdown is running, so resend stays unclickable and
-        // dimmed. It starts true, so the first view is locked while the first send is pending.
-        if (resendEnabled) {
+        // resendLocked is true while the countdown runs, so resend stays unclickable and dimmed.
+        // It starts true, so the first view is locked while the first send is pending.
+        if (resendLocked) {
             resendView.setClickable(false);
             resendView.setTextColor(resendColor);
         }

@@ -12,7 +12,7 @@ class ResendClickListener implements View.OnClickListener {
 		// Sends a new captcha and marks resend as locked. The views change only when the send
 		// response arrives.
 		fragment.requestCaptcha();
-		fragment.resendEnabled = true;
+		fragment.resendLocked = true;
 	}
 
 	final CaptchaFragment fragment;

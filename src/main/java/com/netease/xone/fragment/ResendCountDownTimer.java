@@ -18,11 +18,11 @@ class ResendCountDownTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		// On finish, resend is unlocked: white text, clickable, and resendEnabled set to false.
+		// On finish, resend is unlocked: white text, clickable, and resendLocked set to false.
 		fragment.countdownView.setVisibility(View.GONE);
 		fragment.resendView.setTextColor(ThemeInflater.getInstance((Context) null).getColor(R.color.white));
 		fragment.resendView.setClickable(true);
-		fragment.resendEnabled = false;
+		fragment.resendLocked = false;
 	}
 
 	@Override
