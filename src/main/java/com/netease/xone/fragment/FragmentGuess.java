@@ -67,7 +67,7 @@ public class FragmentGuess extends BaseFragment implements View.OnKeyListener {
 	
 	private WebViewClient viewClient = new GuessWebViewClient(this);
 	Handler handler = new Handler();
-	int loadState = 0;
+	int loadProgress = 0;
 
 	private void initWebView() {
 		webView.setOnKeyListener(this);

@@ -8,7 +8,7 @@ import com.netease.log.Logger;
 import util.TraceHelper;
 
 /**
- * Logs the guess page's progress and keeps it in loadState (0-100).
+ * Logs the guess page's progress and keeps it in loadProgress (0-100).
  */
 class GuessChromeClient extends WebChromeClient {
     final FragmentGuess guess;
@@ -20,6 +20,6 @@ class GuessChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         Logger.d(guess.TAG, TraceHelper.getCallerInfo() + " Progress=" + newProgress);
-        guess.loadState = newProgress;
+        guess.loadProgress = newProgress;
     }
 }
