@@ -157,10 +157,10 @@ public class ToolListFragment extends BaseFragment{
 		for (ToolSectionVO section : sections) {
 			// With a null parent the inflated root gets no layout params, so the cell size comes
 			// only from lp below.
-			RelativeLayout linearLayout = (RelativeLayout)inflater.inflate(R.layout.view_item_x2_strategy_grid, null);
-			LoadingImageView icon = (LoadingImageView) linearLayout.findViewById(R.id.strategy_icon);
-			ImageView defaultIcon = (ImageView) linearLayout.findViewById(R.id.default_icon);
-			ImageView defaultButton = (ImageView) linearLayout.findViewById(R.id.default_button);
+			RelativeLayout cell = (RelativeLayout)inflater.inflate(R.layout.view_item_x2_strategy_grid, null);
+			LoadingImageView icon = (LoadingImageView) cell.findViewById(R.id.strategy_icon);
+			ImageView defaultIcon = (ImageView) cell.findViewById(R.id.default_icon);
+			ImageView defaultButton = (ImageView) cell.findViewById(R.id.default_button);
 			
 			if(toolCode == 5 ){
 				defaultIcon.setImageResource(R.drawable.tool_strategy_default);
@@ -172,13 +172,13 @@ public class ToolListFragment extends BaseFragment{
 			
 			icon.setImageSize(itemWidth, itemHeight);
 			icon.loadImage(section.getImageUrl());
-			TextView name = (TextView) linearLayout.findViewById(R.id.strategy_name);
+			TextView name = (TextView) cell.findViewById(R.id.strategy_name);
 			name.setText(section.getName());
-			linearLayout.setOnClickListener(new ToolItemClickListener(this, section));
+			cell.setOnClickListener(new ToolItemClickListener(this, section));
 			// Every cell is exactly itemWidth by itemHeight. ToolGridLayout reads the first
 			// child's size for all cells.
 			ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(itemWidth, itemHeight);
-			gridLayout.addView(linearLayout, lp);
+			gridLayout.addView(cell, lp);
 		}
 	}
 
