@@ -357,8 +357,8 @@ public class FragmentToolsExplorer extends BaseFragment implements
 		}
 
 		@JavascriptInterface
-		public void getAppInfo(String selected) {
-	        explorer.handler.post(new JsSetAppInfoRunnable(this, selected));
+		public void getAppInfo(String appListJson) {
+	        explorer.handler.post(new JsSetAppInfoRunnable(this, appListJson));
 		}
 
 		@JavascriptInterface
