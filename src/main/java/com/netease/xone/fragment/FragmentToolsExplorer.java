@@ -217,8 +217,8 @@ public class FragmentToolsExplorer extends BaseFragment implements
 		idata.appName = "XOne";
 		idata.appVer = DeviceInfo.getVersion(BaseApplication.getInstance());
 		idata.appOSModule = "AndroidPhone";
-		idata.phoneModule = android.os.Build.MODEL;
-		idata.osVer = android.os.Build.VERSION.RELEASE;
+		idata.phoneModule = Build.MODEL;
+		idata.osVer = Build.VERSION.RELEASE;
 		idata.protocolVer = ApiRequestFactory.appVersion;
 		idata.deviceId = DeviceInfo.getDeviceId(BaseApplication.getInstance());
 		idata.bundleid = BaseApplication.getInstance().getPackageName();

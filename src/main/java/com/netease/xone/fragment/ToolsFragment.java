@@ -505,7 +505,7 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 	}
 	
 	@Override
-	public void onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu,
+	public void onCreateOptionsMenu(Menu menu,
 			MenuInflater inflater) {
 		super.onCreateOptionsMenu(menu, inflater);
 		
