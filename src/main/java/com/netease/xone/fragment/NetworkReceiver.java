@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.netease.xone.widget.ToolPackageManager;
+
 /**
  * Broadcasts are ignored until gridPager exists. "connectivity" is Context.CONNECTIVITY_SERVICE.
  */
@@ -27,18 +29,18 @@ class NetworkReceiver extends BroadcastReceiver {
 			// available type does nothing.
 			if (networkinfo != null && networkinfo.isAvailable()
 					&& networkinfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-				com.netease.xone.widget.ToolPackageManager.getInstance()
+				ToolPackageManager.getInstance()
 						.clearCachedPackages();
 				fragment.gridPager.refresh();
 			} else if (networkinfo != null && networkinfo.isAvailable()) {
 				if (networkinfo != null && networkinfo.isAvailable()
 						&& networkinfo.getType() == ConnectivityManager.TYPE_WIFI) {
-					com.netease.xone.widget.ToolPackageManager.getInstance()
+					ToolPackageManager.getInstance()
 							.resumeDownloads();
 					fragment.gridPager.refresh();
 				}
 			} else {
-				com.netease.xone.widget.ToolPackageManager.getInstance()
+				ToolPackageManager.getInstance()
 						.clearCachedPackages();
 				fragment.gridPager.refresh();
 			}

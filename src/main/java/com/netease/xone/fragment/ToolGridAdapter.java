@@ -11,6 +11,10 @@ import com.netease.xone.dataMgr.ToolEntry;
 import com.netease.xone.hearthstone.R;
 import com.netease.xone.view.GridAdapter;
 import com.netease.xone.view.HoriGridPager;
+import com.netease.xone.widget.CircleProgress;
+import com.netease.xone.widget.LoadingImageView;
+import com.netease.xone.widget.ToolPackageListener;
+import com.netease.xone.widget.ToolPackageManager;
 
 import java.util.ArrayList;
 
@@ -63,7 +67,7 @@ class ToolGridAdapter extends GridAdapter<ToolEntry> {
 				R.layout.view_item_x2_tool_grid, null);
 		TextView nameView = (TextView) relativelayout
 				.findViewById(R.id.toolname);
-		com.netease.xone.widget.CircleProgress progressView = (com.netease.xone.widget.CircleProgress) relativelayout
+		CircleProgress progressView = (CircleProgress) relativelayout
 				.findViewById(R.id.tool_progress);
 		ImageView playView = (ImageView) relativelayout
 				.findViewById(R.id.tool_play);
@@ -87,7 +91,7 @@ class ToolGridAdapter extends GridAdapter<ToolEntry> {
 		} else {
 			updateView.setVisibility(View.VISIBLE);
 		}
-		com.netease.xone.widget.LoadingImageView loadingimageview = new ToolIconView(
+		LoadingImageView loadingimageview = new ToolIconView(
 				this, fragment.getActivity(), nameView);
 		loadingimageview.setImageResource(R.drawable.main_tool_icon_default);
 		// 28*w/64 equals 140*w/320, so at 320 px the small-layout image is 75 x 140.
@@ -128,7 +132,7 @@ class ToolGridAdapter extends GridAdapter<ToolEntry> {
 		// Index 0 puts the icon under the other children, so the ring, mask and badge draw on top
 		// of it.
 		relativelayout.addView(loadingimageview, 0);
-		com.netease.xone.widget.ToolPackageListener downloadListener = null;
+		ToolPackageListener downloadListener = null;
 		relativelayout.setOnClickListener(new ToolGridClickListener(this, entry));
 		// Only toolType 2 gets download-state handling. For state 101 the download is requested
 		// again with a new listener bound to this cell's ring, so progress keeps updating after a
@@ -143,12 +147,12 @@ class ToolGridAdapter extends GridAdapter<ToolEntry> {
 				downloadListener = new ToolGridDownloadListener(this,
 						entry, progressView);
 				if (entry.update == null)
-					com.netease.xone.widget.ToolPackageManager.getInstance()
+					ToolPackageManager.getInstance()
 							.loadPackage(entry.id, entry.version,
 									entry.info.linkUrl,
 									downloadListener);
 				else
-					com.netease.xone.widget.ToolPackageManager.getInstance()
+					ToolPackageManager.getInstance()
 							.loadPackage(entry.id,
 									entry.update.version,
 									entry.update.linkUrl,

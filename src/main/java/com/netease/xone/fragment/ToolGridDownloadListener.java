@@ -3,8 +3,11 @@ package com.netease.xone.fragment;
 import android.os.Handler;
 import android.view.View;
 
+import com.netease.framework.ui.ToastHelper;
 import com.netease.xone.dataMgr.ToolEntry;
 import com.netease.xone.widget.CircleProgress;
+import com.netease.xone.widget.ToolPackageListener;
+import com.netease.xone.widget.ToolPackageManager;
 
 import db.store.ToolDataStore;
 
@@ -12,7 +15,7 @@ import db.store.ToolDataStore;
  * Download callbacks, each for a tool id. The store is updated for any id, but the ring only for
  * this cell's entry.
  */
-class ToolGridDownloadListener implements com.netease.xone.widget.ToolPackageListener {
+class ToolGridDownloadListener implements ToolPackageListener {
 	ToolGridDownloadListener(ToolGridAdapter gridAdapter, ToolEntry entry,
 			CircleProgress progressView) {
 		this.adapter = gridAdapter;
@@ -62,7 +65,7 @@ class ToolGridDownloadListener implements com.netease.xone.widget.ToolPackageLis
 				.getEntry(toolId);
 		if (item.id.equals(toolId))
 			if (errorCode == -61409 || errorCode == -61408 || errorCode == -61410) {
-				if (com.netease.xone.widget.ToolPackageManager
+				if (ToolPackageManager
 						.getInstance().cancelPackage(
 								entry.info.linkUrl,
 								entry.id)) {
@@ -71,7 +74,7 @@ class ToolGridDownloadListener implements com.netease.xone.widget.ToolPackageLis
 					(new Handler()).postDelayed(new RefreshTask(this), 100L);
 				}
 			} else {
-				com.netease.framework.ui.ToastHelper.show(adapter.fragment
+				ToastHelper.show(adapter.fragment
 						.getActivity(), "\u4E0B\u8F7D\u5931\u8D25");
 				progressView.setVisibility(View.INVISIBLE);
 				ToolsFragment.refreshTools(
