@@ -29,12 +29,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.netease.framework.ui.DialogHelper;
 import com.netease.image.util.BitmapUtil;
 import com.netease.mobidroid.DATracker;
 import com.netease.share.ShareType;
 import com.netease.stats.TrackEvents;
 import com.netease.xone.activity.ActivityShare;
 import com.netease.xone.activity.ActivityWBBind;
+import com.netease.xone.activity.PhotoPickHelper;
 import com.netease.xone.app.XoneApp;
 import com.netease.xone.hearthstone.R;
 import com.netease.xone.widget.WeChatShareHelper;
@@ -43,6 +45,8 @@ import util.DeviceInfo;
 
 import java.io.File;
 import java.io.IOException;
+
+import db.store.AccountStore;
 
 /**
  * Screen for composing a custom card: pick a photo, choose one of three templates and edit the
@@ -259,7 +263,7 @@ public class DiyCardFragment extends BaseFragment implements View.OnClickListene
      * view's tag is set to its number.
      */
     private void bindShareButtons(View view){
-        String accountId = db.store.AccountStore.getInstance().getAccountId();
+        String accountId = AccountStore.getInstance().getAccountId();
         for(int x=4;x<=9;x++){
             if(x == 6 || x == 8){
                 continue;
@@ -307,15 +311,15 @@ public class DiyCardFragment extends BaseFragment implements View.OnClickListene
         // Tracks the outcome, with the label chosen by target (circle or chat) and by success.
         if(result){
             if(circle){
-                DATracker.getInstance().trackEvent(TrackEvents.SHARE_EVENT, 0, DeviceInfo.formatTrackLabel(db.store.AccountStore.getInstance().getAccountName()), getString(R.string.detail_share_wechat_circle), getString(R.string.sucess));
+                DATracker.getInstance().trackEvent(TrackEvents.SHARE_EVENT, 0, DeviceInfo.formatTrackLabel(AccountStore.getInstance().getAccountName()), getString(R.string.detail_share_wechat_circle), getString(R.string.sucess));
             } else{
-                DATracker.getInstance().trackEvent(TrackEvents.SHARE_EVENT, 0, DeviceInfo.formatTrackLabel(db.store.AccountStore.getInstance().getAccountName()), getString(R.string.detail_share_wechat), getString(R.string.sucess));
+                DATracker.getInstance().trackEvent(TrackEvents.SHARE_EVENT, 0, DeviceInfo.formatTrackLabel(AccountStore.getInstance().getAccountName()), getString(R.string.detail_share_wechat), getString(R.string.sucess));
             }
         } else{
             if(circle){
-                DATracker.getInstance().trackEvent(TrackEvents.SHARE_EVENT, 0, DeviceInfo.formatTrackLabel(db.store.AccountStore.getInstance().getAccountName()), getString(R.string.detail_share_wechat_circle), getString(R.string.failed));
+                DATracker.getInstance().trackEvent(TrackEvents.SHARE_EVENT, 0, DeviceInfo.formatTrackLabel(AccountStore.getInstance().getAccountName()), getString(R.string.detail_share_wechat_circle), getString(R.string.failed));
             } else{
-                DATracker.getInstance().trackEvent(TrackEvents.SHARE_EVENT, 0, DeviceInfo.formatTrackLabel(db.store.AccountStore.getInstance().getAccountName()), getString(R.string.detail_share_wechat), getString(R.string.failed));
+                DATracker.getInstance().trackEvent(TrackEvents.SHARE_EVENT, 0, DeviceInfo.formatTrackLabel(AccountStore.getInstance().getAccountName()), getString(R.string.detail_share_wechat), getString(R.string.failed));
             }
         }
     }
@@ -498,7 +502,7 @@ public class DiyCardFragment extends BaseFragment implements View.OnClickListene
     public void showShareDialog(){
         View sharePanel = View.inflate(getActivity(), R.layout.view_share_card_diy, null);
         bindShareButtons(sharePanel);
-        shareDialog = com.netease.framework.ui.DialogHelper.showDialog(getActivity(), 0, R.string.detail_share_title, -1, -1
+        shareDialog = DialogHelper.showDialog(getActivity(), 0, R.string.detail_share_title, -1, -1
                 , sharePanel, -1, null);
     }
 
@@ -607,10 +611,10 @@ public class DiyCardFragment extends BaseFragment implements View.OnClickListene
             	new File(cacheDir).mkdirs();
             }
             photoFile = new File(cacheDir , TMP_PHOTO_NAME);
-            com.netease.xone.activity.PhotoPickHelper.takePhoto(this, photoFile.getAbsolutePath(), REQUEST_CAMERA);
+            PhotoPickHelper.takePhoto(this, photoFile.getAbsolutePath(), REQUEST_CAMERA);
             break;
         case R.id.from_gallery:
-            com.netease.xone.activity.PhotoPickHelper.pickFromGallery(this, REQUEST_GALLERY);
+            PhotoPickHelper.pickFromGallery(this, REQUEST_GALLERY);
             break;
         default:
             break;
