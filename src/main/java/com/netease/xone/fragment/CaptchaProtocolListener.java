@@ -1,6 +1,7 @@
 package com.netease.xone.fragment;
 
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.netease.xone.hearthstone.R;
@@ -58,7 +59,7 @@ class CaptchaProtocolListener extends ProtocolCallback {
 				fragment.cellphoneType, fragment.phoneNumber,
 				fragment.captcha);
 		FragmentManager fragmentmanager = fragment.fragmentManager;
-		android.support.v4.app.FragmentTransaction fragmenttransaction = fragmentmanager
+		FragmentTransaction fragmenttransaction = fragmentmanager
 				.beginTransaction();
 		fragmenttransaction.replace(
 				R.id.activity_CellPhone_container_id, registerfragment);

@@ -2,7 +2,9 @@ package com.netease.xone.fragment;
 
 import android.view.View;
 
-class CardClickListener implements com.netease.xone.widget.diyCard.OnCardTapListener{
+import com.netease.xone.widget.diyCard.OnCardTapListener;
+
+class CardClickListener implements OnCardTapListener{
     final DiyCardFragment fragment;
 
     CardClickListener(DiyCardFragment f) {

@@ -3,12 +3,13 @@ package com.netease.xone.fragment;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.netease.framework.ui.DialogButtonListener;
 import com.netease.xone.dataMgr.ToolEntry;
 
 /**
  * Only button -1 (BUTTON_POSITIVE) confirms the tool. Any other button does nothing.
  */
-class ConfirmDialogListener implements com.netease.framework.ui.DialogButtonListener {
+class ConfirmDialogListener implements DialogButtonListener {
 	ConfirmDialogListener(ToolsFragment fragment, ToolEntry entry) {
 		this.fragment = fragment;
 		this.item = entry;

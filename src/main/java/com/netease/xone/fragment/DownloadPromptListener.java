@@ -3,11 +3,13 @@ package com.netease.xone.fragment;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.netease.framework.ui.DialogButtonListener;
+
 /**
  * Listens to the download prompt. Only button -2, its download button, acts: handleTool then
  * downloads the tool. Other buttons do nothing here.
  */
-class DownloadPromptListener implements com.netease.framework.ui.DialogButtonListener {
+class DownloadPromptListener implements DialogButtonListener {
 	DownloadPromptListener(ToolGridClickListener clickListener) {
 		this.clickListener = clickListener;
 	}

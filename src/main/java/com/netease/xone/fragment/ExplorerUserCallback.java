@@ -1,8 +1,9 @@
 package com.netease.xone.fragment;
 
+import protocol.ProtocolCallback;
 import protocol.meta.User;
 
-class ExplorerUserCallback extends protocol.ProtocolCallback {
+class ExplorerUserCallback extends ProtocolCallback {
     final FragmentToolsExplorer explorer;
     
     ExplorerUserCallback(FragmentToolsExplorer e) {

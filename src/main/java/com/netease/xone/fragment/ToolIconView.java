@@ -5,11 +5,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
+import com.netease.xone.widget.LoadingImageView;
+
 /**
  * Icon view that hides the tool title once a remote image loads, so the title shows only over the
  * default icon.
  */
-class ToolIconView extends com.netease.xone.widget.LoadingImageView {
+class ToolIconView extends LoadingImageView {
 	ToolIconView(ToolGridAdapter gridAdapter, Context context,
 			TextView titleview) {
 		super(context);

@@ -2,13 +2,14 @@ package com.netease.xone.fragment;
 
 import java.util.ArrayList;
 
+import protocol.ProtocolCallback;
 import protocol.meta.ToolSectionVO;
 
 /**
  * Passes section results to one fragment. Replies whose requestId is not the fragment's latest
  * request are ignored.
  */
-class ToolListCallback extends protocol.ProtocolCallback {
+class ToolListCallback extends ProtocolCallback {
     final ToolListFragment fragment;
 
     ToolListCallback(ToolListFragment f) {

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import protocol.NetworkManager;
+import protocol.ProtocolCallback;
 import protocol.meta.ToolSectionVO;
 import util.DeviceInfo;
 
@@ -61,7 +62,7 @@ public class ToolListFragment extends BaseFragment{
 	LoadingContainer loadingContainer;
 	private static int columnCount;
 	
-	private protocol.ProtocolCallback dataCallback = new ToolListCallback(this);
+	private ProtocolCallback dataCallback = new ToolListCallback(this);
 
 	/**
 	 * Any toolCode other than 5 or 6 returns right after finding the banner, so no title, grid or

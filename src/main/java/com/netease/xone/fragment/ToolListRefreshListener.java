@@ -1,9 +1,11 @@
 package com.netease.xone.fragment;
 
+import com.netease.xone.widget.listview.OnLoadListener;
+
 /**
  * A reload request from the loading container starts a new section request.
  */
-class ToolListRefreshListener implements com.netease.xone.widget.listview.OnLoadListener {
+class ToolListRefreshListener implements OnLoadListener {
     final ToolListFragment fragment;
 
     ToolListRefreshListener(ToolListFragment f) {

@@ -26,6 +26,7 @@ import com.netease.xone.widget.FlashTextView;
 import com.netease.xone.widget.LoadingImageView;
 
 import protocol.NetworkManager;
+import protocol.ProtocolCallback;
 import protocol.meta.HeadRecommend;
 import util.DeviceInfo;
 import util.TraceHelper;
@@ -59,7 +60,7 @@ public class ToutiaoFragment extends BaseFragment implements
      */
     int requestId = -1;
     private final String recommendKey = "key_hr";
-    protocol.ProtocolCallback dataCallback = new HeadRecommendCallback(this);
+    ProtocolCallback dataCallback = new HeadRecommendCallback(this);
     private int mode;
     private int screenWidth, screenHeight;
     private View rootView;

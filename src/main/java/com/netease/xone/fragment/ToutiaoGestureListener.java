@@ -2,13 +2,14 @@ package com.netease.xone.fragment;
 
 import com.netease.xone.activity.ActivityMain;
 import com.netease.xone.activity.ActivityX2Home;
+import com.netease.xone.view.SwipeListener;
 
 import util.DeviceInfo;
 
 /**
  * Forward swipes are ignored. A backward swipe finishes this screen and opens the main screen.
  */
-class ToutiaoGestureListener implements com.netease.xone.view.SwipeListener {
+class ToutiaoGestureListener implements SwipeListener {
     final ToutiaoFragment fragment;
 
     ToutiaoGestureListener(ToutiaoFragment f) {

@@ -1,11 +1,13 @@
 package com.netease.xone.fragment;
 
+import com.netease.xone.widget.DialogCancelCallback;
+
 import protocol.NetworkManager;
 
 /**
  * Cancelling the progress dialog cancels only the pending verify, not the send.
  */
-class VerifyCancelListener implements com.netease.xone.widget.DialogCancelCallback {
+class VerifyCancelListener implements DialogCancelCallback {
 	VerifyCancelListener(CaptchaFragment fragment) {
 		this.fragment = fragment;
 	}

@@ -24,6 +24,7 @@ import db.AppInfoContract;
 import db.store.AccountStore;
 import db.data.AppInfoTable;
 import protocol.NetworkManager;
+import protocol.ProtocolCallback;
 import protocol.meta.AppInfo;
 
 /**
@@ -132,7 +133,7 @@ public class VideoDetailFragment extends LoadableFragment implements LoaderManag
 	 */
 	boolean refreshing = false;
 	boolean loadingMore = false;
-	private protocol.ProtocolCallback callback;
+	private ProtocolCallback callback;
 	{
 		callback = new VideoDetailCallback(this);
 	}
