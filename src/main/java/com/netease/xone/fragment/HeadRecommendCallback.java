@@ -62,7 +62,7 @@ class HeadRecommendCallback extends ProtocolCallback {
         List<HeadRecommend> recommendList = new ArrayList<HeadRecommend>();
 
         Gson gson = new Gson();
-        Type recommendType = new RecommendListTypeForSave(HeadRecommendCallback.this).getType();
+        Type recommendType = new RecommendListTypeForSave(this).getType();
         if (result instanceof JsonElement) {
             // Only a JsonElement result replaces the empty list. A missing "list" member makes
             // Gson return null, which leads to the default-drawable branch.
@@ -112,7 +112,7 @@ class HeadRecommendCallback extends ProtocolCallback {
             fragment.showRecommend(recoomend);
         } else if (recommendList != null && recommendList.size() == 0) {
             // An empty list goes to the home screen after 3 seconds.
-            new Handler().postDelayed(new LaunchHomeRunnable(HeadRecommendCallback.this), 3000);
+            new Handler().postDelayed(new LaunchHomeRunnable(this), 3000);
         } else {
             // A null list shows the default drawable and schedules no navigation.
             fragment.defaultLogo.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ class HeadRecommendCallback extends ProtocolCallback {
         if (LaunchPrefs.isFirstLaunch(fragment.getActivity())
                 && failType != ResultCodes.NEED_UPDATE) {
             DialogHelper.showAlert(fragment.getActivity(), R.string.welcome_first_nonet, R.string.welcome_ok,
-                    new ExitActivityListener(HeadRecommendCallback.this));
+                    new ExitActivityListener(this));
             return;
         }
 
@@ -159,7 +159,7 @@ class HeadRecommendCallback extends ProtocolCallback {
         List<HeadRecommend> recommendList = new ArrayList<HeadRecommend>();
         if (!TextUtils.isEmpty(recommendData)) {
             Gson gson = new Gson();
-            Type listType = new RecommendListTypeForLoad(HeadRecommendCallback.this).getType();
+            Type listType = new RecommendListTypeForLoad(this).getType();
             recommendList = gson.fromJson(recommendData, listType);
         }
 
@@ -171,7 +171,7 @@ class HeadRecommendCallback extends ProtocolCallback {
             HeadRecommend recoomend = recommendList.get(currentIndex);
             fragment.showRecommend(recoomend);
         } else if (recommendList != null && recommendList.size() == 0) {
-            new Handler().postDelayed(new LaunchHomeDelayRunnable(HeadRecommendCallback.this), 3000);
+            new Handler().postDelayed(new LaunchHomeDelayRunnable(this), 3000);
         } else {
             fragment.defaultLogo.setVisibility(View.GONE);
 

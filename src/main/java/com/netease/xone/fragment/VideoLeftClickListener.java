@@ -26,7 +26,7 @@ class VideoLeftClickListener implements View.OnClickListener {
             // On mobile data a confirm dialog opens. VideoPlayConfirmListener plays only when it
             // reports which == -1.
             DialogHelper.showConfirm(view.getContext(),0,-1, R.string.info_video_play_title,-1,R.string.info_video_play_ok,R.string.info_video_play_cancel,
-                    new VideoPlayConfirmListener(VideoLeftClickListener.this, view));
+                    new VideoPlayConfirmListener(this, view));
         } else if(NetworkUtil.isWifi(view.getContext())) { //wifi
             adapter.owner.playVideo(view);
         } else if(!NetworkUtil.isConnected(view.getContext())) {
