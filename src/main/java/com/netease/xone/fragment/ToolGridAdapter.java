@@ -63,19 +63,19 @@ class ToolGridAdapter extends GridAdapter<ToolEntry> {
 			entry.progress = newEntry.progress;
 			entry.path = newEntry.path;
 		}
-		RelativeLayout relativelayout = (RelativeLayout) fragment.inflater.inflate(
+		RelativeLayout cell = (RelativeLayout) fragment.inflater.inflate(
 				R.layout.view_item_x2_tool_grid, null);
-		TextView nameView = (TextView) relativelayout
+		TextView nameView = (TextView) cell
 				.findViewById(R.id.toolname);
-		CircleProgress progressView = (CircleProgress) relativelayout
+		CircleProgress progressView = (CircleProgress) cell
 				.findViewById(R.id.tool_progress);
-		ImageView playView = (ImageView) relativelayout
+		ImageView playView = (ImageView) cell
 				.findViewById(R.id.tool_play);
-		TextView updateView = (TextView) relativelayout
+		TextView updateView = (TextView) cell
 				.findViewById(R.id.update);
-		TextView text_selector = (TextView) relativelayout
+		TextView selectorView = (TextView) cell
 				.findViewById(R.id.tool_item_selector);
-		TextView text_mask = (TextView) relativelayout
+		TextView maskView = (TextView) cell
 				.findViewById(R.id.tool_item_mask);
 		nameView.setText(DeviceInfo.getToolTitle(entry.info.slug));
 		// Sizes scale against a 320 px base width in integer arithmetic, multiplying before
@@ -91,49 +91,49 @@ class ToolGridAdapter extends GridAdapter<ToolEntry> {
 		} else {
 			updateView.setVisibility(View.VISIBLE);
 		}
-		LoadingImageView loadingimageview = new ToolIconView(
+		LoadingImageView iconView = new ToolIconView(
 				this, fragment.getActivity(), nameView);
-		loadingimageview.setImageResource(R.drawable.main_tool_icon_default);
+		iconView.setImageResource(R.drawable.main_tool_icon_default);
 		// 28*w/64 equals 140*w/320, so at 320 px the small-layout image is 75 x 140.
 		if (DeviceInfo.isSmallLayout())
-			loadingimageview.setImageSize(75 * fragment.screenWidth / 320,
+			iconView.setImageSize(75 * fragment.screenWidth / 320,
 					28 * fragment.screenWidth / 64);
 		if (DeviceInfo.isMediumLayout())
-			loadingimageview.setImageSize(75 * fragment.screenWidth / 320,
+			iconView.setImageSize(75 * fragment.screenWidth / 320,
 					75 * fragment.screenWidth / 320);
 		else if (DeviceInfo.isLargeLayout())
-			loadingimageview.setImageSize(77 * fragment.screenWidth / 320,
+			iconView.setImageSize(77 * fragment.screenWidth / 320,
 					70 * fragment.screenWidth / 320);
 		if (!TextUtils.isEmpty(entry.info.gameAssistantImageUrl))
-			loadingimageview.loadImage(entry.info.gameAssistantImageUrl);
+			iconView.loadImage(entry.info.gameAssistantImageUrl);
 		// A single params instance is shared by the icon, selector and mask so all three overlap
 		// at the same size. It stays null if none of the layout checks match.
-		RelativeLayout.LayoutParams layoutparams = null;
+		RelativeLayout.LayoutParams iconParams = null;
 		if (DeviceInfo.isSmallLayout())
-			layoutparams = new RelativeLayout.LayoutParams(
+			iconParams = new RelativeLayout.LayoutParams(
 					75 * fragment.screenWidth / 320, 64 * fragment.screenWidth / 320);
 		if (DeviceInfo.isMediumLayout())
-			layoutparams = new RelativeLayout.LayoutParams(
+			iconParams = new RelativeLayout.LayoutParams(
 					75 * fragment.screenWidth / 320, 75 * fragment.screenWidth / 320);
 		else if (DeviceInfo.isLargeLayout())
-			layoutparams = new RelativeLayout.LayoutParams(
+			iconParams = new RelativeLayout.LayoutParams(
 					77 * fragment.screenWidth / 320, 70 * fragment.screenWidth / 320);
-		loadingimageview.setLayoutParams(layoutparams);
-		text_selector.setLayoutParams(layoutparams);
-		text_mask.setLayoutParams(layoutparams);
+		iconView.setLayoutParams(iconParams);
+		selectorView.setLayoutParams(iconParams);
+		maskView.setLayoutParams(iconParams);
 		if (DeviceInfo.isLargeLayout()) {
 			// This pins the update badge to the bottom-right corner on large layouts.
-			RelativeLayout.LayoutParams updateviewlayoutparams = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams updateParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			updateviewlayoutparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			updateviewlayoutparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			updateView.setLayoutParams(updateviewlayoutparams);
+			updateParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			updateParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			updateView.setLayoutParams(updateParams);
 		}
 		// Index 0 puts the icon under the other children, so the ring, mask and badge draw on top
 		// of it.
-		relativelayout.addView(loadingimageview, 0);
+		cell.addView(iconView, 0);
 		ToolPackageListener downloadListener = null;
-		relativelayout.setOnClickListener(new ToolGridClickListener(this, entry));
+		cell.setOnClickListener(new ToolGridClickListener(this, entry));
 		// Only toolType 2 gets download-state handling. For state 101 the download is requested
 		// again with a new listener bound to this cell's ring, so progress keeps updating after a
 		// rebuild. It uses the update's version and link when an update is pending.
@@ -142,7 +142,7 @@ class ToolGridAdapter extends GridAdapter<ToolEntry> {
 				playView.clearAnimation();
 				playView.setVisibility(View.INVISIBLE);
 				progressView.setVisibility(View.VISIBLE);
-				text_mask.setVisibility(View.VISIBLE);
+				maskView.setVisibility(View.VISIBLE);
 				progressView.setProgress(entry.progress);
 				downloadListener = new ToolGridDownloadListener(this,
 						entry, progressView);
@@ -163,7 +163,7 @@ class ToolGridAdapter extends GridAdapter<ToolEntry> {
 				playView.startAnimation(AnimationUtils.loadAnimation(
 						fragment.getActivity(), R.anim.pause_anim));
 				progressView.setVisibility(View.VISIBLE);
-				text_mask.setVisibility(View.VISIBLE);
+				maskView.setVisibility(View.VISIBLE);
 				newEntry = ToolDataStore.getEntry(entry.id);
 				if (newEntry != null)
 					progressView.setProgress(newEntry.progress);
@@ -172,9 +172,9 @@ class ToolGridAdapter extends GridAdapter<ToolEntry> {
 				// default.
 				playView.clearAnimation();
 				playView.setVisibility(View.INVISIBLE);
-				text_mask.setVisibility(View.INVISIBLE);
+				maskView.setVisibility(View.INVISIBLE);
 			}
-		return relativelayout;
+		return cell;
 	}
 	
 	final ArrayList items;

@@ -13,10 +13,10 @@ import com.netease.xone.widget.LoadingImageView;
  */
 class ToolIconView extends LoadingImageView {
 	ToolIconView(ToolGridAdapter gridAdapter, Context context,
-			TextView titleview) {
+			TextView titleView) {
 		super(context);
 		this.adapter = gridAdapter;
-		this.titleView = titleview;
+		this.titleView = titleView;
 	}
 
 	/**
