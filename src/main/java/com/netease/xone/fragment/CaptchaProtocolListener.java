@@ -55,16 +55,16 @@ class CaptchaProtocolListener extends ProtocolCallback {
 	@Override
 	public void onRegistered(int requestId, Object data) {
 		fragment.dismissProgress();
-		SetPasswordFragment registerfragment = SetPasswordFragment.newInstance(
+		SetPasswordFragment setPasswordFragment = SetPasswordFragment.newInstance(
 				fragment.cellphoneType, fragment.phoneNumber,
 				fragment.captcha);
-		FragmentManager fragmentmanager = fragment.fragmentManager;
-		FragmentTransaction fragmenttransaction = fragmentmanager
+		FragmentManager fragmentManager = fragment.fragmentManager;
+		FragmentTransaction transaction = fragmentManager
 				.beginTransaction();
-		fragmenttransaction.replace(
-				R.id.activity_CellPhone_container_id, registerfragment);
-		fragmenttransaction.addToBackStack(null);
-		fragmenttransaction.commit();
+		transaction.replace(
+				R.id.activity_CellPhone_container_id, setPasswordFragment);
+		transaction.addToBackStack(null);
+		transaction.commit();
 	}
 
 	@Override
