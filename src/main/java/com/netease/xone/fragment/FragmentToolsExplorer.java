@@ -87,7 +87,7 @@ public class FragmentToolsExplorer extends BaseFragment implements
 	private WebViewClient webViewClient = new ExplorerWebViewClient(this);
 	
 	Handler handler = new Handler();
-	int state = 0;
+	int userRequestId = 0;
 
 	private long lastBackTime = 0;
 
@@ -148,7 +148,7 @@ public class FragmentToolsExplorer extends BaseFragment implements
 		return cookieString;
 	}
 	
-	final void loadUrl2(String url) {
+	final void loadUrl(String url) {
         if (pendingInit) {
             url += (url.indexOf("?") > 0 ? "&" : "?") + (TextUtils.isEmpty(cookie) ? "" : cookie + "&") + "username=" + username + "&uid="+uid;
             pendingInit = false;
@@ -217,8 +217,8 @@ public class FragmentToolsExplorer extends BaseFragment implements
 		idata.appName = "XOne";
 		idata.appVer = DeviceInfo.getVersion(BaseApplication.getInstance());
 		idata.appOSModule = "AndroidPhone";
-		idata.phoneModule = android.os.Build.MODEL;
-		idata.osVer = android.os.Build.VERSION.RELEASE;
+		idata.phoneModule = Build.MODEL;
+		idata.osVer = Build.VERSION.RELEASE;
 		idata.protocolVer = ApiRequestFactory.appVersion;
 		idata.deviceId = DeviceInfo.getDeviceId(BaseApplication.getInstance());
 		idata.bundleid = BaseApplication.getInstance().getPackageName();
@@ -292,7 +292,7 @@ public class FragmentToolsExplorer extends BaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		initWebView();
 		prepareAuthInfo();
-		loadUrl2(homeUrl);
+		loadUrl(homeUrl);
 		NetworkManager.getInstance().addCallback(userListener);
 		return webView;
 	}
@@ -321,7 +321,7 @@ public class FragmentToolsExplorer extends BaseFragment implements
 				closeFragment();
 				stat = true;
 			} else {
-				loadUrl2("javascript:x1client.history.back()");
+				loadUrl("javascript:x1client.history.back()");
 				lastBackTime = System.currentTimeMillis();
 				stat = true;
 			}
@@ -348,7 +348,7 @@ public class FragmentToolsExplorer extends BaseFragment implements
 
 		@JavascriptInterface
 		public void closeWebView() {
-	        explorer.handler.post(new JsInvokeRunnable(this));
+	        explorer.handler.post(new JsCloseRunnable(this));
 		}
 
 		@JavascriptInterface
@@ -357,8 +357,8 @@ public class FragmentToolsExplorer extends BaseFragment implements
 		}
 
 		@JavascriptInterface
-		public void getAppInfo(String selected) {
-	        explorer.handler.post(new JsSetAppInfoRunnable(this, selected));
+		public void getAppInfo(String appListJson) {
+	        explorer.handler.post(new JsSetAppInfoRunnable(this, appListJson));
 		}
 
 		@JavascriptInterface
@@ -374,7 +374,7 @@ public class FragmentToolsExplorer extends BaseFragment implements
 			}
 
 	        if (svj.to.equals("toSuperView")) {
-	            explorer.handler.post(new JsInvokeRunnable(this));
+	            explorer.handler.post(new JsCloseRunnable(this));
 	        } else if (svj.to.equals("infoDetail")) {
 	            ActivityInfoDetail.launch(explorer.getActivity(), svj.id);
 	        } else if (svj.to.equals("userDetail")) {

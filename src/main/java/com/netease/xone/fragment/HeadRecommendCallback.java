@@ -26,6 +26,7 @@ import util.TraceHelper;
 import util.DeviceInfo;
 import config.LaunchPrefs;
 import protocol.ProtocolCallback;
+import protocol.ResultCodes;
 import protocol.meta.HeadRecommend;
 
 /**
@@ -61,7 +62,7 @@ class HeadRecommendCallback extends ProtocolCallback {
         List<HeadRecommend> recommendList = new ArrayList<HeadRecommend>();
 
         Gson gson = new Gson();
-        Type recommendType = new RecommendListTypeForSave(HeadRecommendCallback.this).getType();
+        Type recommendType = new RecommendListTypeForSave(this).getType();
         if (result instanceof JsonElement) {
             // Only a JsonElement result replaces the empty list. A missing "list" member makes
             // Gson return null, which leads to the default-drawable branch.
@@ -111,7 +112,7 @@ class HeadRecommendCallback extends ProtocolCallback {
             fragment.showRecommend(recoomend);
         } else if (recommendList != null && recommendList.size() == 0) {
             // An empty list goes to the home screen after 3 seconds.
-            new Handler().postDelayed(new LaunchHomeRunnable(HeadRecommendCallback.this), 3000);
+            new Handler().postDelayed(new LaunchHomeRunnable(this), 3000);
         } else {
             // A null list shows the default drawable and schedules no navigation.
             fragment.defaultLogo.setVisibility(View.GONE);
@@ -136,9 +137,9 @@ class HeadRecommendCallback extends ProtocolCallback {
         // On a first launch, any failure type except 12292 shows an alert whose button finishes
         // the activity. 12292 falls through to the cached list.
         if (LaunchPrefs.isFirstLaunch(fragment.getActivity())
-                && failType != 12292) {
+                && failType != ResultCodes.NEED_UPDATE) {
             DialogHelper.showAlert(fragment.getActivity(), R.string.welcome_first_nonet, R.string.welcome_ok,
-                    new ExitActivityListener(HeadRecommendCallback.this));
+                    new ExitActivityListener(this));
             return;
         }
 
@@ -158,7 +159,7 @@ class HeadRecommendCallback extends ProtocolCallback {
         List<HeadRecommend> recommendList = new ArrayList<HeadRecommend>();
         if (!TextUtils.isEmpty(recommendData)) {
             Gson gson = new Gson();
-            Type listType = new RecommendListTypeForLoad(HeadRecommendCallback.this).getType();
+            Type listType = new RecommendListTypeForLoad(this).getType();
             recommendList = gson.fromJson(recommendData, listType);
         }
 
@@ -170,7 +171,7 @@ class HeadRecommendCallback extends ProtocolCallback {
             HeadRecommend recoomend = recommendList.get(currentIndex);
             fragment.showRecommend(recoomend);
         } else if (recommendList != null && recommendList.size() == 0) {
-            new Handler().postDelayed(new LaunchHomeDelayRunnable(HeadRecommendCallback.this), 3000);
+            new Handler().postDelayed(new LaunchHomeDelayRunnable(this), 3000);
         } else {
             fragment.defaultLogo.setVisibility(View.GONE);
 

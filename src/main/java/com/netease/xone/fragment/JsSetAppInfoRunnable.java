@@ -1,22 +1,22 @@
 package com.netease.xone.fragment;
 
 /**
- * Reports back to the page the result of fillInstalledApps for the package name the page asked
+ * Reports back to the page the result of fillInstalledApps for the app list (JSON) the page asked
  * about.
  */
 class JsSetAppInfoRunnable implements Runnable {
     final FragmentToolsExplorer.JsFunction function;
-    final String packageName;
+    final String appListJson;
 
-    JsSetAppInfoRunnable(FragmentToolsExplorer.JsFunction f, String ap) {
+    JsSetAppInfoRunnable(FragmentToolsExplorer.JsFunction f, String appListJson) {
         function = f;
-        packageName = ap;
+        this.appListJson = appListJson;
     }
 
     @Override
     public void run() {
-        String apps = function.explorer.fillInstalledApps(packageName);
-        function.explorer.loadUrl2("javascript:x1client.global.setAppInfo('"
+        String apps = function.explorer.fillInstalledApps(appListJson);
+        function.explorer.loadUrl("javascript:x1client.global.setAppInfo('"
                 + apps + "')");
     }
 }

@@ -11,26 +11,25 @@ import com.netease.xone.hearthstone.R;
  * Drives the resend lock shown on CaptchaFragment.
  */
 class ResendCountDownTimer extends CountDownTimer {
-	ResendCountDownTimer(CaptchaFragment captchafragment, long l, long l1) {
-		super(l, l1);
-		this.fragment = captchafragment;
+	ResendCountDownTimer(CaptchaFragment fragment, long millisInFuture, long countDownInterval) {
+		super(millisInFuture, countDownInterval);
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onFinish() {
-		// On finish, resend is unlocked: white text, clickable, and resendEnabled set to false.
+		// On finish, resend is unlocked: white text, clickable, and resendLocked set to false.
 		fragment.countdownView.setVisibility(View.GONE);
-		int i = ThemeInflater.getInstance((Context) null).getColor(R.color.white);
-		fragment.resendView.setTextColor(i);
+		fragment.resendView.setTextColor(ThemeInflater.getInstance((Context) null).getColor(R.color.white));
 		fragment.resendView.setClickable(true);
-		fragment.resendEnabled = false;
+		fragment.resendLocked = false;
 	}
 
 	@Override
-	public void onTick(long l) {
+	public void onTick(long millisUntilFinished) {
 		// Seconds are truncated, so 9500 ms shows "00:09".
 		fragment.countdownView.setText(String.format("00:%02d", Long
-				.valueOf(l / 1000L)));
+				.valueOf(millisUntilFinished / 1000L)));
 	}
 
 	final CaptchaFragment fragment;

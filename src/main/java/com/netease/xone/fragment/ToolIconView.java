@@ -5,29 +5,31 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
+import com.netease.xone.widget.LoadingImageView;
+
 /**
  * Icon view that hides the tool title once a remote image loads, so the title shows only over the
  * default icon.
  */
-class ToolIconView extends com.netease.xone.widget.LoadingImageView {
+class ToolIconView extends LoadingImageView {
 	ToolIconView(ToolGridAdapter gridAdapter, Context context,
-			TextView titleview) {
+			TextView titleView) {
 		super(context);
 		this.adapter = gridAdapter;
-		this.titleView = titleview;
+		this.titleView = titleView;
 	}
 
 	/**
 	 * Empty override, so nothing runs on failure.
 	 */
 	@Override
-	public void onLoadFailed(int i) {
+	public void onLoadFailed(int id) {
 	}
 
 	@Override
-	public void onLoadSuccess(int i, Bitmap bitmap) {
+	public void onLoadSuccess(int id, Bitmap bitmap) {
 		this.titleView.setVisibility(View.INVISIBLE);
-		super.onLoadSuccess(i, bitmap);
+		super.onLoadSuccess(id, bitmap);
 	}
 
 	final TextView titleView;

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import protocol.NetworkManager;
+import protocol.ProtocolCallback;
 import protocol.meta.ToolSectionVO;
 import util.DeviceInfo;
 
@@ -61,7 +62,7 @@ public class ToolListFragment extends BaseFragment{
 	LoadingContainer loadingContainer;
 	private static int columnCount;
 	
-	private protocol.ProtocolCallback dataCallback = new ToolListCallback(this);
+	private ProtocolCallback dataCallback = new ToolListCallback(this);
 
 	/**
 	 * Any toolCode other than 5 or 6 returns right after finding the banner, so no title, grid or
@@ -157,10 +158,10 @@ public class ToolListFragment extends BaseFragment{
 		for (ToolSectionVO section : sections) {
 			// With a null parent the inflated root gets no layout params, so the cell size comes
 			// only from lp below.
-			RelativeLayout linearLayout = (RelativeLayout)inflater.inflate(R.layout.view_item_x2_strategy_grid, null);
-			LoadingImageView icon = (LoadingImageView) linearLayout.findViewById(R.id.strategy_icon);
-			ImageView defaultIcon = (ImageView) linearLayout.findViewById(R.id.default_icon);
-			ImageView defaultButton = (ImageView) linearLayout.findViewById(R.id.default_button);
+			RelativeLayout cell = (RelativeLayout)inflater.inflate(R.layout.view_item_x2_strategy_grid, null);
+			LoadingImageView icon = (LoadingImageView) cell.findViewById(R.id.strategy_icon);
+			ImageView defaultIcon = (ImageView) cell.findViewById(R.id.default_icon);
+			ImageView defaultButton = (ImageView) cell.findViewById(R.id.default_button);
 			
 			if(toolCode == 5 ){
 				defaultIcon.setImageResource(R.drawable.tool_strategy_default);
@@ -172,13 +173,13 @@ public class ToolListFragment extends BaseFragment{
 			
 			icon.setImageSize(itemWidth, itemHeight);
 			icon.loadImage(section.getImageUrl());
-			TextView name = (TextView) linearLayout.findViewById(R.id.strategy_name);
+			TextView name = (TextView) cell.findViewById(R.id.strategy_name);
 			name.setText(section.getName());
-			linearLayout.setOnClickListener(new ToolItemClickListener(this, section));
+			cell.setOnClickListener(new ToolItemClickListener(this, section));
 			// Every cell is exactly itemWidth by itemHeight. ToolGridLayout reads the first
 			// child's size for all cells.
 			ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(itemWidth, itemHeight);
-			gridLayout.addView(linearLayout, lp);
+			gridLayout.addView(cell, lp);
 		}
 	}
 

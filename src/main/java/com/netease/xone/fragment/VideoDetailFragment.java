@@ -24,6 +24,7 @@ import db.AppInfoContract;
 import db.store.AccountStore;
 import db.data.AppInfoTable;
 import protocol.NetworkManager;
+import protocol.ProtocolCallback;
 import protocol.meta.AppInfo;
 
 /**
@@ -115,7 +116,7 @@ public class VideoDetailFragment extends LoadableFragment implements LoaderManag
 		this.page = page;
 	}
 
-	public void onCursorLoaded(Loader<Cursor> cursor, Cursor data) {
+	public void onCursorLoaded(Loader<Cursor> loader, Cursor data) {
 		adapter.swapCursor(data);
 	}
 	
@@ -132,7 +133,7 @@ public class VideoDetailFragment extends LoadableFragment implements LoaderManag
 	 */
 	boolean refreshing = false;
 	boolean loadingMore = false;
-	private protocol.ProtocolCallback callback;
+	private ProtocolCallback callback;
 	{
 		callback = new VideoDetailCallback(this);
 	}
@@ -156,8 +157,8 @@ public class VideoDetailFragment extends LoadableFragment implements LoaderManag
     }
     
 	@Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -194,7 +195,7 @@ public class VideoDetailFragment extends LoadableFragment implements LoaderManag
 	}
 
 	@Override
-	public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		// Matches rows of group 15 with this sortType. The account name is bound as the only
 		// argument.
 		StringBuilder selection = new StringBuilder();
@@ -213,12 +214,12 @@ public class VideoDetailFragment extends LoadableFragment implements LoaderManag
 	}
 
 	@Override
-	public void onLoadFinished(Loader arg0, Object arg1) {
-		onCursorLoaded(arg0, (Cursor) arg1);
+	public void onLoadFinished(Loader loader, Object data) {
+		onCursorLoaded(loader, (Cursor) data);
 	}
 
 	@Override
-	public void onLoaderReset(Loader arg0) {
+	public void onLoaderReset(Loader loader) {
 		adapter.swapCursor(null);
 	}
 }

@@ -20,8 +20,8 @@ class VideoPlayConfirmListener implements DialogListener {
     }
 
     @Override
-    public void onDialogClick(DialogInterface arg0, int which, int flag, View special) {
-        if(which == -1) {
+    public void onDialogClick(DialogInterface dialog, int which, int flag, View special) {
+        if(which == DialogInterface.BUTTON_POSITIVE) {
             parentListener.adapter.owner.playVideo(view);
         }
     }

@@ -20,15 +20,15 @@ import util.DeviceInfo;
  * Handles the update prompt's buttons. The -1 and -2 values match DialogInterface.BUTTON_POSITIVE
  * and BUTTON_NEGATIVE.
  */
-class DownloadDialogListener implements DialogButtonListener {
-	DownloadDialogListener(ToolItemClickListener2 clickListener) {
+class UpdatePromptListener implements DialogButtonListener {
+	UpdatePromptListener(ToolGridClickListener clickListener) {
 		this.clickListener = clickListener;
 	}
 
 	@Override
-	public void onDialogButton(DialogInterface dialoginterface, int i, int j,
+	public void onDialogButton(DialogInterface dialog, int which, int flag,
 			View view) {
-		if (i == -2) {
+		if (which == DialogInterface.BUTTON_NEGATIVE) {
 			// Update: the stored progress is reset to 0 and the tool handled again, which
 			// downloads the update while there is a network.
 			ToolEntry oldEntry = ToolDataStore
@@ -47,7 +47,7 @@ class DownloadDialogListener implements DialogButtonListener {
 					.trackEvent(
 							TrackEvents.TOOL_USE_OLD, 0, gameName,
 							toolId, clickListener.item.info.name);
-		} else if (i == -1) {
+		} else if (which == DialogInterface.BUTTON_POSITIVE) {
 			// Use the old version: downloads when path is empty or the file no longer exists.
 			// Otherwise it opens the existing file and records TOOL_OPEN_LOCAL.
 			if (TextUtils
@@ -78,5 +78,5 @@ class DownloadDialogListener implements DialogButtonListener {
 		}
 	}
 
-	final ToolItemClickListener2 clickListener;
+	final ToolGridClickListener clickListener;
 }

@@ -3,41 +3,44 @@ package com.netease.xone.fragment;
 import android.os.Handler;
 import android.view.View;
 
+import com.netease.framework.ui.ToastHelper;
 import com.netease.xone.dataMgr.ToolEntry;
 import com.netease.xone.widget.CircleProgress;
+import com.netease.xone.widget.ToolPackageListener;
+import com.netease.xone.widget.ToolPackageManager;
 
 import db.store.ToolDataStore;
 
 /**
- * Download callbacks, where s is a tool id. The store is updated for any id, but the ring only for
+ * Download callbacks, each for a tool id. The store is updated for any id, but the ring only for
  * this cell's entry.
  */
-class DownloadListener2 implements com.netease.xone.widget.ToolPackageListener {
-	DownloadListener2(ToolGridAdapter gridAdapter, ToolEntry toolentry,
-			com.netease.xone.widget.CircleProgress circleprogress) {
+class ToolGridDownloadListener implements ToolPackageListener {
+	ToolGridDownloadListener(ToolGridAdapter gridAdapter, ToolEntry entry,
+			CircleProgress progressView) {
 		this.adapter = gridAdapter;
-		this.item = toolentry;
-		this.progressView = circleprogress;
+		this.item = entry;
+		this.progressView = progressView;
 	}
 
 	@Override
-	public void onProgress(String s, long l, long l1, int i, int j) {
+	public void onProgress(String toolId, long totalBytes, long completed, int progress, int speed) {
 		// After the fragment stops, progress is ignored by both the store and the ring.
 		if (adapter.fragment.destroyed)
 			return;
-		ToolDataStore.updateProgress(s,
-				i);
-		if (item.id.equals(s))
-			progressView.setProgress(i);
+		ToolDataStore.updateProgress(toolId,
+				progress);
+		if (item.id.equals(toolId))
+			progressView.setProgress(progress);
 	}
 
 	@Override
-	public void onSuccess(String s, String s1) {
+	public void onSuccess(String toolId, String path) {
 		// On success, a pending update is promoted into info and version and then cleared.
-		// Progress is set to 100 and saved with path s1. If there is no stored record, nothing
+		// Progress is set to 100 and saved with that path. If there is no stored record, nothing
 		// happens.
 		ToolEntry oldEntry = ToolDataStore
-				.getEntry(s);
+				.getEntry(toolId);
 		if (oldEntry != null) {
 			if (oldEntry.update != null) {
 				oldEntry.info = oldEntry.update;
@@ -45,24 +48,24 @@ class DownloadListener2 implements com.netease.xone.widget.ToolPackageListener {
 				oldEntry.update = null;
 			}
 			oldEntry.progress = 100;
-			ToolDataStore.save(oldEntry, s1);
+			ToolDataStore.save(oldEntry, path);
 			ToolsFragment.refreshTools(
 					adapter.fragment,
 					adapter.fragment.toolList);
-			if (item.id.equals(s))
+			if (item.id.equals(toolId))
 				progressView.setVisibility(View.INVISIBLE);
 		}
 	}
 
 	@Override
-	public void onError(String s, String s1, int j) {
+	public void onError(String toolId, String message, int errorCode) {
 		ToolDataStore
-				.clearDownloading(s);
+				.clearDownloading(toolId);
 		ToolEntry entry = ToolDataStore
-				.getEntry(s);
-		if (item.id.equals(s))
-			if (j == -61409 || j == -61408 || j == -61410) {
-				if (com.netease.xone.widget.ToolPackageManager
+				.getEntry(toolId);
+		if (item.id.equals(toolId))
+			if (errorCode == -61409 || errorCode == -61408 || errorCode == -61410) {
+				if (ToolPackageManager
 						.getInstance().cancelPackage(
 								entry.info.linkUrl,
 								entry.id)) {
@@ -71,7 +74,7 @@ class DownloadListener2 implements com.netease.xone.widget.ToolPackageListener {
 					(new Handler()).postDelayed(new RefreshTask(this), 100L);
 				}
 			} else {
-				com.netease.framework.ui.ToastHelper.show(adapter.fragment
+				ToastHelper.show(adapter.fragment
 						.getActivity(), "\u4E0B\u8F7D\u5931\u8D25");
 				progressView.setVisibility(View.INVISIBLE);
 				ToolsFragment.refreshTools(

@@ -20,10 +20,10 @@ import util.DeviceInfo;
  * Click handler for a tool cell. The checks run in a fixed order, and the first one that applies
  * returns.
  */
-class ToolItemClickListener2 implements View.OnClickListener {
-	ToolItemClickListener2(ToolGridAdapter gridAdapter, ToolEntry toolentry) {
+class ToolGridClickListener implements View.OnClickListener {
+	ToolGridClickListener(ToolGridAdapter gridAdapter, ToolEntry entry) {
 		this.adapter = gridAdapter;
-		this.item = toolentry;
+		this.item = entry;
 	}
 
 	@Override
@@ -90,7 +90,7 @@ class ToolItemClickListener2 implements View.OnClickListener {
 						-1,
 						R.string.tool_x2_use_old,
 						R.string.tool_update,
-						new DownloadDialogListener(this));
+						new UpdatePromptListener(this));
 			return;
 		}
 		// With an update but no network, the installed version opens.
@@ -125,7 +125,7 @@ class ToolItemClickListener2 implements View.OnClickListener {
 						-1,
 						R.string.cancel,
 						R.string.tool_download,
-						new CancelDialogListener(this));
+						new DownloadPromptListener(this));
 				return;
 			}
 		} else if (item.info.toolType == 1) {
