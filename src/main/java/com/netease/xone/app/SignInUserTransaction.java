@@ -15,7 +15,7 @@ import protocol.meta.User;
 import protocol.transaction.RequestTransaction;
 
 /**
- * The signed-in user's details, for a page that asked to sign in (XoneApp.getPendingCount): sent
+ * The signed-in user's details, for a page that asked to sign in (XoneApp.requestSignedInUser): sent
  * at once when an account is signed in; otherwise the login screen opens first, and the request
  * goes when that screen closes signed in. Closed without a sign-in, it fails with LOGIN_EXPIRED.
  */

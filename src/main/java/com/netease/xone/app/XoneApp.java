@@ -33,7 +33,7 @@ public class XoneApp extends BaseApplication {
      * signed-in user (SignInUserTransaction, which opens the login screen first when nobody is
      * signed in); the callbacks hear its result in onGetUser or onGetUserError.
      */
-    public int getPendingCount() {
+    public int requestSignedInUser() {
         return NetworkManager.getInstance().start(new SignInUserTransaction(), ProtocolCallback::onGetUser,
                 ProtocolCallback::onGetUserError);
     }

@@ -14,7 +14,7 @@ class JsInitSessionRunnable implements Runnable {
         // A new state is assigned only when none is pending, so an in-flight request id is never
         // overwritten.
         if (function.explorer.state == 0) {
-            function.explorer.state = XoneApp.getInstance().getPendingCount();
+            function.explorer.state = XoneApp.getInstance().requestSignedInUser();
         }
     }
 }
