@@ -11,6 +11,8 @@ import com.netease.share.ShareType;
 import com.netease.share.store.ShareBindStore;
 import com.netease.xone.hearthstone.R;
 
+import db.store.AccountStore;
+
 /**
  * Binds a share account. STAND-IN for the share service's sign-in (its OAuth pages can't be had
  * here): it binds the service's test account (TEST_UID, TEST_TOKEN, which the stub API server's
@@ -36,7 +38,7 @@ public class ActivityWBBind extends ActivityX1Base {
         setContentView(new FrameLayout(this));
         ShareType type = ShareType.fromCode(getIntent().getIntExtra(EXTRA_CODE, 0));
         if (type != null) {
-            ShareBindStore.saveBind(db.store.AccountStore.getInstance().getAccountId(),
+            ShareBindStore.saveBind(AccountStore.getInstance().getAccountId(),
                     new ShareBind(type, TEST_UID, TEST_TOKEN, System.currentTimeMillis() + VALID_FOR));
             ToastHelper.show(this, R.string.share_bound);
             setResult(RESULT_OK);
