@@ -12,7 +12,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.netease.xone.dataMgr.InfoPublisher;
@@ -94,10 +93,10 @@ public class ActivityDiscussTest {
         ActivityDiscuss.launch(host, argument);
         ActivityDiscuss screen = Robolectric.buildActivity(ActivityDiscuss.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        ((View) screen.findViewById(R.id.discuss_picture)).performClick();
+        screen.findViewById(R.id.discuss_picture).performClick();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picture)));
-        ((View) screen.findViewById(R.id.discuss_send)).performClick();
+        screen.findViewById(R.id.discuss_send).performClick();
         return screen;
     }
 

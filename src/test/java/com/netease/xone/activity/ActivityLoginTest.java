@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.netease.xone.hearthstone.R;
@@ -75,7 +74,7 @@ public class ActivityLoginTest {
     }
 
     private void click(int id) {
-        ((View) login.findViewById(id)).performClick();
+        login.findViewById(id).performClick();
         idle();
     }
 

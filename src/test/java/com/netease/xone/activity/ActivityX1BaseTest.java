@@ -82,7 +82,7 @@ public class ActivityX1BaseTest {
 
         screen.showProgressDialog(host, "wait", () -> screen.cancels++);
         dialog = ShadowDialog.getLatestDialog();
-        ((View) dialog.findViewById(R.id.dlg_cancel)).performClick();
+        dialog.findViewById(R.id.dlg_cancel).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(1, screen.cancels);
     }

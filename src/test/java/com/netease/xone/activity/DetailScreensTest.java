@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -90,7 +89,7 @@ public class DetailScreensTest {
         ActivityGlobalSearch.launch(host);
         ActivityGlobalSearch search = opened(ActivityGlobalSearch.class);
         ((EditText) search.findViewById(R.id.search_input)).setText("deck");
-        ((View) search.findViewById(R.id.search_button)).performClick();
+        search.findViewById(R.id.search_button).performClick();
         shows(search, "deck", "", "My first deck", "How do I beat a control deck?", "A slow deck that works");
     }
 }
