@@ -14,7 +14,7 @@ class JsInitSessionRunnable implements Runnable {
         // A new request is started only when none is pending, so an in-flight request id is never
         // overwritten.
         if (function.explorer.userRequestId == 0) {
-            function.explorer.userRequestId = XoneApp.getInstance().getPendingCount();
+            function.explorer.userRequestId = XoneApp.getInstance().requestSignedInUser();
         }
     }
 }
