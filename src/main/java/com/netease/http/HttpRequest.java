@@ -27,7 +27,7 @@ public class HttpRequest implements Prioritized, Comparable {
     HttpMethod method;
     String url;
     String tag;
-    List<Header2> headers;
+    List<HttpHeader> headers;
     int flags;
     AtomicBoolean notStarted = new AtomicBoolean(true);
     int serial;
@@ -37,7 +37,7 @@ public class HttpRequest implements Prioritized, Comparable {
     ResumeRecord cacheStore;
     ProgressListener progressListener;
     CacheEntry cacheEntry;
-    List<Header2> params;
+    List<HttpHeader> params;
     HttpEntity body;
     String fullUrl;
     String suffix;
@@ -120,7 +120,7 @@ public class HttpRequest implements Prioritized, Comparable {
                 } else {
                     sb.append('&');
                 }
-                for (Header2 h : params) {
+                for (HttpHeader h : params) {
                     String name = h.getName();
                     String value = h.getValue();
                     sb.append(URLEncoder.encode(name)).append('=')
@@ -137,7 +137,7 @@ public class HttpRequest implements Prioritized, Comparable {
     /**
      * Returning null means a 401 is not retried with credentials.
      */
-    public Header2 getAuthHeader(Response response) {
+    public HttpHeader getAuthHeader(Response response) {
         return null;
     }
 
@@ -220,9 +220,9 @@ public class HttpRequest implements Prioritized, Comparable {
             return;
         }
         if (params == null) {
-            params = new LinkedList<Header2>();
+            params = new LinkedList<HttpHeader>();
         }
-        params.add(new Header2(name, value));
+        params.add(new HttpHeader(name, value));
     }
 
     public void setBody(HttpEntity body) {
@@ -248,9 +248,9 @@ public class HttpRequest implements Prioritized, Comparable {
             return;
         }
         if (headers == null) {
-            headers = new LinkedList<Header2>();
+            headers = new LinkedList<HttpHeader>();
         }
-        headers.add(new Header2(name, value));
+        headers.add(new HttpHeader(name, value));
     }
 
     public void markCancelled() {
@@ -325,7 +325,7 @@ public class HttpRequest implements Prioritized, Comparable {
         return serial;
     }
 
-    protected List<Header2> getParams() {
+    protected List<HttpHeader> getParams() {
         return params;
     }
 
@@ -396,7 +396,7 @@ public class HttpRequest implements Prioritized, Comparable {
         return body;
     }
 
-    public List<Header2> getHeaders() {
+    public List<HttpHeader> getHeaders() {
         return headers;
     }
 

@@ -260,7 +260,7 @@ class RequestWorker extends Thread {
                         return;
                     }
                     if (statusCode == 401) {
-                        Header2 h = req.getAuthHeader(response);
+                        HttpHeader h = req.getAuthHeader(response);
                         if (h != null && retryCount >= 0) {
                             req.addHeader(h.getName(), h.getValue());
                             // retry right away with the credentials; still counts as an attempt,

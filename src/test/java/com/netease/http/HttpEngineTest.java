@@ -140,8 +140,8 @@ public class HttpEngineTest {
 
         HttpRequest auth = new HttpRequest(server.base + "/auth") {
             @Override
-            public Header2 getAuthHeader(Response response) {
-                return new Header2("Authorization", "Basic dTpw");
+            public HttpHeader getAuthHeader(Response response) {
+                return new HttpHeader("Authorization", "Basic dTpw");
             }
         };
         assertEquals(-61440 - 401, result(auth)[0]);

@@ -3,7 +3,7 @@ package com.netease.http.cache;
 import android.text.TextUtils;
 
 import com.netease.app.AppContext;
-import com.netease.http.Header2;
+import com.netease.http.HttpHeader;
 import com.netease.http.HttpRequest;
 import com.netease.http.HttpMethod;
 import com.netease.http.Response;
@@ -310,11 +310,11 @@ public class ApacheHttpStack implements HttpStack {
     HttpParams params = createParams(request);
     apacheRequest.setParams(params);
 
-    List<Header2> headers = request.getHeaders();
+    List<HttpHeader> headers = request.getHeaders();
     if (headers != null) {
       Iterator it = headers.iterator();
       while (it.hasNext()) {
-        Header2 header = Header2.class.cast(it.next());
+        HttpHeader header = HttpHeader.class.cast(it.next());
         apacheRequest.addHeader(header.getName(), header.getValue());
       }
     }

@@ -2,7 +2,7 @@ package com.netease.http.cache;
 
 import android.os.Build;
 
-import com.netease.http.Header2;
+import com.netease.http.HttpHeader;
 import com.netease.http.HttpRequest;
 import com.netease.http.HttpMethod;
 import com.netease.http.Response;
@@ -59,11 +59,11 @@ public class HttpUrlConnectionStack implements HttpStack {
       HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
       urlConn.setRequestMethod(request.getMethodName());
 
-      List<Header2> headers = request.getHeaders();
+      List<HttpHeader> headers = request.getHeaders();
       // setRequestProperty replaces an earlier value of the same name, so repeated header names
       // keep only the last one.
       if (headers != null) {
-        for (Header2 header : headers) {
+        for (HttpHeader header : headers) {
           urlConn.setRequestProperty(header.getName(), header.getValue());
         }
       }

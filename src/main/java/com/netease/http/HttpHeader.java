@@ -5,9 +5,9 @@ import com.netease.util.NameValue;
 /**
  * Name/value pair used for both request headers and query parameters.
  */
-public class Header2 extends NameValue {
+public class HttpHeader extends NameValue {
 
-    public Header2(String name, String value) {
+    public HttpHeader(String name, String value) {
         super(name, value);
     }
 
