@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
-import com.netease.http.download.DownloadListener2;
+import com.netease.http.download.DownloadListener;
 import com.netease.http.download.DownloadManager;
 import com.netease.task.TaskQueue;
 import com.netease.xone.hearthstone.R;
@@ -33,7 +33,7 @@ public class DownloadManagerTest {
     private final byte[] large = new byte[420000];
 
     /** Writes down each call, as "progress downloaded/total percent", "done path", "error message code". */
-    static class Events implements DownloadListener2 {
+    static class Events implements DownloadListener {
         final List<String> list = new ArrayList<String>();
 
         @Override

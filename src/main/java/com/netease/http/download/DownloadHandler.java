@@ -20,7 +20,7 @@ public class DownloadHandler extends Handler {
 		case DownloadManager.MSG_START:
 			DownloadInfo info = (DownloadInfo) msg.obj;
 			if (info.listeners != null) {
-				for (DownloadListener2 listener : info.listeners) {
+				for (DownloadListener listener : info.listeners) {
 					if (info.file == null) {
 						listener.onErrorCode(info.errorMessage, info.status);
 						continue;
@@ -39,7 +39,7 @@ public class DownloadHandler extends Handler {
 			int percent = (Integer) progressObject[3];
 			int state = (Integer) progressObject[4];
 			if (downloadInfo.listeners != null) {
-				for (DownloadListener2 listener : downloadInfo.listeners) {
+				for (DownloadListener listener : downloadInfo.listeners) {
 					listener.onProgress(downloadBytes, totalBytes, percent,
 							state);
 				}
@@ -67,7 +67,7 @@ public class DownloadHandler extends Handler {
 					message = "";
 					break;
 				}
-				for (DownloadListener2 listener : errorInfo.listeners) {
+				for (DownloadListener listener : errorInfo.listeners) {
 					listener.onErrorCode(message, errorStatus);
 				}
 			}
@@ -76,7 +76,7 @@ public class DownloadHandler extends Handler {
 		case 256:
 			DownloadInfo errorCodeInfo = (DownloadInfo) msg.obj;
 			if (errorCodeInfo.listeners != null) {
-				for (DownloadListener2 listener : errorCodeInfo.listeners) {
+				for (DownloadListener listener : errorCodeInfo.listeners) {
 					listener.onErrorCode(errorCodeInfo.errorMessage,
 							errorCodeInfo.status);
 				}

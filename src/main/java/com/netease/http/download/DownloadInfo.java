@@ -19,7 +19,7 @@ public class DownloadInfo {
 	/**
 	 * The list starts empty. Readers still test it for null before iterating.
 	 */
-	public ArrayList<DownloadListener2> listeners = new ArrayList<DownloadListener2>();
+	public ArrayList<DownloadListener> listeners = new ArrayList<DownloadListener>();
 	public String url;
 	public CacheFile file;
 	public String errorMessage;

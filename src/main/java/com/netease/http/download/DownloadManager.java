@@ -144,7 +144,7 @@ public class DownloadManager implements ResultCallback, TaskListener{
 	/**
 	 * 添加监听
 	 */
-	public void addListener(String url, DownloadListener2 listener){
+	public void addListener(String url, DownloadListener listener){
 		DownloadTask task = tasks.get(url);
 		if(task!=null)
 			task.addListener(listener);
@@ -155,7 +155,7 @@ public class DownloadManager implements ResultCallback, TaskListener{
 	 * download.
 	 */
 	public void startDownload(final String url, final String savePath,
-			final DownloadListener2 listener) {
+			final DownloadListener listener) {
 		if (!isDownloading(url)) {
 			DownloadTask task = new DownloadTask(url, savePath, listener);
 			tasks.put(url, task);
@@ -226,7 +226,7 @@ public class DownloadManager implements ResultCallback, TaskListener{
 	/**
 	 * 删除监听
 	 */
-	public void removeListener(String url, DownloadListener2 listener){
+	public void removeListener(String url, DownloadListener listener){
 		DownloadTask task = tasks.get(url);
 		if(task!=null)
 			task.removeListener(listener);

@@ -23,7 +23,7 @@ public class DownloadTask extends Task{
 	 * Each new info copies this list. addListener and removeListener update both lists so pending
 	 * notifications follow the change.
 	 */
-	private ArrayList<DownloadListener2> listeners;
+	private ArrayList<DownloadListener> listeners;
 	DownloadInfo info;
 
 	/**
@@ -38,9 +38,9 @@ public class DownloadTask extends Task{
 	private String url;
 	private long createdTime;
 	public DownloadTask(String url, String savePath,
-			DownloadListener2 listener) {
+			DownloadListener listener) {
 		super(-4);
-		listeners = new ArrayList<DownloadListener2>();
+		listeners = new ArrayList<DownloadListener>();
 		this.url = url;
 		listeners.add(listener);
 	}
@@ -141,7 +141,7 @@ public class DownloadTask extends Task{
 		notifyFailure(statusCode, info);
 	}
 	
-	public void addListener(DownloadListener2 listener){
+	public void addListener(DownloadListener listener){
 		if (listeners != null) listeners.add(listener);
 		if (info != null) info.listeners.add(listener);
 	}
@@ -191,11 +191,11 @@ public class DownloadTask extends Task{
 	 * 删除监听
 	 * @param listener
 	 */
-	public void removeListener(DownloadListener2 listener){
+	public void removeListener(DownloadListener listener){
 		if (listeners != null) listeners.remove(listener);
 		if (info != null) info.listeners.remove(listener);
 	}
-	public ArrayList<DownloadListener2> getListeners(){
+	public ArrayList<DownloadListener> getListeners(){
 		return listeners;
 	}
 	

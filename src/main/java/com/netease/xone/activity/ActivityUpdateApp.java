@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.netease.http.download.DownloadListener2;
+import com.netease.http.download.DownloadListener;
 import com.netease.http.download.DownloadManager;
 import com.netease.xone.hearthstone.R;
 
 /**
  * Shows a newer version and downloads it.
  */
-public class ActivityUpdateApp extends ActivityX1Base implements DownloadListener2 {
+public class ActivityUpdateApp extends ActivityX1Base implements DownloadListener {
     public static final String EXTRA_ADDRESS = "address";
     public static final String EXTRA_DESCRIPTION = "description";
     public static final String EXTRA_VERSION = "version";

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import com.netease.http.download.DownloadListener2;
+import com.netease.http.download.DownloadListener;
 import com.netease.http.download.DownloadManager;
 import com.netease.image.CachePolicy;
 import com.netease.image.util.BitmapUtil;
@@ -66,7 +66,7 @@ public class LoadingImageView extends ImageView {
             return;
         }
         DownloadManager manager = DownloadManager.getInstance();
-        DownloadListener2 listener = new DownloadListener2() {
+        DownloadListener listener = new DownloadListener() {
             @Override
             public void onError(String path) {
                 // Called with the downloaded file's path once it is complete.

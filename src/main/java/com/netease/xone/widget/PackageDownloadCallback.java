@@ -1,11 +1,11 @@
 package com.netease.xone.widget;
 
-import com.netease.http.download.DownloadListener2;
+import com.netease.http.download.DownloadListener;
 
 import java.io.File;
 import java.util.ArrayList;
 
-class PackageDownloadCallback implements DownloadListener2 {
+class PackageDownloadCallback implements DownloadListener {
 	final ToolPackageManager manager;
 	final ArrayList listeners;
 	final String packageId;

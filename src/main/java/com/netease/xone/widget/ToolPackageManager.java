@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.netease.config.StorageConfig;
-import com.netease.http.download.DownloadListener2;
+import com.netease.http.download.DownloadListener;
 import com.netease.http.download.DownloadManager;
 import com.netease.xone.dataMgr.ToolEntry;
 
@@ -54,7 +54,7 @@ public class ToolPackageManager {
 	HashMap<String, Boolean> downloadingFlags = new HashMap<String, Boolean>();
 	
 	// 工具下载任务
-	HashMap<String, DownloadListener2> downloadTasks = new HashMap<String, DownloadListener2>();
+	HashMap<String, DownloadListener> downloadTasks = new HashMap<String, DownloadListener>();
 	
 	// 错误码
 	private final int ERROR_UNZIP = 1000;
@@ -111,7 +111,7 @@ public class ToolPackageManager {
 				listeners.add(listener);
 			}
 			
-			DownloadListener2 task = downloadTasks.get(packageUrl);
+			DownloadListener task = downloadTasks.get(packageUrl);
 			if (task == null) {
 				task = new PackageDownloadCallback(this, listeners, packageId, packageUrl, packageVersion);
 				if (DownloadManager.getInstance().isCached(packageUrl)) {

@@ -1,6 +1,6 @@
 package com.netease.http.download;
 
-public interface DownloadListener2 {
+public interface DownloadListener {
 	public void onError(String url);
 	public void onProgress(long downloadBytes, long totalBytes, int percent, int state);
 	public void onErrorCode(String message, int code);
