@@ -37,7 +37,7 @@ public class DownloadManagerTest {
         final List<String> list = new ArrayList<String>();
 
         @Override
-        public void onError(String path) {
+        public void onFinished(String path) {
             list.add("done " + path);
         }
 

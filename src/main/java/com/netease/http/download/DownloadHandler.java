@@ -15,7 +15,7 @@ public class DownloadHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		// On completion each listener receives the file path through onError, followed by a 100
+		// On completion each listener receives the file path through onFinished, followed by a 100
 		// percent progress call with zero byte counts. A completion without a file is an error.
 		case DownloadManager.MSG_START:
 			DownloadInfo info = (DownloadInfo) msg.obj;
@@ -25,7 +25,7 @@ public class DownloadHandler extends Handler {
 						listener.onErrorCode(info.errorMessage, info.status);
 						continue;
 					}
-					listener.onError(info.file.getPath());
+					listener.onFinished(info.file.getPath());
 					listener.onProgress(0, 0,
 							100, 0);
 				}

@@ -42,7 +42,7 @@ public class ActivityUpdateApp extends ActivityX1Base implements DownloadListene
 
     /** The download is done: path is the file. */
     @Override
-    public void onError(String path) {
+    public void onFinished(String path) {
         downloaded = true;
         stateText.setText(getString(R.string.update_downloaded, path));
     }

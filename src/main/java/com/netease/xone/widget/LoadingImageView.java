@@ -68,7 +68,7 @@ public class LoadingImageView extends ImageView {
         DownloadManager manager = DownloadManager.getInstance();
         DownloadListener listener = new DownloadListener() {
             @Override
-            public void onError(String path) {
+            public void onFinished(String path) {
                 // Called with the downloaded file's path once it is complete.
                 if (id != loadId) {
                     return;

@@ -37,7 +37,7 @@ class PackageDownloadCallback implements DownloadListener {
 	}
 	
 	@Override
-	public void onError(String localFilePath) {
+	public void onFinished(String localFilePath) {
 		// 下载完成的结果
 		File file = new File(localFilePath);
 		

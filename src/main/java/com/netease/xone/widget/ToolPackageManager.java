@@ -116,7 +116,7 @@ public class ToolPackageManager {
 				task = new PackageDownloadCallback(this, listeners, packageId, packageUrl, packageVersion);
 				if (DownloadManager.getInstance().isCached(packageUrl)) {
 					task.onProgress(0, 0, 80, 0);
-					task.onError(DownloadManager.getInstance().getCachedFile(packageUrl).getPath());
+					task.onFinished(DownloadManager.getInstance().getCachedFile(packageUrl).getPath());
 					// 已下载的包只解压，不再下载
 					return;
 				}
