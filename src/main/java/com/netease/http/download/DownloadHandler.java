@@ -17,7 +17,7 @@ public class DownloadHandler extends Handler {
 		switch (msg.what) {
 		// On completion each listener receives the file path through onFinished, followed by a 100
 		// percent progress call with zero byte counts. A completion without a file is an error.
-		case DownloadManager.MSG_START:
+		case DownloadManager.MSG_FINISHED:
 			DownloadInfo info = (DownloadInfo) msg.obj;
 			if (info.listeners != null) {
 				for (DownloadListener listener : info.listeners) {

@@ -27,10 +27,9 @@ public class DownloadManager implements ResultCallback, TaskListener{
 	public final static int MODE_WIFI_ONLY = 2; //非wifi网络，不联网
 	public final static int MODE_CACHE_ONLY = 3; //没缓存,不联网,
 	/**
-	 * MSG_START signals completion. These negative codes differ from MSG_STATUS_CHANGED, and
-	 * DownloadHandler switches on all four.
+	 * These negative codes differ from MSG_STATUS_CHANGED, and DownloadHandler switches on all four.
 	 */
-	public final static int MSG_START = -100; //完成
+	public final static int MSG_FINISHED = -100; //完成
 	public final static int MSG_ERROR = -101; //失败
 	public final static int MSG_PROGRESS = - 102; //进度
 	/**
@@ -102,7 +101,7 @@ public class DownloadManager implements ResultCallback, TaskListener{
 	@Override
 	public void onResult(int responseCode, int headerCode, int timeConsumed,
 			Object object) {
-		if (headerCode == -4 && responseCode == MSG_START) { //正常获取
+		if (headerCode == -4 && responseCode == MSG_FINISHED) { //正常获取
 			if (object != null && object instanceof DownloadInfo) {
 				DownloadInfo info = (DownloadInfo) object;
 				if (tasks != null) {

@@ -55,7 +55,7 @@ public class DownloadTask extends Task{
 	 * After release, both listeners and info are null.
 	 */
 	private void notifyFinished(DownloadInfo info) {
-		notifyResult(DownloadManager.MSG_START, info);
+		notifyResult(DownloadManager.MSG_FINISHED, info);
 		finish();
 		release();
 	}
