@@ -72,8 +72,8 @@ public class DownloadHandler extends Handler {
 				}
 			}
 			break;
-		// 256 is MSG_STATUS_CHANGED. Falling through into default only breaks.
-		case 256:
+		// Falling through into default only breaks.
+		case DownloadManager.MSG_STATUS_CHANGED:
 			DownloadInfo errorCodeInfo = (DownloadInfo) msg.obj;
 			if (errorCodeInfo.listeners != null) {
 				for (DownloadListener listener : errorCodeInfo.listeners) {

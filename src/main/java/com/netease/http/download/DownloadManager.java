@@ -32,11 +32,7 @@ public class DownloadManager implements ResultCallback, TaskListener{
 	public final static int MSG_FINISHED = -100; //完成
 	public final static int MSG_ERROR = -101; //失败
 	public final static int MSG_PROGRESS = - 102; //进度
-	/**
-	 * DownloadHandler matches the literal 256, so changing this value requires changing it there
-	 * too.
-	 */
-	private final static int MSG_STATUS_CHANGED = 256;
+	final static int MSG_STATUS_CHANGED = 256;
 	/**
 	 * threadCount and retryCount are read only when an instance builds connectionConfig, so later
 	 * changes do not reach an existing instance. mode is read on every startByMode call.
