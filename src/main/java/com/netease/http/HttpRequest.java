@@ -236,7 +236,7 @@ public class HttpRequest implements Prioritized, Comparable {
     /**
      * Used by RequestWorker as the starting retry count.
      */
-    public int getMode() {
+    public int getRetryCount() {
         return 2;
     }
 
@@ -358,7 +358,7 @@ public class HttpRequest implements Prioritized, Comparable {
         return getFullUrl() + getSuffix();
     }
 
-    public String getHost2() {
+    public String getHost() {
         Uri u = Uri.parse(this.url);
         return u.getHost();
     }

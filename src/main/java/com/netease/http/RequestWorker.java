@@ -216,9 +216,9 @@ class RequestWorker extends Thread {
                 }
             }
         }
-        // With the default mode of 2, up to four attempts are made, because delivery happens only
+        // With the default count of 2, up to four attempts are made, because delivery happens only
         // once the count is below zero. The 25 s cap after each failure can stop the loop earlier.
-        int retryCount = req.getMode();
+        int retryCount = req.getRetryCount();
         long start = System.currentTimeMillis();
         Response response = null;
         while (true) {
