@@ -86,7 +86,7 @@ class RequestWorker extends Thread {
      * Returns true when the 200 response has been taken over as a resumable download. The response
      * must then not be handled as a normal body.
      */
-    private boolean serveFromCache(HttpRequest req, Response resp, CacheEntry entry)
+    private boolean downloadInRanges(HttpRequest req, Response resp, CacheEntry entry)
             throws IOException {
         boolean result = false;
         long fullLength = resp.getContentLength();
@@ -233,7 +233,7 @@ class RequestWorker extends Thread {
                         readRange(req, response, req.getRangeStart(), req.getRangeEnd());
                         return;
                     } else if (statusCode == 200) {
-                        if (serveFromCache(req, response, entry)) {
+                        if (downloadInRanges(req, response, entry)) {
                             return;
                         }
                         // A part request that gets a full 200 writes nothing into the resume file.
