@@ -178,9 +178,9 @@ public class DownloadTask extends Task{
 	 * list. Anything else fails with code 0.
 	 */
 	@Override
-	protected void onFailure(int responseCode, Object errorMessage) {
-		if(errorMessage != null && errorMessage instanceof DownloadInfo){
-			DownloadInfo info = (DownloadInfo) errorMessage;
+	protected void onFailure(int responseCode, Object data) {
+		if(data != null && data instanceof DownloadInfo){
+			DownloadInfo info = (DownloadInfo) data;
 			notifyFinished(new DownloadInfo(info));
 		}else{
 			notifyFailure(0, null);
