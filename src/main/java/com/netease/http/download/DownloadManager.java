@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.netease.callback.ResultCallback;
+import com.netease.http.HttpConfig;
 import com.netease.http.HttpContext;
 import com.netease.storage.FileStore;
 import com.netease.storage.file.CacheFile;
@@ -45,11 +46,11 @@ public class DownloadManager implements ResultCallback, TaskListener{
 	private Handler mainHandler;
 	private TaskQueue taskQueue;
 	private HttpContext taskContext;
-	private com.netease.http.HttpConfig connectionConfig = new com.netease.http.HttpConfig(
+	private HttpConfig connectionConfig = new HttpConfig(
 			threadCount, retryCount);
 
 	public DownloadManager() {
-		com.netease.http.HttpConfig.debug = false;
+		HttpConfig.debug = false;
 		mainHandler = new DownloadHandler(Looper.getMainLooper());
 		taskQueue = TaskQueue.getInstance();
 		taskContext = new HttpContext(taskQueue, connectionConfig);

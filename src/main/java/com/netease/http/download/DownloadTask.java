@@ -12,6 +12,7 @@ import com.netease.task.Task;
 import com.netease.task.TaskLoader;
 import com.netease.util.NetworkUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,7 +102,7 @@ public class DownloadTask extends Task{
 		if (url != null) {
 			if(URLUtil.isFileUrl(url)){
 				String localPath = url.substring("file://".length());
-				java.io.File file = new java.io.File(localPath);
+				File file = new File(localPath);
 				CacheFile localFile = new CacheFile(
                         new FileSource(file.getPath()), file.getName());
 				info = new DownloadInfo();
