@@ -20,8 +20,7 @@ public class NetworkUrlResolver implements UrlResolver{
 			return null;
 		}
 		String file = url1.getFile();
-		String path = UrlConfig.baseUrl + file;
-		return path;
+		return UrlConfig.baseUrl + file;
 	}
 
 }

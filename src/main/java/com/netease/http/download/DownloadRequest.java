@@ -16,7 +16,6 @@ class DownloadRequest extends HttpRequest {
      */
     @Override
     public String transformUrl(String url, HttpRequest req) {
-        url = super.transformUrl(url, req);
-        return url;
+        return super.transformUrl(url, req);
     }
 }
