@@ -16,13 +16,13 @@ class ContentBackgroundRunnable implements Runnable {
     
     @Override
     public void run() {
-        ViewGroup thiz = (ViewGroup) this.view;
+        ViewGroup content = (ViewGroup) this.view;
 
         // Requires a first child that is a ViewGroup. The app background is set only if that child
         // is not a WeightedLinearLayout and has fewer than four children.
-        if (!thiz.getChildAt(0).toString()
+        if (!content.getChildAt(0).toString()
                 .startsWith("com.android.internal.widget.WeightedLinearLayout")
-                && ((ViewGroup) thiz.getChildAt(0)).getChildCount() < 4) {
+                && ((ViewGroup) content.getChildAt(0)).getChildCount() < 4) {
             // getInstance(null) relies on ThemeInflater having been created with a context
             // earlier.
             int color = ThemeInflater.getInstance(null)

@@ -12,14 +12,14 @@ public class NetworkUrlResolver implements UrlResolver{
         if(!URLUtil.isNetworkUrl(url))
             return null;
         
-		URL url1 = null;
+		URL parsed = null;
 		try {
-			url1 = new URL(url);
+			parsed = new URL(url);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 			return null;
 		}
-		String file = url1.getFile();
+		String file = parsed.getFile();
 		return UrlConfig.baseUrl + file;
 	}
 

@@ -58,11 +58,11 @@ public class ThemeAttributeManager implements ResourceProvider {
 	 * Returns the resource id of the first attribute, or -1 for null or empty input. A literal
 	 * value such as textColor="#fff" has resourceId 0, which later "> 0" checks ignore.
 	 */
-	private int readResourceId(AttributeSet attrs, int[] ATTR_SIZE) {
-		if(attrs == null || ATTR_SIZE == null || ATTR_SIZE.length == 0) return -1;
+	private int readResourceId(AttributeSet attrs, int[] attrIds) {
+		if(attrs == null || attrIds == null || attrIds.length == 0) return -1;
 		
 		int result = -1;
-		TypedArray a = context.obtainStyledAttributes(attrs, ATTR_SIZE);
+		TypedArray a = context.obtainStyledAttributes(attrs, attrIds);
 		TypedValue value = a.peekValue(0);
 		if (value != null) {
 			result = value.resourceId;
