@@ -32,7 +32,7 @@ public class FriendListTask extends ShareTask {
 			
 		private static final int DEFAULT_CURSOR_LIMIT = 400;
 			
-		WeiboTask request;
+		WeiboTask share;
 			
 		ShareBind account;
 			
@@ -46,7 +46,7 @@ public class FriendListTask extends ShareTask {
 			
 		protected FriendListTask(int type, WeiboTask share) {
 			super(type, share);
-			request = share;
+			this.share = share;
 		}
 			
 		protected static FriendListTask newForAccount(WeiboTask share, ShareBind account) {
@@ -62,7 +62,7 @@ public class FriendListTask extends ShareTask {
 		}
 			
 		private HttpRequest buildGetParams() {
-			HttpRequest params = new HttpRequest(request.getUrl());
+			HttpRequest params = new HttpRequest(share.getUrl());
 			params.addParam("access_token", account.getAccessToken());
 			params.addParam("uid", account.getUid());
 			// Page size is capped at 200 and never asks past total; e.g. cursor 300 with total 400
@@ -73,7 +73,7 @@ public class FriendListTask extends ShareTask {
 		}
 		
 		private HttpRequest buildPostParams() {
-		  HttpRequest params = new HttpRequest(request.getPostUrl(), HttpMethod.POST);
+		  HttpRequest params = new HttpRequest(share.getPostUrl(), HttpMethod.POST);
 		  List<NameValuePair> queryParams = new LinkedList<NameValuePair>();
 		  queryParams.add(new BasicNameValuePair("access_token", account.getAccessToken()));
 		  queryParams.add(new BasicNameValuePair("uid", userId));
@@ -90,11 +90,11 @@ public class FriendListTask extends ShareTask {
 			// Only tasks built without an account load the stored binding. On later pages the
 			// account is already set, so no lookup repeats.
 			if (account == null) {
-				account = ShareBindStore.getBind(db.store.AccountStore.getInstance().getAccountId(), request.getShareType());
+				account = ShareBindStore.getBind(db.store.AccountStore.getInstance().getAccountId(), share.getShareType());
 			}
 			// A missing or expired binding fails before any request is sent.
 			if(account==null||account.isExpired()){
-				ShareResult result = new ShareResult(request.getShareType(), false);
+				ShareResult result = new ShareResult(share.getShareType(), false);
 				result.setMessage("\u672a\u7ed1\u5b9a\u5e10\u53f7\u6216\u8005\u5e10\u53f7\u5931\u6548");
 				notifyError(0, result);
 				finish();
@@ -165,14 +165,14 @@ public class FriendListTask extends ShareTask {
 			                cursor = nextCursor;
 			                execute();
 			            } else {
-			                ShareResult result = new ShareResult(request.getShareType(), true);
+			                ShareResult result = new ShareResult(share.getShareType(), true);
 			                result.setUsers(users);
 			                notifySuccess(0, result);
 			            }
 			        }else{
 			          // Null or non-object data ends the task with a failure, and users gathered
 			          // on earlier pages are not delivered.
-			          notifyError(0, new ShareResult(request.getShareType(), false));
+			          notifyError(0, new ShareResult(share.getShareType(), false));
 			        }
 					break;	
 			}
