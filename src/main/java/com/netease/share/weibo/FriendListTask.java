@@ -61,28 +61,28 @@ public class FriendListTask extends ShareTask {
 			return cmd;
 		}
 			
-		private HttpRequest buildGetParams() {
-			HttpRequest params = new HttpRequest(share.getUrl());
-			params.addParam("access_token", account.getAccessToken());
-			params.addParam("uid", account.getUid());
+		private HttpRequest buildGetRequest() {
+			HttpRequest req = new HttpRequest(share.getUrl());
+			req.addParam("access_token", account.getAccessToken());
+			req.addParam("uid", account.getUid());
 			// Page size is capped at 200 and never asks past total; e.g. cursor 300 with total 400
 			// gives count 100.
-			params.addParam("count", String.valueOf(Math.min(total - cursor, MAX_PAGE_COUNT)));
-			params.addParam("cursor", String.valueOf(cursor));
-			return params;
+			req.addParam("count", String.valueOf(Math.min(total - cursor, MAX_PAGE_COUNT)));
+			req.addParam("cursor", String.valueOf(cursor));
+			return req;
 		}
 		
-		private HttpRequest buildPostParams() {
-		  HttpRequest params = new HttpRequest(share.getPostUrl(), HttpMethod.POST);
+		private HttpRequest buildPostRequest() {
+		  HttpRequest req = new HttpRequest(share.getPostUrl(), HttpMethod.POST);
 		  List<NameValuePair> queryParams = new LinkedList<NameValuePair>();
 		  queryParams.add(new BasicNameValuePair("access_token", account.getAccessToken()));
 		  queryParams.add(new BasicNameValuePair("uid", userId));
 		  try {
-        params.setBody(new UrlEncodedFormEntity(queryParams, "utf-8"));
+        req.setBody(new UrlEncodedFormEntity(queryParams, "utf-8"));
       } catch (UnsupportedEncodingException e) {
         // utf-8 is always supported
       }
-      return params;
+      return req;
 		}
 			
 		@Override
@@ -103,10 +103,10 @@ public class FriendListTask extends ShareTask {
 			HttpRequest remoteRequest = null;
 			switch (getType()) {
 			case 3:
-			  remoteRequest = buildPostParams();
+			  remoteRequest = buildPostRequest();
 			  break;
 			case 4:
-				remoteRequest = buildGetParams();
+				remoteRequest = buildGetRequest();
 				break;
 			}
 			startRequest(remoteRequest);
