@@ -123,10 +123,10 @@ public class FriendListTask extends ShareTask {
 			  break;
 				case 4:
 			        if(data!=null&&data instanceof JSONObject){
-			            JSONObject obj = (JSONObject) data;
-			            int nextCursor = obj.optInt("next_cursor");
-			            JSONArray us = obj.optJSONArray("users");
-			            if (us != null) {
+			            JSONObject page = (JSONObject) data;
+			            int nextCursor = page.optInt("next_cursor");
+			            JSONArray userArray = page.optJSONArray("users");
+			            if (userArray != null) {
 			                // The list is created once and kept for later pages, so results from
 			                // every page are delivered together.
 			                if(users == null){
@@ -134,29 +134,29 @@ public class FriendListTask extends ShareTask {
 			                }
 			                Context context = AppContext.getContext();
 			                PinyinHelper helper = PinyinHelper.getInstance();
-			                int len = us.length();
+			                int len = userArray.length();
 			                for (int j = 0; j < len; j++) {
-			                    JSONObject u = us.optJSONObject(j);
+			                    JSONObject item = userArray.optJSONObject(j);
 			                    UserInfo user = new UserInfo();
-			                    user.setId(u.optString("id"));
-			                    user.setName(u.optString("screen_name"));
+			                    user.setId(item.optString("id"));
+			                    user.setName(item.optString("screen_name"));
 			                    user.setSortKey(helper.toPinyin(context, user.getName()));
-			                    user.setAvatarUrl(u.optString("profile_image_url"));
-			                    user.setDescription(u.optString("description"));
-			                    user.setVerified(u.optBoolean("verified") ? 1 : 0);
-			                    String gender = u.optString("gender");
+			                    user.setAvatarUrl(item.optString("profile_image_url"));
+			                    user.setDescription(item.optString("description"));
+			                    user.setVerified(item.optBoolean("verified") ? 1 : 0);
+			                    String gender = item.optString("gender");
 			                    // 2 = male, 1 = female, 0 = unknown
-			                    int g = 0;
+			                    int genderCode = 0;
 			                    // Any value other than "m" or "f", including an absent field,
 			                    // stays 0.
 			                    if (gender != null) {
 			                        if (gender.equals("m")) {
-			                            g = 2;
+			                            genderCode = 2;
 			                        } else if (gender.equals("f")) {
-			                            g = 1;
+			                            genderCode = 1;
 			                        }
 			                    }
-			                    user.setGender(g);
+			                    user.setGender(genderCode);
 			                    users.add(user);
 			                }
 			            }
