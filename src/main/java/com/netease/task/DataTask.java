@@ -11,18 +11,18 @@ import java.util.List;
  */
 public class DataTask extends TaskLoader {
     private final List<DataSource> sources;
-    private final int id;
+    private final int code;
     private String message;
 
-    public DataTask(DataSource source, Object param, int id, int bizType) {
-        this(Collections.singletonList(source), param, id, bizType);
+    public DataTask(DataSource source, Object data, int code, int timeCost) {
+        this(Collections.singletonList(source), data, code, timeCost);
     }
 
-    /** param: the data to read; id: the code it came with; bizType: the milliseconds it took. */
-    public DataTask(List<DataSource> sources, Object param, int id, int bizType) {
-        super(new ArrayList<Task>(sources), param, id, bizType);
+    /** data: the data to read; code: the code it came with; timeCost: the milliseconds it took. */
+    public DataTask(List<DataSource> sources, Object data, int code, int timeCost) {
+        super(new ArrayList<Task>(sources), data, code, timeCost);
         this.sources = sources;
-        this.id = id;
+        this.code = code;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class DataTask extends TaskLoader {
     protected void deliver(Object data) {
         for (DataSource source : sources) {
             if (source.isActive()) {
-                source.onData(0, id, data);
+                source.onData(0, code, data);
             }
         }
     }
