@@ -46,12 +46,12 @@ public abstract class BaseTransaction extends DataSource {
         }
     }
 
-    protected void onSuccess(int what, Object obj) {
-        succeed(what, obj);
+    protected void onSuccess(int code, Object data) {
+        succeed(code, data);
     }
 
-    protected void onError(int what, Object obj) {
-        fail(what, obj);
+    protected void onError(int code, Object data) {
+        fail(code, data);
     }
 
     public void succeed(int code, Object data) {
