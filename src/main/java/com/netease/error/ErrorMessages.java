@@ -3,6 +3,8 @@ package com.netease.error;
 import com.netease.app.AppContext;
 import com.netease.xone.hearthstone.R;
 
+import protocol.ResultCodes;
+
 /**
  * The text shown for a result or error code.
  */
@@ -17,7 +19,7 @@ public class ErrorMessages {
         case 12291: // the request failed
             resId = R.string.error_request;
             break;
-        case -58880: // the reply could not be read
+        case ResultCodes.PARSE_ERROR: // the reply could not be read
             resId = R.string.error_data;
             break;
         default:
