@@ -33,7 +33,7 @@ public class Dispatcher {
 
     final BlockingQueue<HttpRequest> queue = new PriorityBlockingQueue<HttpRequest>();
     /** The workers; a large download is fetched in one part per worker. */
-    final List<RequestWorker> splitRequests = new ArrayList<RequestWorker>();
+    final List<RequestWorker> workers = new ArrayList<RequestWorker>();
     volatile boolean stopped;
     private final HttpContext context;
     private volatile HttpStack network = HttpStackFactory.newStack("default");
@@ -43,7 +43,7 @@ public class Dispatcher {
         for (int i = 0; i < Math.max(1, threadCount); i++) {
             RequestWorker worker = new RequestWorker(this);
             worker.setDaemon(true);
-            splitRequests.add(worker);
+            workers.add(worker);
             worker.start();
         }
     }

@@ -146,7 +146,7 @@ class RequestWorker extends Thread {
             // yet, this worker takes one range itself from the open response, so one fewer part is
             // queued.
             if (fullLength > Dispatcher.LARGE_SPLIT) {
-                int splitCount = dispatcher.splitRequests.size();
+                int splitCount = dispatcher.workers.size();
                 long[] range = null;
                 if (cr.getPending() <= 0) {
                     range = cr.split(Dispatcher.SMALL_SPLIT);
