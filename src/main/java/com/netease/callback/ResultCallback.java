@@ -1,11 +1,11 @@
 package com.netease.callback;
 
 /**
- * Receives a task's results and failures. headerCode is the task's type, timeConsumed the
+ * Receives a task's results and failures, with the task's type; timeConsumed is the
  * milliseconds since the task was made.
  */
 public interface ResultCallback {
-    void onResult(int responseCode, int headerCode, int timeConsumed, Object data);
+    void onResult(int responseCode, int taskType, int timeConsumed, Object data);
 
-    void onFailure(int responseCode, int headerCode, int timeConsumed, Object data);
+    void onFailure(int responseCode, int taskType, int timeConsumed, Object data);
 }

@@ -11,7 +11,7 @@ import java.util.List;
  * with data, newLoader may give a TaskLoader that reads it on the queue (its postResult ends in
  * onFailure); without a loader the data goes to the listener as a result. When the request ends
  * with an error, onStatus gets the code. Results and failures reach the listener with the task's
- * type as headerCode.
+ * type as taskType.
  */
 public abstract class Task {
     private final int type;

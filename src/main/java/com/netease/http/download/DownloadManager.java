@@ -91,35 +91,35 @@ public class DownloadManager implements ResultCallback, TaskListener{
 	}
 
 	/**
-	 * Only headerCode -4, the value DownloadTask passes to its superclass, is handled. Completion
+	 * Only taskType -4, the value DownloadTask passes to its superclass, is handled. Completion
 	 * and error remove the URL so the same URL can be downloaded again. Progress leaves the map
 	 * untouched.
 	 */
 	@Override
-	public void onResult(int responseCode, int headerCode, int timeConsumed,
+	public void onResult(int responseCode, int taskType, int timeConsumed,
 			Object object) {
-		if (headerCode == -4 && responseCode == MSG_FINISHED) { //正常获取
+		if (taskType == -4 && responseCode == MSG_FINISHED) { //正常获取
 			if (object != null && object instanceof DownloadInfo) {
 				DownloadInfo info = (DownloadInfo) object;
 				if (tasks != null) {
 					tasks.remove(info.url);
 				}
 				if (info.listeners != null) {
-					mainHandler.obtainMessage(responseCode, headerCode,
+					mainHandler.obtainMessage(responseCode, taskType,
 							timeConsumed, info).sendToTarget();
 				}
 			}
-		} else if (headerCode == -4 && responseCode == MSG_PROGRESS) { //进度
+		} else if (taskType == -4 && responseCode == MSG_PROGRESS) { //进度
 			if (object != null && object instanceof Object[]) {
 				// The payload is {info, downloaded, total, percent, state} as built by
 				// notifyProgress.
 				DownloadInfo info = (DownloadInfo) ((Object[]) object)[0];
 				if (info != null && info.listeners != null) {
-					mainHandler.obtainMessage(responseCode, headerCode,
+					mainHandler.obtainMessage(responseCode, taskType,
 							timeConsumed, object).sendToTarget();
 				}
 			}
-		} else if (headerCode == -4 && responseCode == MSG_ERROR) { //下载失败
+		} else if (taskType == -4 && responseCode == MSG_ERROR) { //下载失败
 			if (object != null && object instanceof Object[]) {
 				Object[] messages = (Object[]) object;
 				DownloadInfo info = (DownloadInfo) messages[0]; //info
@@ -130,7 +130,7 @@ public class DownloadManager implements ResultCallback, TaskListener{
 					tasks.remove(info.url);
 				}
 				if (info.listeners != null) {
-					mainHandler.obtainMessage(responseCode, headerCode,
+					mainHandler.obtainMessage(responseCode, taskType,
 							timeConsumed, object).sendToTarget();
 				}
 			}
@@ -202,9 +202,9 @@ public class DownloadManager implements ResultCallback, TaskListener{
 	 * through MSG_STATUS_CHANGED together with info.status.
 	 */
 	@Override
-	public void onFailure(int responseCode, int headerCode, int timeConsumed,
+	public void onFailure(int responseCode, int taskType, int timeConsumed,
 			Object data) {
-		if (headerCode == -4 && data != null
+		if (taskType == -4 && data != null
 				&& data instanceof DownloadInfo) {
 			DownloadInfo info = (DownloadInfo) data;
 			if (tasks != null) {
@@ -213,7 +213,7 @@ public class DownloadManager implements ResultCallback, TaskListener{
 			String message = errorMessage(responseCode);
 			info.errorMessage = message;
 			if (info.listeners != null) {
-				mainHandler.obtainMessage(MSG_STATUS_CHANGED, headerCode,
+				mainHandler.obtainMessage(MSG_STATUS_CHANGED, taskType,
 						timeConsumed, info).sendToTarget();
 			}
 		}

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * -4 is the headerCode DownloadManager requires before it forwards any callback.
+ * -4 is the taskType DownloadManager requires before it forwards any callback.
  */
 public class DownloadTask extends Task{
 	/**
