@@ -359,8 +359,7 @@ public class HttpRequest implements Prioritized, Comparable {
     }
 
     public String getHost() {
-        Uri u = Uri.parse(this.url);
-        return u.getHost();
+        return Uri.parse(this.url).getHost();
     }
 
     public HttpMethod getMethod() {

@@ -210,8 +210,7 @@ public class DownloadManager implements ResultCallback, TaskListener{
 			if (tasks != null) {
 				tasks.remove(info.url);
 			}
-			String message = errorMessage(responseCode);
-			info.errorMessage = message;
+			info.errorMessage = errorMessage(responseCode);
 			if (info.listeners != null) {
 				mainHandler.obtainMessage(MSG_STATUS_CHANGED, taskType,
 						timeConsumed, info).sendToTarget();
