@@ -39,6 +39,7 @@ import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -64,7 +65,7 @@ public class ApacheHttpStack implements HttpStack {
   String cookieStoreName;
   static {
     schemes.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-    schemes.register(new Scheme("https", SslSocketFactories.getSocketFactory(), 443));
+    schemes.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
   }
   HttpClient client;
   /**
