@@ -81,16 +81,16 @@ public abstract class Task {
     }
 
     protected void notifyResult(int code, Object data) {
-        TaskListener l = listener;
-        if (l != null && !cancelled) {
-            l.onResult(code, type, elapsed(), data);
+        TaskListener target = listener;
+        if (target != null && !cancelled) {
+            target.onResult(code, type, elapsed(), data);
         }
     }
 
     protected void notifyFailure(int code, Object data) {
-        TaskListener l = listener;
-        if (l != null && !cancelled) {
-            l.onFailure(code, type, elapsed(), data);
+        TaskListener target = listener;
+        if (target != null && !cancelled) {
+            target.onFailure(code, type, elapsed(), data);
         }
     }
 

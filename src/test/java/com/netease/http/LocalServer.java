@@ -53,9 +53,9 @@ class LocalServer {
                 return;
             }
             seen.add(range);
-            String[] se = range.substring("bytes=".length()).split("-");
-            int start = Integer.parseInt(se[0]);
-            int end = Math.min(Integer.parseInt(se[1]), body.length - 1);
+            String[] ends = range.substring("bytes=".length()).split("-");
+            int start = Integer.parseInt(ends[0]);
+            int end = Math.min(Integer.parseInt(ends[1]), body.length - 1);
             byte[] part = Arrays.copyOfRange(body, start, end + 1);
             if (start == 131072 && seen.indexOf(range) == seen.lastIndexOf(range)) {
                 ex.sendResponseHeaders(206, part.length);

@@ -174,10 +174,10 @@ public class ResumeRecord {
             etag = p.getProperty("etag");
             lastModified = p.getProperty("lastModified");
             length = Long.parseLong(p.getProperty("length", "-1"));
-            for (String s : p.getProperty("done", "").split(";")) {
-                if (s.length() > 0) {
-                    String[] se = s.split("-");
-                    addDone(Long.parseLong(se[0]), Long.parseLong(se[1]));
+            for (String span : p.getProperty("done", "").split(";")) {
+                if (span.length() > 0) {
+                    String[] ends = span.split("-");
+                    addDone(Long.parseLong(ends[0]), Long.parseLong(ends[1]));
                 }
             }
         } catch (IOException | RuntimeException e) {
