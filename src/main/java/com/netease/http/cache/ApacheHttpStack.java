@@ -180,15 +180,15 @@ public class ApacheHttpStack implements HttpStack {
     HttpProtocolParams.setUseExpectContinue(params, false);
 
     ClientConnectionManager cm = new ThreadSafeClientConnManager(params, schemes);
-    DefaultHttpClient c = new DefaultHttpClient(cm, params);
+    DefaultHttpClient httpClient = new DefaultHttpClient(cm, params);
     // Automatic redirects are disabled because execute follows 302 responses itself.
-    c.getParams().setParameter("http.protocol.handle-redirects", false);
+    httpClient.getParams().setParameter("http.protocol.handle-redirects", false);
     CookieStore cookieStore = cookieStores.get(cookieStoreName);
     if (cookieStore == null) {
       cookieStores.putIfAbsent(cookieStoreName, new BasicCookieStore());
       cookieStore = cookieStores.get(cookieStoreName);
     }
-    c.setCookieStore(cookieStore);
+    httpClient.setCookieStore(cookieStore);
     
     // Any failure while reading proxy settings is swallowed, and the client then connects
     // directly.
@@ -196,12 +196,12 @@ public class ApacheHttpStack implements HttpStack {
       ProxySettings proxySettings = NetworkProxies.get(AppContext.getContext()).getProxy();
       if (proxySettings != null && !StringUtils.isEmpty(proxySettings.host)) {
         HttpHost httpHost = new HttpHost(proxySettings.host, proxySettings.port);
-        c.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, httpHost);
+        httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, httpHost);
       }
     } catch (Exception e) {
     }
     
-    return c;
+    return httpClient;
   }
 
   /**
@@ -285,15 +285,15 @@ public class ApacheHttpStack implements HttpStack {
       apacheRequest = new HttpPost();
       HttpEntity entity = request.getBody();
       if (entity != null) {
-        HttpPost r = HttpPost.class.cast(apacheRequest);
-        r.setEntity(entity);
+        HttpPost post = HttpPost.class.cast(apacheRequest);
+        post.setEntity(entity);
       }
     } else if (request.getMethod() == HttpMethod.PUT) {
       apacheRequest = new HttpPut();
       HttpEntity entity = request.getBody();
       if (entity != null) {
-        HttpPut r = HttpPut.class.cast(apacheRequest);
-        r.setEntity(entity);
+        HttpPut put = HttpPut.class.cast(apacheRequest);
+        put.setEntity(entity);
       }
     } else if (request.getMethod() == HttpMethod.OPTIONS) {
       apacheRequest = new HttpOptions();
