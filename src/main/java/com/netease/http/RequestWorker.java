@@ -203,10 +203,10 @@ class RequestWorker extends Thread {
                     switch (entry.getType()) {
                     // A type 1 entry is served without any network call. A type 3 entry turns the
                     // request into a conditional one.
-                    case 1:
+                    case CacheEntry.TYPE_FRESH:
                         dispatcher.deliverResult(req, 0, entry);
                         return;
-                    case 3:
+                    case CacheEntry.TYPE_CONDITIONAL:
                         req.addHeader("If-Modified-Since", entry.lastModified);
                         break;
 

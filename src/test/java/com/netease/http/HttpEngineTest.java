@@ -199,7 +199,7 @@ public class HttpEngineTest {
         check.markRevalidate();
         check.setHandler(text);
         assertArrayEquals(new Object[] {200, "v1"}, result(check));
-        for (int i = 0; i < 200 && CacheManager.load(check).getType() != 3; i++) {
+        for (int i = 0; i < 200 && CacheManager.load(check).getType() != CacheEntry.TYPE_CONDITIONAL; i++) {
             Thread.sleep(10); // the handler's result is delivered before it is stored
         }
         HttpRequest recheck = new HttpRequest(server.base + "/cached");

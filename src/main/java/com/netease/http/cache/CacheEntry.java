@@ -8,9 +8,9 @@ import com.netease.storage.file.CacheFile;
  */
 public class CacheEntry {
     /** A complete body served without asking the server. */
-    static final int TYPE_FRESH = 1;
+    public static final int TYPE_FRESH = 1;
     /** A complete body served once the server answers 304 to If-Modified-Since. */
-    static final int TYPE_CONDITIONAL = 3;
+    public static final int TYPE_CONDITIONAL = 3;
 
     public final String key;
     public final ResumeFile download;
