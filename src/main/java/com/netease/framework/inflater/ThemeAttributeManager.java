@@ -86,7 +86,7 @@ public class ThemeAttributeManager implements ResourceProvider {
 		int paddingBottom = view.getPaddingBottom();
 
 		// setBackground exists only from API 16; older versions use setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			view.setBackground(background);
 		} else {
 			view.setBackgroundDrawable(background);

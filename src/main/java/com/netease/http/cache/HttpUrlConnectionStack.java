@@ -34,7 +34,7 @@ public class HttpUrlConnectionStack implements HttpStack {
   private static void configureKeepAlive() {
     // Keep-alive is turned off below API level 8
     try {
-      if (Integer.parseInt(Build.VERSION.SDK) < 8) {
+      if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.FROYO) {
         System.setProperty("http.keepAlive", "false");
       }
     } catch (NumberFormatException e) {
