@@ -86,7 +86,7 @@ class RequestWorker extends Thread {
      * Returns true when the 200 response has been taken over as a resumable download. The response
      * must then not be handled as a normal body.
      */
-    private boolean serveFromCache(HttpRequest req, Response resp, CacheEntry entry)
+    private boolean downloadInRanges(HttpRequest req, Response resp, CacheEntry entry)
             throws IOException {
         boolean result = false;
         long fullLength = resp.getContentLength();
@@ -146,7 +146,7 @@ class RequestWorker extends Thread {
             // yet, this worker takes one range itself from the open response, so one fewer part is
             // queued.
             if (fullLength > Dispatcher.LARGE_SPLIT) {
-                int splitCount = dispatcher.splitRequests.size();
+                int splitCount = dispatcher.workers.size();
                 long[] range = null;
                 if (cr.getPending() <= 0) {
                     range = cr.split(Dispatcher.SMALL_SPLIT);
@@ -203,10 +203,10 @@ class RequestWorker extends Thread {
                     switch (entry.getType()) {
                     // A type 1 entry is served without any network call. A type 3 entry turns the
                     // request into a conditional one.
-                    case 1:
+                    case CacheEntry.TYPE_FRESH:
                         dispatcher.deliverResult(req, 0, entry);
                         return;
-                    case 3:
+                    case CacheEntry.TYPE_CONDITIONAL:
                         req.addHeader("If-Modified-Since", entry.lastModified);
                         break;
 
@@ -216,9 +216,9 @@ class RequestWorker extends Thread {
                 }
             }
         }
-        // With the default mode of 2, up to four attempts are made, because delivery happens only
+        // With the default count of 2, up to four attempts are made, because delivery happens only
         // once the count is below zero. The 25 s cap after each failure can stop the loop earlier.
-        int retryCount = req.getMode();
+        int retryCount = req.getRetryCount();
         long start = System.currentTimeMillis();
         Response response = null;
         while (true) {
@@ -233,7 +233,7 @@ class RequestWorker extends Thread {
                         readRange(req, response, req.getRangeStart(), req.getRangeEnd());
                         return;
                     } else if (statusCode == 200) {
-                        if (serveFromCache(req, response, entry)) {
+                        if (downloadInRanges(req, response, entry)) {
                             return;
                         }
                         // A part request that gets a full 200 writes nothing into the resume file.
@@ -260,7 +260,7 @@ class RequestWorker extends Thread {
                         return;
                     }
                     if (statusCode == 401) {
-                        Header2 h = req.getAuthHeader(response);
+                        HttpHeader h = req.getAuthHeader(response);
                         if (h != null && retryCount >= 0) {
                             req.addHeader(h.getName(), h.getValue());
                             // retry right away with the credentials; still counts as an attempt,

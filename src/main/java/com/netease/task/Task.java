@@ -11,7 +11,7 @@ import java.util.List;
  * with data, newLoader may give a TaskLoader that reads it on the queue (its postResult ends in
  * onFailure); without a loader the data goes to the listener as a result. When the request ends
  * with an error, onStatus gets the code. Results and failures reach the listener with the task's
- * type as headerCode.
+ * type as taskType.
  */
 public abstract class Task {
     private final int type;
@@ -81,16 +81,16 @@ public abstract class Task {
     }
 
     protected void notifyResult(int code, Object data) {
-        TaskListener l = listener;
-        if (l != null && !cancelled) {
-            l.onResult(code, type, elapsed(), data);
+        TaskListener target = listener;
+        if (target != null && !cancelled) {
+            target.onResult(code, type, elapsed(), data);
         }
     }
 
     protected void notifyFailure(int code, Object data) {
-        TaskListener l = listener;
-        if (l != null && !cancelled) {
-            l.onFailure(code, type, elapsed(), data);
+        TaskListener target = listener;
+        if (target != null && !cancelled) {
+            target.onFailure(code, type, elapsed(), data);
         }
     }
 

@@ -140,8 +140,8 @@ public class HttpEngineTest {
 
         HttpRequest auth = new HttpRequest(server.base + "/auth") {
             @Override
-            public Header2 getAuthHeader(Response response) {
-                return new Header2("Authorization", "Basic dTpw");
+            public HttpHeader getAuthHeader(Response response) {
+                return new HttpHeader("Authorization", "Basic dTpw");
             }
         };
         assertEquals(-61440 - 401, result(auth)[0]);
@@ -199,7 +199,7 @@ public class HttpEngineTest {
         check.markRevalidate();
         check.setHandler(text);
         assertArrayEquals(new Object[] {200, "v1"}, result(check));
-        for (int i = 0; i < 200 && CacheManager.load(check).getType() != 3; i++) {
+        for (int i = 0; i < 200 && CacheManager.load(check).getType() != CacheEntry.TYPE_CONDITIONAL; i++) {
             Thread.sleep(10); // the handler's result is delivered before it is stored
         }
         HttpRequest recheck = new HttpRequest(server.base + "/cached");

@@ -3,7 +3,7 @@ package com.netease.http.cache;
 import android.text.TextUtils;
 
 import com.netease.app.AppContext;
-import com.netease.http.Header2;
+import com.netease.http.HttpHeader;
 import com.netease.http.HttpRequest;
 import com.netease.http.HttpMethod;
 import com.netease.http.Response;
@@ -39,6 +39,7 @@ import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -64,7 +65,7 @@ public class ApacheHttpStack implements HttpStack {
   String cookieStoreName;
   static {
     schemes.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-    schemes.register(new Scheme("https", SslSocketFactories.getSocketFactory(), 443));
+    schemes.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
   }
   HttpClient client;
   /**
@@ -179,15 +180,15 @@ public class ApacheHttpStack implements HttpStack {
     HttpProtocolParams.setUseExpectContinue(params, false);
 
     ClientConnectionManager cm = new ThreadSafeClientConnManager(params, schemes);
-    DefaultHttpClient c = new DefaultHttpClient(cm, params);
+    DefaultHttpClient httpClient = new DefaultHttpClient(cm, params);
     // Automatic redirects are disabled because execute follows 302 responses itself.
-    c.getParams().setParameter("http.protocol.handle-redirects", false);
+    httpClient.getParams().setParameter("http.protocol.handle-redirects", false);
     CookieStore cookieStore = cookieStores.get(cookieStoreName);
     if (cookieStore == null) {
       cookieStores.putIfAbsent(cookieStoreName, new BasicCookieStore());
       cookieStore = cookieStores.get(cookieStoreName);
     }
-    c.setCookieStore(cookieStore);
+    httpClient.setCookieStore(cookieStore);
     
     // Any failure while reading proxy settings is swallowed, and the client then connects
     // directly.
@@ -195,12 +196,12 @@ public class ApacheHttpStack implements HttpStack {
       ProxySettings proxySettings = NetworkProxies.get(AppContext.getContext()).getProxy();
       if (proxySettings != null && !StringUtils.isEmpty(proxySettings.host)) {
         HttpHost httpHost = new HttpHost(proxySettings.host, proxySettings.port);
-        c.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, httpHost);
+        httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, httpHost);
       }
     } catch (Exception e) {
     }
     
-    return c;
+    return httpClient;
   }
 
   /**
@@ -284,15 +285,15 @@ public class ApacheHttpStack implements HttpStack {
       apacheRequest = new HttpPost();
       HttpEntity entity = request.getBody();
       if (entity != null) {
-        HttpPost r = HttpPost.class.cast(apacheRequest);
-        r.setEntity(entity);
+        HttpPost post = HttpPost.class.cast(apacheRequest);
+        post.setEntity(entity);
       }
     } else if (request.getMethod() == HttpMethod.PUT) {
       apacheRequest = new HttpPut();
       HttpEntity entity = request.getBody();
       if (entity != null) {
-        HttpPut r = HttpPut.class.cast(apacheRequest);
-        r.setEntity(entity);
+        HttpPut put = HttpPut.class.cast(apacheRequest);
+        put.setEntity(entity);
       }
     } else if (request.getMethod() == HttpMethod.OPTIONS) {
       apacheRequest = new HttpOptions();
@@ -310,11 +311,11 @@ public class ApacheHttpStack implements HttpStack {
     HttpParams params = createParams(request);
     apacheRequest.setParams(params);
 
-    List<Header2> headers = request.getHeaders();
+    List<HttpHeader> headers = request.getHeaders();
     if (headers != null) {
       Iterator it = headers.iterator();
       while (it.hasNext()) {
-        Header2 header = Header2.class.cast(it.next());
+        HttpHeader header = HttpHeader.class.cast(it.next());
         apacheRequest.addHeader(header.getName(), header.getValue());
       }
     }

@@ -15,17 +15,17 @@ public class DownloadHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		// On completion each listener receives the file path through onError, followed by a 100
+		// On completion each listener receives the file path through onFinished, followed by a 100
 		// percent progress call with zero byte counts. A completion without a file is an error.
-		case DownloadManager.MSG_START:
+		case DownloadManager.MSG_FINISHED:
 			DownloadInfo info = (DownloadInfo) msg.obj;
 			if (info.listeners != null) {
-				for (DownloadListener2 listener : info.listeners) {
+				for (DownloadListener listener : info.listeners) {
 					if (info.file == null) {
 						listener.onErrorCode(info.errorMessage, info.status);
 						continue;
 					}
-					listener.onError(info.file.getPath());
+					listener.onFinished(info.file.getPath());
 					listener.onProgress(0, 0,
 							100, 0);
 				}
@@ -39,7 +39,7 @@ public class DownloadHandler extends Handler {
 			int percent = (Integer) progressObject[3];
 			int state = (Integer) progressObject[4];
 			if (downloadInfo.listeners != null) {
-				for (DownloadListener2 listener : downloadInfo.listeners) {
+				for (DownloadListener listener : downloadInfo.listeners) {
 					listener.onProgress(downloadBytes, totalBytes, percent,
 							state);
 				}
@@ -67,16 +67,16 @@ public class DownloadHandler extends Handler {
 					message = "";
 					break;
 				}
-				for (DownloadListener2 listener : errorInfo.listeners) {
+				for (DownloadListener listener : errorInfo.listeners) {
 					listener.onErrorCode(message, errorStatus);
 				}
 			}
 			break;
-		// 256 is MSG_STATUS_CHANGED. Falling through into default only breaks.
-		case 256:
+		// Falling through into default only breaks.
+		case DownloadManager.MSG_STATUS_CHANGED:
 			DownloadInfo errorCodeInfo = (DownloadInfo) msg.obj;
 			if (errorCodeInfo.listeners != null) {
-				for (DownloadListener2 listener : errorCodeInfo.listeners) {
+				for (DownloadListener listener : errorCodeInfo.listeners) {
 					listener.onErrorCode(errorCodeInfo.errorMessage,
 							errorCodeInfo.status);
 				}

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.netease.callback.ResultCallback;
+import com.netease.http.HttpConfig;
 import com.netease.http.HttpContext;
 import com.netease.storage.FileStore;
 import com.netease.storage.file.CacheFile;
@@ -27,17 +28,12 @@ public class DownloadManager implements ResultCallback, TaskListener{
 	public final static int MODE_WIFI_ONLY = 2; //非wifi网络，不联网
 	public final static int MODE_CACHE_ONLY = 3; //没缓存,不联网,
 	/**
-	 * MSG_START signals completion. These negative codes differ from MSG_STATUS_CHANGED, and
-	 * DownloadHandler switches on all four.
+	 * These negative codes differ from MSG_STATUS_CHANGED, and DownloadHandler switches on all four.
 	 */
-	public final static int MSG_START = -100; //完成
+	public final static int MSG_FINISHED = -100; //完成
 	public final static int MSG_ERROR = -101; //失败
 	public final static int MSG_PROGRESS = - 102; //进度
-	/**
-	 * DownloadHandler matches the literal 256, so changing this value requires changing it there
-	 * too.
-	 */
-	private final static int MSG_STATUS_CHANGED = 256;
+	final static int MSG_STATUS_CHANGED = 256;
 	/**
 	 * threadCount and retryCount are read only when an instance builds connectionConfig, so later
 	 * changes do not reach an existing instance. mode is read on every startByMode call.
@@ -50,11 +46,11 @@ public class DownloadManager implements ResultCallback, TaskListener{
 	private Handler mainHandler;
 	private TaskQueue taskQueue;
 	private HttpContext taskContext;
-	private com.netease.http.HttpConfig connectionConfig = new com.netease.http.HttpConfig(
+	private HttpConfig connectionConfig = new HttpConfig(
 			threadCount, retryCount);
 
 	public DownloadManager() {
-		com.netease.http.HttpConfig.debug = false;
+		HttpConfig.debug = false;
 		mainHandler = new DownloadHandler(Looper.getMainLooper());
 		taskQueue = TaskQueue.getInstance();
 		taskContext = new HttpContext(taskQueue, connectionConfig);
@@ -95,35 +91,35 @@ public class DownloadManager implements ResultCallback, TaskListener{
 	}
 
 	/**
-	 * Only headerCode -4, the value DownloadTask passes to its superclass, is handled. Completion
+	 * Only taskType -4, the value DownloadTask passes to its superclass, is handled. Completion
 	 * and error remove the URL so the same URL can be downloaded again. Progress leaves the map
 	 * untouched.
 	 */
 	@Override
-	public void onResult(int responseCode, int headerCode, int timeConsumed,
+	public void onResult(int responseCode, int taskType, int timeConsumed,
 			Object object) {
-		if (headerCode == -4 && responseCode == MSG_START) { //正常获取
+		if (taskType == -4 && responseCode == MSG_FINISHED) { //正常获取
 			if (object != null && object instanceof DownloadInfo) {
 				DownloadInfo info = (DownloadInfo) object;
 				if (tasks != null) {
 					tasks.remove(info.url);
 				}
 				if (info.listeners != null) {
-					mainHandler.obtainMessage(responseCode, headerCode,
+					mainHandler.obtainMessage(responseCode, taskType,
 							timeConsumed, info).sendToTarget();
 				}
 			}
-		} else if (headerCode == -4 && responseCode == MSG_PROGRESS) { //进度
+		} else if (taskType == -4 && responseCode == MSG_PROGRESS) { //进度
 			if (object != null && object instanceof Object[]) {
 				// The payload is {info, downloaded, total, percent, state} as built by
 				// notifyProgress.
 				DownloadInfo info = (DownloadInfo) ((Object[]) object)[0];
 				if (info != null && info.listeners != null) {
-					mainHandler.obtainMessage(responseCode, headerCode,
+					mainHandler.obtainMessage(responseCode, taskType,
 							timeConsumed, object).sendToTarget();
 				}
 			}
-		} else if (headerCode == -4 && responseCode == MSG_ERROR) { //下载失败
+		} else if (taskType == -4 && responseCode == MSG_ERROR) { //下载失败
 			if (object != null && object instanceof Object[]) {
 				Object[] messages = (Object[]) object;
 				DownloadInfo info = (DownloadInfo) messages[0]; //info
@@ -134,7 +130,7 @@ public class DownloadManager implements ResultCallback, TaskListener{
 					tasks.remove(info.url);
 				}
 				if (info.listeners != null) {
-					mainHandler.obtainMessage(responseCode, headerCode,
+					mainHandler.obtainMessage(responseCode, taskType,
 							timeConsumed, object).sendToTarget();
 				}
 			}
@@ -144,7 +140,7 @@ public class DownloadManager implements ResultCallback, TaskListener{
 	/**
 	 * 添加监听
 	 */
-	public void addListener(String url, DownloadListener2 listener){
+	public void addListener(String url, DownloadListener listener){
 		DownloadTask task = tasks.get(url);
 		if(task!=null)
 			task.addListener(listener);
@@ -155,7 +151,7 @@ public class DownloadManager implements ResultCallback, TaskListener{
 	 * download.
 	 */
 	public void startDownload(final String url, final String savePath,
-			final DownloadListener2 listener) {
+			final DownloadListener listener) {
 		if (!isDownloading(url)) {
 			DownloadTask task = new DownloadTask(url, savePath, listener);
 			tasks.put(url, task);
@@ -206,18 +202,17 @@ public class DownloadManager implements ResultCallback, TaskListener{
 	 * through MSG_STATUS_CHANGED together with info.status.
 	 */
 	@Override
-	public void onFailure(int responseCode, int headerCode, int timeConsumed,
+	public void onFailure(int responseCode, int taskType, int timeConsumed,
 			Object data) {
-		if (headerCode == -4 && data != null
+		if (taskType == -4 && data != null
 				&& data instanceof DownloadInfo) {
 			DownloadInfo info = (DownloadInfo) data;
 			if (tasks != null) {
 				tasks.remove(info.url);
 			}
-			String message = errorMessage(responseCode);
-			info.errorMessage = message;
+			info.errorMessage = errorMessage(responseCode);
 			if (info.listeners != null) {
-				mainHandler.obtainMessage(MSG_STATUS_CHANGED, headerCode,
+				mainHandler.obtainMessage(MSG_STATUS_CHANGED, taskType,
 						timeConsumed, info).sendToTarget();
 			}
 		}
@@ -226,7 +221,7 @@ public class DownloadManager implements ResultCallback, TaskListener{
 	/**
 	 * 删除监听
 	 */
-	public void removeListener(String url, DownloadListener2 listener){
+	public void removeListener(String url, DownloadListener listener){
 		DownloadTask task = tasks.get(url);
 		if(task!=null)
 			task.removeListener(listener);

@@ -12,18 +12,19 @@ import com.netease.task.Task;
 import com.netease.task.TaskLoader;
 import com.netease.util.NetworkUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * -4 is the headerCode DownloadManager requires before it forwards any callback.
+ * -4 is the taskType DownloadManager requires before it forwards any callback.
  */
 public class DownloadTask extends Task{
 	/**
 	 * Each new info copies this list. addListener and removeListener update both lists so pending
 	 * notifications follow the change.
 	 */
-	private ArrayList<DownloadListener2> listeners;
+	private ArrayList<DownloadListener> listeners;
 	DownloadInfo info;
 
 	/**
@@ -38,9 +39,9 @@ public class DownloadTask extends Task{
 	private String url;
 	private long createdTime;
 	public DownloadTask(String url, String savePath,
-			DownloadListener2 listener) {
+			DownloadListener listener) {
 		super(-4);
-		listeners = new ArrayList<DownloadListener2>();
+		listeners = new ArrayList<DownloadListener>();
 		this.url = url;
 		listeners.add(listener);
 	}
@@ -55,7 +56,7 @@ public class DownloadTask extends Task{
 	 * After release, both listeners and info are null.
 	 */
 	private void notifyFinished(DownloadInfo info) {
-		notifyResult(DownloadManager.MSG_START, info);
+		notifyResult(DownloadManager.MSG_FINISHED, info);
 		finish();
 		release();
 	}
@@ -101,7 +102,7 @@ public class DownloadTask extends Task{
 		if (url != null) {
 			if(URLUtil.isFileUrl(url)){
 				String localPath = url.substring("file://".length());
-				java.io.File file = new java.io.File(localPath);
+				File file = new File(localPath);
 				CacheFile localFile = new CacheFile(
                         new FileSource(file.getPath()), file.getName());
 				info = new DownloadInfo();
@@ -141,7 +142,7 @@ public class DownloadTask extends Task{
 		notifyFailure(statusCode, info);
 	}
 	
-	public void addListener(DownloadListener2 listener){
+	public void addListener(DownloadListener listener){
 		if (listeners != null) listeners.add(listener);
 		if (info != null) info.listeners.add(listener);
 	}
@@ -178,9 +179,9 @@ public class DownloadTask extends Task{
 	 * list. Anything else fails with code 0.
 	 */
 	@Override
-	protected void onFailure(int responseCode, Object errorMessage) {
-		if(errorMessage != null && errorMessage instanceof DownloadInfo){
-			DownloadInfo info = (DownloadInfo) errorMessage;
+	protected void onFailure(int responseCode, Object data) {
+		if(data != null && data instanceof DownloadInfo){
+			DownloadInfo info = (DownloadInfo) data;
 			notifyFinished(new DownloadInfo(info));
 		}else{
 			notifyFailure(0, null);
@@ -191,11 +192,11 @@ public class DownloadTask extends Task{
 	 * 删除监听
 	 * @param listener
 	 */
-	public void removeListener(DownloadListener2 listener){
+	public void removeListener(DownloadListener listener){
 		if (listeners != null) listeners.remove(listener);
 		if (info != null) info.listeners.remove(listener);
 	}
-	public ArrayList<DownloadListener2> getListeners(){
+	public ArrayList<DownloadListener> getListeners(){
 		return listeners;
 	}
 	

@@ -32,7 +32,7 @@ public class FriendListTask extends ShareTask {
 			
 		private static final int DEFAULT_CURSOR_LIMIT = 400;
 			
-		WeiboTask request;
+		WeiboTask share;
 			
 		ShareBind account;
 			
@@ -46,7 +46,7 @@ public class FriendListTask extends ShareTask {
 			
 		protected FriendListTask(int type, WeiboTask share) {
 			super(type, share);
-			request = share;
+			this.share = share;
 		}
 			
 		protected static FriendListTask newForAccount(WeiboTask share, ShareBind account) {
@@ -61,28 +61,28 @@ public class FriendListTask extends ShareTask {
 			return cmd;
 		}
 			
-		private HttpRequest buildGetParams() {
-			HttpRequest params = new HttpRequest(request.getUrl());
-			params.addParam("access_token", account.getAccessToken());
-			params.addParam("uid", account.getUid());
+		private HttpRequest buildGetRequest() {
+			HttpRequest req = new HttpRequest(share.getUrl());
+			req.addParam("access_token", account.getAccessToken());
+			req.addParam("uid", account.getUid());
 			// Page size is capped at 200 and never asks past total; e.g. cursor 300 with total 400
 			// gives count 100.
-			params.addParam("count", String.valueOf(Math.min(total - cursor, MAX_PAGE_COUNT)));
-			params.addParam("cursor", String.valueOf(cursor));
-			return params;
+			req.addParam("count", String.valueOf(Math.min(total - cursor, MAX_PAGE_COUNT)));
+			req.addParam("cursor", String.valueOf(cursor));
+			return req;
 		}
 		
-		private HttpRequest buildPostParams() {
-		  HttpRequest params = new HttpRequest(request.getPostUrl(), HttpMethod.POST);
+		private HttpRequest buildPostRequest() {
+		  HttpRequest req = new HttpRequest(share.getPostUrl(), HttpMethod.POST);
 		  List<NameValuePair> queryParams = new LinkedList<NameValuePair>();
 		  queryParams.add(new BasicNameValuePair("access_token", account.getAccessToken()));
 		  queryParams.add(new BasicNameValuePair("uid", userId));
 		  try {
-        params.setBody(new UrlEncodedFormEntity(queryParams, "utf-8"));
+        req.setBody(new UrlEncodedFormEntity(queryParams, "utf-8"));
       } catch (UnsupportedEncodingException e) {
         // utf-8 is always supported
       }
-      return params;
+      return req;
 		}
 			
 		@Override
@@ -90,11 +90,11 @@ public class FriendListTask extends ShareTask {
 			// Only tasks built without an account load the stored binding. On later pages the
 			// account is already set, so no lookup repeats.
 			if (account == null) {
-				account = ShareBindStore.getBind(db.store.AccountStore.getInstance().getAccountId(), request.getShareType());
+				account = ShareBindStore.getBind(db.store.AccountStore.getInstance().getAccountId(), share.getShareType());
 			}
 			// A missing or expired binding fails before any request is sent.
 			if(account==null||account.isExpired()){
-				ShareResult result = new ShareResult(request.getShareType(), false);
+				ShareResult result = new ShareResult(share.getShareType(), false);
 				result.setMessage("\u672a\u7ed1\u5b9a\u5e10\u53f7\u6216\u8005\u5e10\u53f7\u5931\u6548");
 				notifyError(0, result);
 				finish();
@@ -103,10 +103,10 @@ public class FriendListTask extends ShareTask {
 			HttpRequest remoteRequest = null;
 			switch (getType()) {
 			case 3:
-			  remoteRequest = buildPostParams();
+			  remoteRequest = buildPostRequest();
 			  break;
 			case 4:
-				remoteRequest = buildGetParams();
+				remoteRequest = buildGetRequest();
 				break;
 			}
 			startRequest(remoteRequest);
@@ -123,10 +123,10 @@ public class FriendListTask extends ShareTask {
 			  break;
 				case 4:
 			        if(data!=null&&data instanceof JSONObject){
-			            JSONObject obj = (JSONObject) data;
-			            int nextCursor = obj.optInt("next_cursor");
-			            JSONArray us = obj.optJSONArray("users");
-			            if (us != null) {
+			            JSONObject page = (JSONObject) data;
+			            int nextCursor = page.optInt("next_cursor");
+			            JSONArray userArray = page.optJSONArray("users");
+			            if (userArray != null) {
 			                // The list is created once and kept for later pages, so results from
 			                // every page are delivered together.
 			                if(users == null){
@@ -134,29 +134,29 @@ public class FriendListTask extends ShareTask {
 			                }
 			                Context context = AppContext.getContext();
 			                PinyinHelper helper = PinyinHelper.getInstance();
-			                int len = us.length();
+			                int len = userArray.length();
 			                for (int j = 0; j < len; j++) {
-			                    JSONObject u = us.optJSONObject(j);
+			                    JSONObject item = userArray.optJSONObject(j);
 			                    UserInfo user = new UserInfo();
-			                    user.setId(u.optString("id"));
-			                    user.setName(u.optString("screen_name"));
+			                    user.setId(item.optString("id"));
+			                    user.setName(item.optString("screen_name"));
 			                    user.setSortKey(helper.toPinyin(context, user.getName()));
-			                    user.setAvatarUrl(u.optString("profile_image_url"));
-			                    user.setDescription(u.optString("description"));
-			                    user.setVerified(u.optBoolean("verified") ? 1 : 0);
-			                    String gender = u.optString("gender");
+			                    user.setAvatarUrl(item.optString("profile_image_url"));
+			                    user.setDescription(item.optString("description"));
+			                    user.setVerified(item.optBoolean("verified") ? 1 : 0);
+			                    String gender = item.optString("gender");
 			                    // 2 = male, 1 = female, 0 = unknown
-			                    int g = 0;
+			                    int genderCode = 0;
 			                    // Any value other than "m" or "f", including an absent field,
 			                    // stays 0.
 			                    if (gender != null) {
 			                        if (gender.equals("m")) {
-			                            g = 2;
+			                            genderCode = 2;
 			                        } else if (gender.equals("f")) {
-			                            g = 1;
+			                            genderCode = 1;
 			                        }
 			                    }
-			                    user.setGender(g);
+			                    user.setGender(genderCode);
 			                    users.add(user);
 			                }
 			            }
@@ -165,14 +165,14 @@ public class FriendListTask extends ShareTask {
 			                cursor = nextCursor;
 			                execute();
 			            } else {
-			                ShareResult result = new ShareResult(request.getShareType(), true);
+			                ShareResult result = new ShareResult(share.getShareType(), true);
 			                result.setUsers(users);
 			                notifySuccess(0, result);
 			            }
 			        }else{
 			          // Null or non-object data ends the task with a failure, and users gathered
 			          // on earlier pages are not delivered.
-			          notifyError(0, new ShareResult(request.getShareType(), false));
+			          notifyError(0, new ShareResult(share.getShareType(), false));
 			        }
 					break;	
 			}

@@ -1,11 +1,11 @@
 package com.netease.xone.widget;
 
-import com.netease.http.download.DownloadListener2;
+import com.netease.http.download.DownloadListener;
 
 import java.io.File;
 import java.util.ArrayList;
 
-class PackageDownloadCallback implements DownloadListener2 {
+class PackageDownloadCallback implements DownloadListener {
 	final ToolPackageManager manager;
 	final ArrayList listeners;
 	final String packageId;
@@ -37,7 +37,7 @@ class PackageDownloadCallback implements DownloadListener2 {
 	}
 	
 	@Override
-	public void onError(String localFilePath) {
+	public void onFinished(String localFilePath) {
 		// 下载完成的结果
 		File file = new File(localFilePath);
 		
