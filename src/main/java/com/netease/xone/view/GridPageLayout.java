@@ -58,14 +58,14 @@ class GridPageLayout extends ViewGroup {
 
 		for (int i = 0; i < this.getChildCount(); ++i) {
 			// With 3 columns, child 4 gets col = 1 and row = 1: one cell down and one across.
-			int col = i / columns;
-			int row = i % columns;
+			int row = i / columns;
+			int col = i % columns;
 			this.getChildAt(i).measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
 			this.getChildAt(i).layout(
-				ml + row * (defWidth + pager.horizontalSpacing),
-				mt + col * (defHeight + pager.verticalSpacing),
-				ml + row * (defWidth + pager.horizontalSpacing) + defWidth,
-				mt + col * (defHeight + pager.verticalSpacing) + defHeight);
+				ml + col * (defWidth + pager.horizontalSpacing),
+				mt + row * (defHeight + pager.verticalSpacing),
+				ml + col * (defWidth + pager.horizontalSpacing) + defWidth,
+				mt + row * (defHeight + pager.verticalSpacing) + defHeight);
 		}
 	}
 }
