@@ -50,11 +50,11 @@ class GridPagerAdapter extends PagerAdapter {
 
 		// A page holds items from position * itemsPerPage up to the lesser of itemCount and the
 		// page end. With 9 per page and 20 items, page 2 holds items 18 and 19.
-		int count = position * pager.itemsPerPage;
-		int pageCount = pager.itemCount < pager.itemsPerPage * (position + 1) ?
+		int start = position * pager.itemsPerPage;
+		int end = pager.itemCount < pager.itemsPerPage * (position + 1) ?
 			pager.itemCount : pager.itemsPerPage * (position + 1);
 
-		for (int i = count; i < pageCount; ++i) {
+		for (int i = start; i < end; ++i) {
 			holder.addView(pager.adapter.createItemView(position,
 					i - pager.itemsPerPage * position,
 					(i - pager.itemsPerPage * position) / pager.columns,
