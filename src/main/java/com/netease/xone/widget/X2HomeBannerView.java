@@ -14,7 +14,7 @@ import protocol.meta.InfoBannerVO;
  */
 public class X2HomeBannerView extends RelativeLayout {
     final Context context;
-    BannerAdapter2 bannerAdapter;
+    HomeBannerAdapter bannerAdapter;
     private final ScrollGallery gallery;
 
     public X2HomeBannerView(Context context, AttributeSet attrs) {
@@ -27,7 +27,7 @@ public class X2HomeBannerView extends RelativeLayout {
 
     /** Shows the banners; auto-scroll runs when there is more than one. */
     public void setBanners(ArrayList<InfoBannerVO> banners) {
-        bannerAdapter = new BannerAdapter2(this, context);
+        bannerAdapter = new HomeBannerAdapter(this, context);
         bannerAdapter.setItems(banners);
         gallery.setAdapter(bannerAdapter);
         gallery.setSelection(bannerAdapter.getStartPosition());

@@ -31,7 +31,7 @@ import com.netease.xone.activity.ActivityWelcome;
 import com.netease.xone.activity.ActivityX2Home;
 import com.netease.xone.dataMgr.ToolEntry;
 import com.netease.xone.hearthstone.R;
-import com.netease.xone.widget.BannerAdapter2;
+import com.netease.xone.widget.HomeBannerAdapter;
 import com.netease.xone.widget.ScrollGallery;
 
 import java.io.File;
@@ -173,7 +173,7 @@ public class StartTest {
         System.out.println("Home screen tools: " + names);
         assertEquals("[Cards, Decks, Card maker, News]", names.toString());
         assertEquals("How do I beat a control deck?", ((TextView) home.findViewById(R.id.news1)).getText().toString());
-        BannerAdapter2 banners = (BannerAdapter2) ((ScrollGallery) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0)).getAdapter();
+        HomeBannerAdapter banners = (HomeBannerAdapter) ((ScrollGallery) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0)).getAdapter();
         assertEquals(2, banners.getRealCount());
         assertEquals("102", banners.getItemAt(banners.getStartPosition()).infoId);
         app.getContentResolver().delete(db.AccountContract.CONTENT_URI, null, null); // nobody signed in

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import protocol.meta.InfoBannerVO;
 
-public class BannerAdapter2 extends BaseAdapter {
+public class HomeBannerAdapter extends BaseAdapter {
     final X2HomeBannerView banner;
     Context context;
     //数据
@@ -23,7 +23,7 @@ public class BannerAdapter2 extends BaseAdapter {
     private int itemWidth;
     private int itemHeight;
     
-    public BannerAdapter2(X2HomeBannerView banner, Context context) {
+    public HomeBannerAdapter(X2HomeBannerView banner, Context context) {
         super();
         this.items = new ArrayList<InfoBannerVO>();
         this.banner = banner;
