@@ -1,7 +1,6 @@
 package com.netease.xone.widget;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -87,8 +86,7 @@ public class HomeBannerAdapter extends BaseAdapter {
         if (convertView == null) {
             LoadingImageView view = new LoadingImageView(context);
             view.setImageSize(itemWidth, 0);
-            Drawable d = ThemeInflater.getInstance((Context)null).getDrawable(R.drawable.image_default);
-            view.setImageDrawable(d);
+            view.setImageDrawable(ThemeInflater.getInstance(null).getDrawable(R.drawable.image_default));
             convertView = view;
             view.setLayoutParams(new Gallery.LayoutParams(itemWidth, itemHeight));
         }
