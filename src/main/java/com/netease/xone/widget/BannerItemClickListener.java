@@ -30,9 +30,9 @@ class BannerItemClickListener implements AdapterView.OnItemClickListener {
 			InfoBannerVO item = banner.bannerAdapter.getItemAt(position);
 			if (item != null) {
 				ActivityInfoDetail.launch(banner.context, item.infoId);
-				int p = banner.bannerAdapter.toRealPosition(position);
+				int realPosition = banner.bannerAdapter.toRealPosition(position);
 				String eventId = TrackEvents.BANNER_CLICK_OTHER;
-				switch(p) {
+				switch(realPosition) {
 				case 0:
 					eventId = TrackEvents.BANNER_CLICK_0;
 					break;
