@@ -50,11 +50,11 @@ class PackageDownloadCallback implements DownloadListener2 {
 			return;
 		}
 		
-		if (manager.downloadingFlags.get(packageId) == null || !manager.downloadingFlags.get(packageId)) {
+		if (manager.unzippingFlags.get(packageId) == null || !manager.unzippingFlags.get(packageId)) {
 			// 异步解压，启动解压线程
 			Thread task = new Thread(new PackageUnzipTask(this, file));
 			task.setPriority(Thread.MIN_PRIORITY);
-			manager.downloadingFlags.put(packageId, true);
+			manager.unzippingFlags.put(packageId, true);
 			task.start();
 		}
 	}

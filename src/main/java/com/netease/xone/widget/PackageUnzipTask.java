@@ -18,7 +18,7 @@ class PackageUnzipTask implements Runnable {
 	
 	@Override
 	public void run() {
-		downloadCallback.manager.downloadingFlags.put(downloadCallback.packageId, true);
+		downloadCallback.manager.unzippingFlags.put(downloadCallback.packageId, true);
 		
 		String dstPath = downloadCallback.manager.packageDir + "/" + downloadCallback.manager.buildKey(downloadCallback.packageId, downloadCallback.version);
 		try {
@@ -27,7 +27,7 @@ class PackageUnzipTask implements Runnable {
 			// 解压过程发生错误
 			e.printStackTrace();
 			
-			downloadCallback.manager.downloadingFlags.put(downloadCallback.packageId, false);
+			downloadCallback.manager.unzippingFlags.put(downloadCallback.packageId, false);
 			CommonUtil.deletePath(dstPath);
 			zipFile.delete();
 			
@@ -37,7 +37,7 @@ class PackageUnzipTask implements Runnable {
 			// IO错误
 			e.printStackTrace();
 			
-			downloadCallback.manager.downloadingFlags.put(downloadCallback.packageId, false);
+			downloadCallback.manager.unzippingFlags.put(downloadCallback.packageId, false);
 			CommonUtil.deletePath(dstPath);
 			zipFile.delete();
 			
@@ -47,13 +47,13 @@ class PackageUnzipTask implements Runnable {
 		
 		if (!downloadCallback.manager.isPackageReady(dstPath)) {
 			// 未知错误，删除解压缓存
-			downloadCallback.manager.downloadingFlags.put(downloadCallback.packageId, false);
+			downloadCallback.manager.unzippingFlags.put(downloadCallback.packageId, false);
 			
 			downloadCallback.manager.handler.post(new UnknownErrorNotifier(this, dstPath));
 			downloadCallback.manager.downloadTasks.remove(downloadCallback.key);
 		} else {
 
-			downloadCallback.manager.downloadingFlags.put(downloadCallback.packageId, false);
+			downloadCallback.manager.unzippingFlags.put(downloadCallback.packageId, false);
 			downloadCallback.manager.handler.post(new UnzipSuccessNotifier(this, dstPath));
 			downloadCallback.manager.downloadTasks.remove(downloadCallback.key);
 		}

@@ -51,7 +51,7 @@ public class ToolPackageManager {
 	HashMap<String, ArrayList<ToolPackageListener>> listenersByKey = new HashMap<String, ArrayList<ToolPackageListener>>();
 	
 	// 工具解压标志
-	HashMap<String, Boolean> downloadingFlags = new HashMap<String, Boolean>();
+	HashMap<String, Boolean> unzippingFlags = new HashMap<String, Boolean>();
 	
 	// 工具下载任务
 	HashMap<String, DownloadListener2> downloadTasks = new HashMap<String, DownloadListener2>();
@@ -76,7 +76,7 @@ public class ToolPackageManager {
 			return;
 		}
 		
-		if (downloadingFlags.get(packageId) != null && downloadingFlags.get(packageId)) {
+		if (unzippingFlags.get(packageId) != null && unzippingFlags.get(packageId)) {
 			// 已经在解压，简单的挂上listener
 			if (listenersByKey.get(packageUrl) == null) {
 				listenersByKey.put(packageUrl, new ArrayList<ToolPackageListener>());
@@ -131,7 +131,7 @@ public class ToolPackageManager {
 	
 	// 取消指定的工具下载，如果正在解压，则不能取消
 	public boolean cancelPackage(String packageUrl, String packageId) {
-		if (downloadingFlags.get(packageId) != null && downloadingFlags.get(packageId)) {
+		if (unzippingFlags.get(packageId) != null && unzippingFlags.get(packageId)) {
 			return false;
 		}
 		
