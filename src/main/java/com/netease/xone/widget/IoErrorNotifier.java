@@ -13,7 +13,7 @@ class IoErrorNotifier implements Runnable {
 	@Override
 	public void run() {
 		for (ToolPackageListener listener : (ArrayList<ToolPackageListener>) task.downloadCallback.listeners) {
-			listener.onError(task.downloadCallback.packageId, "io错误", 1001);
+			listener.onError(task.downloadCallback.packageId, "io错误", task.downloadCallback.manager.ERROR_IO);
 		}
 		
 		task.downloadCallback.listeners.clear();

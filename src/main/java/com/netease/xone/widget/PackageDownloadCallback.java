@@ -43,7 +43,7 @@ class PackageDownloadCallback implements DownloadListener2 {
 		
 		if (!file.exists()) {
 			for (ToolPackageListener listener : (ArrayList<ToolPackageListener>) listeners) {
-				listener.onError(packageId, "未知错误", 1002);
+				listener.onError(packageId, "未知错误", manager.ERROR_UNKNOWN);
 			}
 			listeners.clear();
 			manager.listenersByKey.remove(key);

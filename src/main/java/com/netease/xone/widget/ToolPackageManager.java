@@ -57,9 +57,9 @@ public class ToolPackageManager {
 	HashMap<String, DownloadListener2> downloadTasks = new HashMap<String, DownloadListener2>();
 	
 	// 错误码
-	private final int ERROR_UNZIP = 1000;
-	private final int ERROR_IO = 1001;
-	private final int ERROR_UNKNOWN = 1002;
+	final int ERROR_UNZIP = 1000;
+	final int ERROR_IO = 1001;
+	final int ERROR_UNKNOWN = 1002;
 	
 	Handler handler = new Handler();
 	

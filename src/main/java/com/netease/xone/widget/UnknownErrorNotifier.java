@@ -20,7 +20,7 @@ class UnknownErrorNotifier implements Runnable {
 		task.zipFile.delete();
 		
 		for (ToolPackageListener listener : (ArrayList<ToolPackageListener>) task.downloadCallback.listeners) {
-			listener.onError(task.downloadCallback.packageId, "未知错误", 1002);
+			listener.onError(task.downloadCallback.packageId, "未知错误", task.downloadCallback.manager.ERROR_UNKNOWN);
 		}
 		
 		task.downloadCallback.listeners.clear();

@@ -13,7 +13,7 @@ class UnzipErrorNotifier implements Runnable {
 	@Override
 	public void run() {
 		for (ToolPackageListener listener : (ArrayList<ToolPackageListener>) task.downloadCallback.listeners) {
-			listener.onError(task.downloadCallback.packageId, "解压错误", 1000);
+			listener.onError(task.downloadCallback.packageId, "解压错误", task.downloadCallback.manager.ERROR_UNZIP);
 		}
 		
 		task.downloadCallback.listeners.clear();
