@@ -184,7 +184,7 @@ public class InfoPublisher implements Runnable {
 	 * Called by the success callbacks. It ends the publish: the listener is unregistered before
 	 * the field is cleared, and the progress entry is removed.
 	 */
-	void failWithMessage(final int resourceId) {
+	void finishWithMessage(final int resourceId) {
 		Logger.d(TAG, TraceHelper.getCallerInfo());
 		showToastAndFinish(XoneApp.getInstance().getString(resourceId));
 		NetworkManager.getInstance().removeListener(listener);

@@ -40,7 +40,7 @@ class PublishCallback extends ProtocolListener {
 		// Boxing selects remove(Object). With a plain int, remove(int) would remove by index. A
 		// false result means the request is not ours.
 		if (publisher.pendingRequestIds.remove(Integer.valueOf(requestId))) {
-			publisher.failWithMessage(R.string.discuss_comment_ok);
+			publisher.finishWithMessage(R.string.discuss_comment_ok);
 		}
 	}
 
@@ -49,9 +49,9 @@ class PublishCallback extends ProtocolListener {
 		if (publisher.pendingRequestIds.remove(Integer.valueOf(requestId))) {
 			// Messages and help posts share this callback, so infoType picks the text.
 			if (publisher.appInfo.infoType.intValue() == 110) {
-				publisher.failWithMessage(R.string.discuss_msg_ok);
+				publisher.finishWithMessage(R.string.discuss_msg_ok);
 			} else if (publisher.appInfo.infoType.intValue() == 212) {
-				publisher.failWithMessage(R.string.discuss_help_ok);
+				publisher.finishWithMessage(R.string.discuss_help_ok);
 			}
 		}
 	}
@@ -59,7 +59,7 @@ class PublishCallback extends ProtocolListener {
 	@Override
 	public void onForwardSuccess(int requestId, Object data) {
 		if (publisher.pendingRequestIds.remove(Integer.valueOf(requestId))) {
-			publisher.failWithMessage(R.string.discuss_forward_ok);
+			publisher.finishWithMessage(R.string.discuss_forward_ok);
 		}
 	}
 
