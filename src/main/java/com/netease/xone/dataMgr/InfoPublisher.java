@@ -211,7 +211,7 @@ public class InfoPublisher implements Runnable {
 	/**
 	 * Keeps appInfo in DraftTable and stops listening.
 	 */
-	void failAndDiscard(final int resourceId) {
+	void failAndSaveDraft(final int resourceId) {
 		Logger.d(TAG, TraceHelper.getCallerInfo());
 		showToastAndFinish(XoneApp.getInstance().getString(resourceId));
 		DraftTable.store(appInfo);

@@ -95,21 +95,21 @@ class PublishCallback extends ProtocolListener {
 			// the generic failure.
 			if (errorCode == 8193) {
 				if (publisher.appInfo.infoType.intValue() == 110) {
-					publisher.failAndDiscard(R.string.discuss_msg_network_err);
+					publisher.failAndSaveDraft(R.string.discuss_msg_network_err);
 				} else if (publisher.appInfo.infoType.intValue() == 212) {
-					publisher.failAndDiscard(R.string.discuss_help_network_err);
+					publisher.failAndSaveDraft(R.string.discuss_help_network_err);
 				}
 			} else if (errorCode == 25090) {
 				if (publisher.appInfo.infoType.intValue() == 110) {
-					publisher.failAndDiscard(R.string.discuss_msg_content_err);
+					publisher.failAndSaveDraft(R.string.discuss_msg_content_err);
 				} else if (publisher.appInfo.infoType.intValue() == 212) {
-					publisher.failAndDiscard(R.string.discuss_help_content_err);
+					publisher.failAndSaveDraft(R.string.discuss_help_content_err);
 				}
 			} else {
 				if (publisher.appInfo.infoType.intValue() == 110) {
-					publisher.failAndDiscard(R.string.discuss_msg_fail);
+					publisher.failAndSaveDraft(R.string.discuss_msg_fail);
 				} else if (publisher.appInfo.infoType.intValue() == 212) {
-					publisher.failAndDiscard(R.string.discuss_help_fail);
+					publisher.failAndSaveDraft(R.string.discuss_help_fail);
 				}
 			}
 		}
@@ -119,11 +119,11 @@ class PublishCallback extends ProtocolListener {
 	public void onCommentError(int requestId, int errorCode, String errorMessage) {
 		if (publisher.pendingRequestIds.remove(Integer.valueOf(requestId))) {
 			if (errorCode == 8193) {
-				publisher.failAndDiscard(R.string.discuss_comment_network_err);
+				publisher.failAndSaveDraft(R.string.discuss_comment_network_err);
 			} else if (errorCode == 25090) {
-				publisher.failAndDiscard(R.string.discuss_comment_content_err);
+				publisher.failAndSaveDraft(R.string.discuss_comment_content_err);
 			} else {
-				publisher.failAndDiscard(R.string.discuss_comment_fail);
+				publisher.failAndSaveDraft(R.string.discuss_comment_fail);
 			}
 		}
 	}
@@ -132,11 +132,11 @@ class PublishCallback extends ProtocolListener {
 	public void onForwardError(int requestId, int errorCode, String errorMessage) {
 		if (publisher.pendingRequestIds.remove(Integer.valueOf(requestId))) {
 			if (errorCode == 8193) {
-				publisher.failAndDiscard(R.string.discuss_forward_network_err);
+				publisher.failAndSaveDraft(R.string.discuss_forward_network_err);
 			} else if (errorCode == 25090) {
-				publisher.failAndDiscard(R.string.discuss_forward_content_err);
+				publisher.failAndSaveDraft(R.string.discuss_forward_content_err);
 			} else {
-				publisher.failAndDiscard(R.string.discuss_forward_fail);
+				publisher.failAndSaveDraft(R.string.discuss_forward_fail);
 			}
 		}
 	}
