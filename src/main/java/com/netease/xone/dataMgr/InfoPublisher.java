@@ -59,17 +59,17 @@ public class InfoPublisher implements Runnable {
 		// The listener must be registered before any request starts, so upload results are not
 		// missed.
 		NetworkManager.getInstance().addListener(listener);
-		// The handler is needed by showToastAndRetry, so it has to exist before the toast. For an
+		// The handler is needed by showToastAndRun, so it has to exist before the toast. For an
 		// infoType other than 110/111/112/212 nothing is posted, and run() never starts.
 		handler = new PublishHandler(this);
 		if (appInfo.infoType.intValue() == 110) {
-			showToastAndRetry(XoneApp.getInstance().getString(R.string.discuss_msg_doing));
+			showToastAndRun(XoneApp.getInstance().getString(R.string.discuss_msg_doing));
 		} else if (appInfo.infoType.intValue() == 111) {
-			showToastAndRetry(XoneApp.getInstance().getString(R.string.discuss_comment_doing));
+			showToastAndRun(XoneApp.getInstance().getString(R.string.discuss_comment_doing));
 		} else if (appInfo.infoType.intValue() == 112) {
-			showToastAndRetry(XoneApp.getInstance().getString(R.string.discuss_forward_doing));
+			showToastAndRun(XoneApp.getInstance().getString(R.string.discuss_forward_doing));
 		} else if (appInfo.infoType.intValue() == 212) {
-			showToastAndRetry(XoneApp.getInstance().getString(R.string.discuss_help_doing));
+			showToastAndRun(XoneApp.getInstance().getString(R.string.discuss_help_doing));
 		}
 	}
 
@@ -198,10 +198,10 @@ public class InfoPublisher implements Runnable {
 	 */
 	private Handler handler = null;
 
-	private void showToastAndRetry(String message) {
+	private void showToastAndRun(String message) {
 		Logger.d(TAG, TraceHelper.getCallerInfo());
 		PublishNotifier.getInstance(XoneApp.getInstance()).show(message);
-		// Dropping any pending retry keeps only one scheduled run().
+		// Dropping any pending run keeps only one scheduled run().
 		handler.removeMessages(0);
 		handler.sendEmptyMessageDelayed(0, 2000);
 	}
