@@ -65,16 +65,15 @@ class PublishCallback extends ProtocolListener {
 
 	@Override
 	public void onUploadError(int requestId, int errorCode, String errorMessage) {
-		// Here isSuccess only means the failed id belonged to this publisher.
-		boolean isSuccess = false;
+		boolean isOwnRequest = false;
 		if (publisher.imageRequestId == requestId) {
-			isSuccess = true;
+			isOwnRequest = true;
 			publisher.imageRequestId = -1;
 		} else if (publisher.audioRequestId == requestId) {
-			isSuccess = true;
+			isOwnRequest = true;
 			publisher.audioRequestId = -1;
 		}
-		if (isSuccess) {
+		if (isOwnRequest) {
 			DraftTable.store(publisher.appInfo);
 			if (publisher.appInfo.infoType.intValue() == 110) {
 				publisher.showToastAndFinish(XoneApp.getInstance().getString(R.string.discuss_msg_fail));
