@@ -86,12 +86,12 @@ public class InfoPublisher implements Runnable {
 					run();
 					break;
 				}
-				MediaAttachment ma = new MediaAttachment();
-				ma.type = 1;// 图片
-				ma.url = image.getUrl();
+				MediaAttachment imageAttachment = new MediaAttachment();
+				imageAttachment.type = 1;// 图片
+				imageAttachment.url = image.getUrl();
 				// The id is kept so that PublishCallback can tell this upload's result apart from
 				// other requests.
-				imageRequestId = NetworkManager.getInstance().uploadImage(ma, 100);
+				imageRequestId = NetworkManager.getInstance().uploadImage(imageAttachment, 100);
 				break;
 			case AUDIO :
 				if (null == audio) {
@@ -99,36 +99,36 @@ public class InfoPublisher implements Runnable {
 					run();
 					break;
 				}
-				MediaAttachment m_a = new MediaAttachment();
-				m_a.type = 3;// 音频
-				m_a.duration = audio.getDuration();
-				m_a.url = audio.getUrl();
-				audioRequestId = NetworkManager.getInstance().uploadAudio(m_a);
+				MediaAttachment audioAttachment = new MediaAttachment();
+				audioAttachment.type = 3;// 音频
+				audioAttachment.duration = audio.getDuration();
+				audioAttachment.url = audio.getUrl();
+				audioRequestId = NetworkManager.getInstance().uploadAudio(audioAttachment);
 				break;
 			case CONTENT :
 				// Messages and help posts send the image URL as its own field. Comments and
 				// forwards embed the URLs in the text instead.
 				if (appInfo.infoType.intValue() == 110
 						|| appInfo.infoType.intValue() == 212) {
-					MediaAttachment mcm = new MediaAttachment();
+					MediaAttachment attachment = new MediaAttachment();
 					if (null != audio) {
-						mcm.duration = audio.getDuration();
+						attachment.duration = audio.getDuration();
 					}
-					mcm.url = uploadedAudioUrl;
-					int requestId = NetworkManager.getInstance().publishMessage(appInfo.digest, uploadedImageUrl, mcm);
+					attachment.url = uploadedAudioUrl;
+					int requestId = NetworkManager.getInstance().publishMessage(appInfo.digest, uploadedImageUrl, attachment);
 					pendingRequestIds.add(requestId);
 				} else if (appInfo.infoType.intValue() == 111) {
-					MediaAttachment mcm = new MediaAttachment();
-					mcm.infoId = appInfo.infoId;
+					MediaAttachment attachment = new MediaAttachment();
+					attachment.infoId = appInfo.infoId;
 					if (null != appInfo.info) {
-						mcm.infoId = appInfo.info.infoId;
+						attachment.infoId = appInfo.info.infoId;
 					}
 					// When the target id has a colon after its first character and a nested info
 					// exists, the nested info's id becomes the target.
-					if (mcm.infoId.indexOf(":") > 0 && appInfo.info != null && appInfo.info.info != null) {
-						mcm.infoId = appInfo.info.info.infoId;
+					if (attachment.infoId.indexOf(":") > 0 && appInfo.info != null && appInfo.info.info != null) {
+						attachment.infoId = appInfo.info.info.infoId;
 					}
-					mcm.flag = appInfo.praiseFlag;
+					attachment.flag = appInfo.praiseFlag;
 					String digest = appInfo.digest;
 					if (!TextUtils.isEmpty(uploadedImageUrl)) {
 						digest += " [图:" + uploadedImageUrl + "] ";
@@ -136,15 +136,15 @@ public class InfoPublisher implements Runnable {
 					if (!TextUtils.isEmpty(uploadedAudioUrl)) {
 						digest += " [音:" + uploadedAudioUrl + "] ";
 					}
-					int requestId = NetworkManager.getInstance().publishComment(digest, null, mcm);
+					int requestId = NetworkManager.getInstance().publishComment(digest, null, attachment);
 					pendingRequestIds.add(requestId);
 				} else if (appInfo.infoType.intValue() == 112) {
-					MediaAttachment mf = new MediaAttachment();
-					mf.infoId = appInfo.infoId;
+					MediaAttachment attachment = new MediaAttachment();
+					attachment.infoId = appInfo.infoId;
 					if (null != appInfo.info) {
-						mf.infoId = appInfo.info.infoId;
+						attachment.infoId = appInfo.info.infoId;
 					}
-					mf.flag = appInfo.praiseFlag;
+					attachment.flag = appInfo.praiseFlag;
 					// Media tags go before the first "//" so the quoted text stays at the end.
 					// Example: "nice//@a: hi" with image U gives "nice [图:U] //@a: hi".
 					int idx = appInfo.digest.indexOf("//");
@@ -173,7 +173,7 @@ public class InfoPublisher implements Runnable {
 						digest = "转发";
 					}
 
-					int requestId = NetworkManager.getInstance().publishForward(digest, null, mf);
+					int requestId = NetworkManager.getInstance().publishForward(digest, null, attachment);
 					pendingRequestIds.add(requestId);
 				}
 				break;
