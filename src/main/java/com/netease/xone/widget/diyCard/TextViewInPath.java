@@ -433,10 +433,10 @@ public class TextViewInPath extends View {
         final int paddingRight = getPaddingRight();
         final int paddingBottom = getPaddingBottom();
 
-        // Holds the view height, not a right edge. The offsets below scale with it. For h=120 and
+        // The offsets below scale with the view height. For h=120 and
         // top and bottom padding of 10, the origin moves down 60-20=40 and the mode 0 baseline is
         // drawn at -10.
-        final int right = getHeight();
+        final int height = getHeight();
         final int width = getWidth();
         final int color = currentColor;
         final int strokeColor = this.strokeColor;
@@ -447,7 +447,7 @@ public class TextViewInPath extends View {
         strokePaint.setStrokeWidth(strokeWidth);
 
         canvas.save();
-        canvas.translate(paddingLeft, right / 2 - paddingTop - paddingBottom);
+        canvas.translate(paddingLeft, height / 2 - paddingTop - paddingBottom);
         if (pathMode == 0) {
             // 普通文字
             fillPaint.setTextAlign(Paint.Align.LEFT);
@@ -455,8 +455,8 @@ public class TextViewInPath extends View {
             // Centres the text in the content width. Content 300 and text 120 give x=90.
             int x = (width - paddingLeft - paddingRight - (int) fillPaint
                     .measureText(text)) / 2;
-            canvas.drawText(text, x, -right / 12, fillPaint);
-            canvas.drawText(text, x, -right / 12, strokePaint);
+            canvas.drawText(text, x, -height / 12, fillPaint);
+            canvas.drawText(text, x, -height / 12, strokePaint);
         } else if (pathMode == 1) {
             // 圆形路径
             fillPaint.setTextAlign(Paint.Align.CENTER);
@@ -465,8 +465,8 @@ public class TextViewInPath extends View {
                 textPath = createCirclePath();
             }
             // Shifts the text h/10 below the arc.
-            canvas.drawTextOnPath(text, textPath, 0, right / 10, fillPaint);
-            canvas.drawTextOnPath(text, textPath, 0, right / 10, strokePaint);
+            canvas.drawTextOnPath(text, textPath, 0, height / 10, fillPaint);
+            canvas.drawTextOnPath(text, textPath, 0, height / 10, strokePaint);
         } else if (pathMode == 2) {
             // 波浪路径
             fillPaint.setTextAlign(Paint.Align.CENTER);
