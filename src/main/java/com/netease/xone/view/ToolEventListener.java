@@ -1,7 +1,6 @@
 package com.netease.xone.view;
 
 import android.view.View;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.netease.framework.ui.DialogUtil;
@@ -248,8 +247,8 @@ class ToolEventListener extends ProtocolCallback {
 		host.expandableAdapter.notifyDataSetChanged();
 		// Collapsing then expanding each group leaves every group open after the reload.
 		for (int i = 0; i < host.groupTitles.size(); ++i) {
-			((ExpandableListView) host.listView.getRefreshableView()).collapseGroup(i);
-			((ExpandableListView) host.listView.getRefreshableView()).expandGroup(i);
+			host.listView.getRefreshableView().collapseGroup(i);
+			host.listView.getRefreshableView().expandGroup(i);
 		}
 
 		if (host.getActivity() != null) {
@@ -323,7 +322,7 @@ class ToolEventListener extends ProtocolCallback {
 				}
 
 				if (back.mType == 15) {
-					((ExpandableListView) host.listView.getRefreshableView()).smoothScrollToPosition(0);		
+					host.listView.getRefreshableView().smoothScrollToPosition(0);		
 				}
 
 				if (host.listAdapter != null)
