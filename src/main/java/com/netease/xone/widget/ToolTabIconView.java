@@ -205,9 +205,7 @@ public class ToolTabIconView extends ImageView {
 		// The fill has alpha 0, so every bottom pixel in blendBitmaps has alpha 0. This bitmap is
 		// recycled inside blendBitmaps.
 		canvas.drawColor(Color.argb(0, 217, 194, 150));
-		Bitmap coloredBitmap;
-		coloredBitmap = blendBitmaps(fadedBitmap, filledBitmap);
-		return coloredBitmap;
+		return blendBitmaps(fadedBitmap, filledBitmap);
 	}
 
 	@Override
