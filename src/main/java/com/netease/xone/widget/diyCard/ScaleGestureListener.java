@@ -15,7 +15,7 @@ class ScaleGestureListener implements ScaleGestureDetector.OnScaleGestureListene
 
     @Override
     public boolean onScaleBegin(ScaleGestureDetector detector) {
-        view.mode = 2;
+        view.mode = TouchImageView.STATE_ZOOM;
         return true;
     }
 

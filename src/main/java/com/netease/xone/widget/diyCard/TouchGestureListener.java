@@ -32,8 +32,8 @@ class TouchGestureListener implements GestureDetector.OnGestureListener {
 
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        if (view.mode != 2) {
-            view.mode = 1;
+        if (view.mode != TouchImageView.STATE_ZOOM) {
+            view.mode = TouchImageView.STATE_DRAG;
             view.scrollTo(view.getScrollX() + (int) distanceX, view.getScrollY() + (int) distanceY);
         }
         return true;
@@ -45,7 +45,7 @@ class TouchGestureListener implements GestureDetector.OnGestureListener {
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        if (view.mode == 2) {
+        if (view.mode == TouchImageView.STATE_ZOOM) {
             return false;
         }
         int maxX = Math.max(0, view.maxScrollX(view.currentScale));

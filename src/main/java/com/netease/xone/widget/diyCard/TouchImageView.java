@@ -22,8 +22,8 @@ public class TouchImageView extends ImageView {
 
     //外部触摸事件
     private static final int STATE_NONE = 0;
-    private static final int STATE_DRAG = 1;
-    private static final int STATE_ZOOM = 2;
+    static final int STATE_DRAG = 1;
+    static final int STATE_ZOOM = 2;
     int mode;
 
     //内部触摸状态
