@@ -59,10 +59,10 @@ public class TouchImageView extends ImageView {
     float focusX;
     float focusY;
 
-    private android.view.GestureDetector.OnGestureListener gestureListener = new TouchGestureListener(
+    private GestureDetector.OnGestureListener gestureListener = new TouchGestureListener(
             this);
 
-    private android.view.ScaleGestureDetector.OnScaleGestureListener scaleListener = new ScaleGestureListener(
+    private ScaleGestureDetector.OnScaleGestureListener scaleListener = new ScaleGestureListener(
             this);
 
     private ScaleAnimator zoomAnimator;
