@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.provider.BaseColumns;
 
 import com.netease.db.provider.BaseDBOpenHelper;
+import com.netease.log.Logger;
 import com.netease.util.StringPair;
 
 import java.util.LinkedList;
@@ -178,7 +179,7 @@ public class XoneDBOpenHelper extends BaseDBOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		com.netease.log.Logger.d(TAG, "onCreate");
+		Logger.d(TAG, "onCreate");
 
 		// Runs only when no database file exists and builds the full version 2 schema, so
 		// onUpgrade never runs for such a database.

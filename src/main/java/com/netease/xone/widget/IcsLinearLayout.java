@@ -109,8 +109,8 @@ public class IcsLinearLayout extends NineLinearLayout {
                 continue;
             }
 
-            android.widget.LinearLayout.LayoutParams lp =
-                    (android.widget.LinearLayout.LayoutParams) child
+            LinearLayout.LayoutParams lp =
+                    (LinearLayout.LayoutParams) child
                             .getLayoutParams();
             // Only children with a positive weight are re-measured to the largest width. Example:
             // weighted children 40 and 60, an unweighted child of 30, no margins, padding 8 + 8
@@ -150,8 +150,8 @@ public class IcsLinearLayout extends NineLinearLayout {
                 continue;
             }
 
-            android.widget.LinearLayout.LayoutParams lp =
-                    (android.widget.LinearLayout.LayoutParams) child.getLayoutParams();
+            LinearLayout.LayoutParams lp =
+                    (LinearLayout.LayoutParams) child.getLayoutParams();
             // Same rule as the horizontal pass: weighted children get the largest height, others
             // keep their own.
             if (lp.weight > 0) {

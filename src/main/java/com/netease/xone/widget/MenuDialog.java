@@ -3,6 +3,7 @@ package com.netease.xone.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -26,8 +27,8 @@ public class MenuDialog extends Dialog implements AdapterView.OnItemClickListene
         
         ListView listView = new ListView(context);
         listView.setLayoutParams(new LinearLayout.LayoutParams(
-        		android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-        		android.view.ViewGroup.LayoutParams.MATCH_PARENT));
+        		ViewGroup.LayoutParams.MATCH_PARENT,
+        		ViewGroup.LayoutParams.MATCH_PARENT));
         listView.setScrollingCacheEnabled(false);
         setContentView(listView);
         listView.setAdapter(adapter);
