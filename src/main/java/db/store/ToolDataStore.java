@@ -19,10 +19,10 @@ import protocol.meta.ToolVO;
  * tool id (see ToolEntry for the states). The ToolVOs are stored as JSON.
  */
 public class ToolDataStore {
-    private static final int STATE_NONE = 100;
-    private static final int STATE_DOWNLOADING = 101;
-    private static final int STATE_INSTALLED = 102;
-    private static final int STATE_STOPPED = 103;
+    public static final int STATE_NONE = 100;
+    public static final int STATE_DOWNLOADING = 101;
+    public static final int STATE_INSTALLED = 102;
+    public static final int STATE_STOPPED = 103;
     private static final String[] PROJECTION = new String[] {
             LocalToolsContract.ID, LocalToolsContract.VERSION, LocalToolsContract.DATA,
             LocalToolsContract.UPDATE_DATA, LocalToolsContract.DOWNLOAD_PATH,

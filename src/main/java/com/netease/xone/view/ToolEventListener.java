@@ -264,7 +264,7 @@ class ToolEventListener extends ProtocolCallback {
 					// The switch is offered only when the listed version sorts after the stored
 					// one, the stored entry is in state 101 and the links differ.
 					if (tool.version.compareTo(newTool.version) > 0) {
-						if (newTool.state == 101) {
+						if (newTool.state == ToolDataStore.STATE_DOWNLOADING) {
 							if (!tool.info.linkUrl.equals(newTool.info.linkUrl)) {
 								DialogUtil.showDialog(host.getActivity(),
 								0, R.string.tip, R.string.tool_downloading_old_err,

@@ -11,6 +11,8 @@ import com.netease.xone.hearthstone.R;
 import com.netease.xone.itemview.ToolItemHolder;
 import com.netease.xone.widget.ToolPackageManager;
 
+import db.store.ToolDataStore;
+
 /**
  * Groups come from groupTitles, so children must be looked up in the same order ToolEventListener
  * builds the titles.
@@ -107,7 +109,7 @@ class ToolExpandableAdapter extends BaseExpandableListAdapter {
 		// made for.
 		holder.setType(childType);
 		holder.bind(owner.getActivity(), getChildTool(groupPosition, childPosition));
-		if (getChildTool(groupPosition, childPosition).state == 101) {
+		if (getChildTool(groupPosition, childPosition).state == ToolDataStore.STATE_DOWNLOADING) {
 			
 			holder.setProgressVisibility(View.VISIBLE);
 			// start the download only once per tool
@@ -123,7 +125,7 @@ class ToolExpandableAdapter extends BaseExpandableListAdapter {
 						getChildTool(groupPosition, childPosition).info.linkUrl,
 						downloadCb);
 			}
-		} else if (getChildTool(groupPosition, childPosition).state == 103) {
+		} else if (getChildTool(groupPosition, childPosition).state == ToolDataStore.STATE_STOPPED) {
 			// In state 103 the map entry is dropped and progress visibility is left as it was.
 			owner.downloadCallbacks.remove(getChildTool(groupPosition, childPosition).id);
 			

@@ -151,7 +151,7 @@ public class ToolPackageManager {
 	public void resumeDownloads() {
 		ArrayList<ToolEntry> items = ToolDataStore.getToolList();
 		for (ToolEntry entry : items) {
-			if (entry.state == 103 || entry.state == 101) {
+			if (entry.state == ToolDataStore.STATE_STOPPED || entry.state == ToolDataStore.STATE_DOWNLOADING) {
 				ToolDataStore.startDownload(entry.id);
 				
 				if (entry.update == null) {
