@@ -53,8 +53,8 @@ class ToolEventListener extends ProtocolCallback {
 	public void onToolListError(int code, int error, String errorMessage) {
 		((ActivityX1Base) host.getActivity()).dismissLoading();
 		// A failed add or remove only shows the message. The pending entry stays in its map.
-		for (Map.Entry<Integer, String> tool : ToolsView.pendingOldTools.entrySet()) {
-			if (tool.getKey().intValue() == code) {
+		for (Map.Entry<Integer, String> entry : ToolsView.pendingOldTools.entrySet()) {
+			if (entry.getKey().intValue() == code) {
 				ToastHelper.show(host.getActivity(), errorMessage);
 				return;
 			}
