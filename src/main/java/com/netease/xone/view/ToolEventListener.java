@@ -53,13 +53,13 @@ class ToolEventListener extends ProtocolCallback {
 	public void onToolListError(int code, int error, String errorMessage) {
 		((ActivityX1Base) host.getActivity()).dismissLoading();
 		// A failed add or remove only shows the message. The pending entry stays in its map.
-		for (Map.Entry<Integer, String> entry : ToolsView.pendingOldTools.entrySet()) {
+		for (Map.Entry<Integer, String> entry : ToolsView.pendingRemovals.entrySet()) {
 			if (entry.getKey().intValue() == code) {
 				ToastHelper.show(host.getActivity(), errorMessage);
 				return;
 			}
 		}
-		if (ToolsView.pendingTools.containsKey(code)) {
+		if (ToolsView.pendingAdditions.containsKey(code)) {
 			ToastHelper.show(host.getActivity(), errorMessage);
 			return;
 		}
@@ -141,7 +141,7 @@ class ToolEventListener extends ProtocolCallback {
 		host.pageVos = pager;
 
 		// finish the pending removals that this request answered
-		Iterator<Map.Entry<Integer, String>> iter = ToolsView.pendingOldTools
+		Iterator<Map.Entry<Integer, String>> iter = ToolsView.pendingRemovals
 		.entrySet().iterator();
 		// Entries are dropped through the iterator. Removing through the map while iterating would
 		// throw ConcurrentModificationException.
@@ -173,7 +173,7 @@ class ToolEventListener extends ProtocolCallback {
 		}
 		
 		// finish the pending additions that this request answered
-		iter = ToolsView.pendingTools.entrySet()
+		iter = ToolsView.pendingAdditions.entrySet()
 		.iterator();
 		while (iter.hasNext()) {
 			Map.Entry<Integer, String> entry = iter.next();

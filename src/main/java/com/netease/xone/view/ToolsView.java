@@ -34,9 +34,9 @@ public class ToolsView extends BaseFragment implements aj {
     static final int BANNER_CONTEST = 1;
     static final int PAGE_SIZE = 25;
 
-    /** Request id of a removal (pendingOldTools) or an addition (pendingTools) to the tool's id. */
-    static final Map<Integer, String> pendingOldTools = new HashMap<Integer, String>();
-    static final Map<Integer, String> pendingTools = new HashMap<Integer, String>();
+    /** Request id of a removal (pendingRemovals) or an addition (pendingAdditions) to the tool's id. */
+    static final Map<Integer, String> pendingRemovals = new HashMap<Integer, String>();
+    static final Map<Integer, String> pendingAdditions = new HashMap<Integer, String>();
 
     View tipView;
     ViewGroup loadingView;
@@ -176,13 +176,13 @@ public class ToolsView extends BaseFragment implements aj {
     /** Adds the tool to the user's tools on the server; the answer enables it here. */
     public static void addTool(Activity activity, ToolEntry tool) {
         ToolDataStore.saveTool(tool);
-        pendingTools.put(NetworkManager.getInstance().requestTools(tool.id, null, true, 1, PAGE_SIZE), tool.id);
+        pendingAdditions.put(NetworkManager.getInstance().requestTools(tool.id, null, true, 1, PAGE_SIZE), tool.id);
         ((ActivityX1Base) activity).showLoading(activity.getString(R.string.loading), null);
     }
 
     /** Takes the tool out of the user's tools on the server; the answer deletes it here. */
     public static void removeTool(Activity activity, ToolEntry tool) {
-        pendingOldTools.put(NetworkManager.getInstance().requestTools(null, tool.id, true, 1, PAGE_SIZE), tool.id);
+        pendingRemovals.put(NetworkManager.getInstance().requestTools(null, tool.id, true, 1, PAGE_SIZE), tool.id);
         ((ActivityX1Base) activity).showLoading(activity.getString(R.string.loading), null);
     }
 }
