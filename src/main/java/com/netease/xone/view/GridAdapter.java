@@ -16,7 +16,7 @@ public abstract class GridAdapter<T> {
 	}
 
 	public abstract int getItemsPerPage();
-	public abstract View createItemView(int pageIndex, int indexInPage, int row, int col, T t);
+	public abstract View createItemView(int pageIndex, int indexInPage, int row, int col, T item);
 	public abstract int getPageCount();
 	public abstract ArrayList<T> getItems();
 }
