@@ -68,11 +68,11 @@ public class ToolTabIconView extends ImageView {
         return dst;
     }
     
-    private static final float LUV = 255f;
+    private static final float CHANNEL_MAX = 255f;
     /**
      * 255 × 255 = 65025, the largest product of two channels.
      */
-    private static final float SCALE = LUV * LUV;
+    private static final float SCALE = CHANNEL_MAX * CHANNEL_MAX;
 
     /**
      * @param   channelA, the color channel for the top image
@@ -114,7 +114,7 @@ public class ToolTabIconView extends ImageView {
      */
     int normalizeProduct(int product) {
         // Clamps to 0..255, otherwise rounds product / 255. Example: 128 × 128 = 16384 gives 64.
-        return product <= 0 ? 0 : product >= SCALE ? 255 : Math.round(product/LUV);
+        return product <= 0 ? 0 : product >= SCALE ? 255 : Math.round(product/CHANNEL_MAX);
     }
 	
     /**
