@@ -40,7 +40,7 @@ class PublishCallback extends ProtocolListener {
 		// Boxing selects remove(Object). With a plain int, remove(int) would remove by index. A
 		// false result means the request is not ours.
 		if (publisher.pendingRequestIds.remove(Integer.valueOf(requestId))) {
-			publisher.failWithMessage(R.string.discuss_comment_ok);
+			publisher.finishWithMessage(R.string.discuss_comment_ok);
 		}
 	}
 
@@ -49,9 +49,9 @@ class PublishCallback extends ProtocolListener {
 		if (publisher.pendingRequestIds.remove(Integer.valueOf(requestId))) {
 			// Messages and help posts share this callback, so infoType picks the text.
 			if (publisher.appInfo.infoType.intValue() == 110) {
-				publisher.failWithMessage(R.string.discuss_msg_ok);
+				publisher.finishWithMessage(R.string.discuss_msg_ok);
 			} else if (publisher.appInfo.infoType.intValue() == 212) {
-				publisher.failWithMessage(R.string.discuss_help_ok);
+				publisher.finishWithMessage(R.string.discuss_help_ok);
 			}
 		}
 	}
@@ -59,22 +59,21 @@ class PublishCallback extends ProtocolListener {
 	@Override
 	public void onForwardSuccess(int requestId, Object data) {
 		if (publisher.pendingRequestIds.remove(Integer.valueOf(requestId))) {
-			publisher.failWithMessage(R.string.discuss_forward_ok);
+			publisher.finishWithMessage(R.string.discuss_forward_ok);
 		}
 	}
 
 	@Override
 	public void onUploadError(int requestId, int errorCode, String errorMessage) {
-		// Here isSuccess only means the failed id belonged to this publisher.
-		boolean isSuccess = false;
+		boolean isOwnRequest = false;
 		if (publisher.imageRequestId == requestId) {
-			isSuccess = true;
+			isOwnRequest = true;
 			publisher.imageRequestId = -1;
 		} else if (publisher.audioRequestId == requestId) {
-			isSuccess = true;
+			isOwnRequest = true;
 			publisher.audioRequestId = -1;
 		}
-		if (isSuccess) {
+		if (isOwnRequest) {
 			DraftTable.store(publisher.appInfo);
 			if (publisher.appInfo.infoType.intValue() == 110) {
 				publisher.showToastAndFinish(XoneApp.getInstance().getString(R.string.discuss_msg_fail));
@@ -95,21 +94,21 @@ class PublishCallback extends ProtocolListener {
 			// the generic failure.
 			if (errorCode == 8193) {
 				if (publisher.appInfo.infoType.intValue() == 110) {
-					publisher.failAndDiscard(R.string.discuss_msg_network_err);
+					publisher.failAndSaveDraft(R.string.discuss_msg_network_err);
 				} else if (publisher.appInfo.infoType.intValue() == 212) {
-					publisher.failAndDiscard(R.string.discuss_help_network_err);
+					publisher.failAndSaveDraft(R.string.discuss_help_network_err);
 				}
 			} else if (errorCode == 25090) {
 				if (publisher.appInfo.infoType.intValue() == 110) {
-					publisher.failAndDiscard(R.string.discuss_msg_content_err);
+					publisher.failAndSaveDraft(R.string.discuss_msg_content_err);
 				} else if (publisher.appInfo.infoType.intValue() == 212) {
-					publisher.failAndDiscard(R.string.discuss_help_content_err);
+					publisher.failAndSaveDraft(R.string.discuss_help_content_err);
 				}
 			} else {
 				if (publisher.appInfo.infoType.intValue() == 110) {
-					publisher.failAndDiscard(R.string.discuss_msg_fail);
+					publisher.failAndSaveDraft(R.string.discuss_msg_fail);
 				} else if (publisher.appInfo.infoType.intValue() == 212) {
-					publisher.failAndDiscard(R.string.discuss_help_fail);
+					publisher.failAndSaveDraft(R.string.discuss_help_fail);
 				}
 			}
 		}
@@ -119,11 +118,11 @@ class PublishCallback extends ProtocolListener {
 	public void onCommentError(int requestId, int errorCode, String errorMessage) {
 		if (publisher.pendingRequestIds.remove(Integer.valueOf(requestId))) {
 			if (errorCode == 8193) {
-				publisher.failAndDiscard(R.string.discuss_comment_network_err);
+				publisher.failAndSaveDraft(R.string.discuss_comment_network_err);
 			} else if (errorCode == 25090) {
-				publisher.failAndDiscard(R.string.discuss_comment_content_err);
+				publisher.failAndSaveDraft(R.string.discuss_comment_content_err);
 			} else {
-				publisher.failAndDiscard(R.string.discuss_comment_fail);
+				publisher.failAndSaveDraft(R.string.discuss_comment_fail);
 			}
 		}
 	}
@@ -132,11 +131,11 @@ class PublishCallback extends ProtocolListener {
 	public void onForwardError(int requestId, int errorCode, String errorMessage) {
 		if (publisher.pendingRequestIds.remove(Integer.valueOf(requestId))) {
 			if (errorCode == 8193) {
-				publisher.failAndDiscard(R.string.discuss_forward_network_err);
+				publisher.failAndSaveDraft(R.string.discuss_forward_network_err);
 			} else if (errorCode == 25090) {
-				publisher.failAndDiscard(R.string.discuss_forward_content_err);
+				publisher.failAndSaveDraft(R.string.discuss_forward_content_err);
 			} else {
-				publisher.failAndDiscard(R.string.discuss_forward_fail);
+				publisher.failAndSaveDraft(R.string.discuss_forward_fail);
 			}
 		}
 	}

@@ -1,7 +1,6 @@
 package com.netease.xone.view;
 
 import android.view.View;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.netease.framework.ui.DialogUtil;
@@ -54,13 +53,13 @@ class ToolEventListener extends ProtocolCallback {
 	public void onToolListError(int code, int error, String errorMessage) {
 		((ActivityX1Base) host.getActivity()).dismissLoading();
 		// A failed add or remove only shows the message. The pending entry stays in its map.
-		for (Map.Entry<Integer, String> tool : ToolsView.pendingOldTools.entrySet()) {
-			if (tool.getKey().intValue() == code) {
+		for (Map.Entry<Integer, String> entry : ToolsView.pendingRemovals.entrySet()) {
+			if (entry.getKey().intValue() == code) {
 				ToastHelper.show(host.getActivity(), errorMessage);
 				return;
 			}
 		}
-		if (ToolsView.pendingTools.containsKey(code)) {
+		if (ToolsView.pendingAdditions.containsKey(code)) {
 			ToastHelper.show(host.getActivity(), errorMessage);
 			return;
 		}
@@ -142,7 +141,7 @@ class ToolEventListener extends ProtocolCallback {
 		host.pageVos = pager;
 
 		// finish the pending removals that this request answered
-		Iterator<Map.Entry<Integer, String>> iter = ToolsView.pendingOldTools
+		Iterator<Map.Entry<Integer, String>> iter = ToolsView.pendingRemovals
 		.entrySet().iterator();
 		// Entries are dropped through the iterator. Removing through the map while iterating would
 		// throw ConcurrentModificationException.
@@ -174,7 +173,7 @@ class ToolEventListener extends ProtocolCallback {
 		}
 		
 		// finish the pending additions that this request answered
-		iter = ToolsView.pendingTools.entrySet()
+		iter = ToolsView.pendingAdditions.entrySet()
 		.iterator();
 		while (iter.hasNext()) {
 			Map.Entry<Integer, String> entry = iter.next();
@@ -248,8 +247,8 @@ class ToolEventListener extends ProtocolCallback {
 		host.expandableAdapter.notifyDataSetChanged();
 		// Collapsing then expanding each group leaves every group open after the reload.
 		for (int i = 0; i < host.groupTitles.size(); ++i) {
-			((ExpandableListView) host.listView.getRefreshableView()).collapseGroup(i);
-			((ExpandableListView) host.listView.getRefreshableView()).expandGroup(i);
+			host.listView.getRefreshableView().collapseGroup(i);
+			host.listView.getRefreshableView().expandGroup(i);
 		}
 
 		if (host.getActivity() != null) {
@@ -265,7 +264,7 @@ class ToolEventListener extends ProtocolCallback {
 					// The switch is offered only when the listed version sorts after the stored
 					// one, the stored entry is in state 101 and the links differ.
 					if (tool.version.compareTo(newTool.version) > 0) {
-						if (newTool.state == 101) {
+						if (newTool.state == ToolDataStore.STATE_DOWNLOADING) {
 							if (!tool.info.linkUrl.equals(newTool.info.linkUrl)) {
 								DialogUtil.showDialog(host.getActivity(),
 								0, R.string.tip, R.string.tool_downloading_old_err,
@@ -323,7 +322,7 @@ class ToolEventListener extends ProtocolCallback {
 				}
 
 				if (back.mType == 15) {
-					((ExpandableListView) host.listView.getRefreshableView()).smoothScrollToPosition(0);		
+					host.listView.getRefreshableView().smoothScrollToPosition(0);		
 				}
 
 				if (host.listAdapter != null)

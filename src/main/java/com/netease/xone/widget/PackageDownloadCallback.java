@@ -43,18 +43,18 @@ class PackageDownloadCallback implements DownloadListener {
 		
 		if (!file.exists()) {
 			for (ToolPackageListener listener : (ArrayList<ToolPackageListener>) listeners) {
-				listener.onError(packageId, "未知错误", 1002);
+				listener.onError(packageId, "未知错误", manager.ERROR_UNKNOWN);
 			}
 			listeners.clear();
 			manager.listenersByKey.remove(key);
 			return;
 		}
 		
-		if (manager.downloadingFlags.get(packageId) == null || !manager.downloadingFlags.get(packageId)) {
+		if (manager.unzippingFlags.get(packageId) == null || !manager.unzippingFlags.get(packageId)) {
 			// 异步解压，启动解压线程
 			Thread task = new Thread(new PackageUnzipTask(this, file));
 			task.setPriority(Thread.MIN_PRIORITY);
-			manager.downloadingFlags.put(packageId, true);
+			manager.unzippingFlags.put(packageId, true);
 			task.start();
 		}
 	}

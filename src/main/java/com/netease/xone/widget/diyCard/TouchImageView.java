@@ -22,8 +22,8 @@ public class TouchImageView extends ImageView {
 
     //外部触摸事件
     private static final int STATE_NONE = 0;
-    private static final int STATE_DRAG = 1;
-    private static final int STATE_ZOOM = 2;
+    static final int STATE_DRAG = 1;
+    static final int STATE_ZOOM = 2;
     int mode;
 
     //内部触摸状态
@@ -59,10 +59,10 @@ public class TouchImageView extends ImageView {
     float focusX;
     float focusY;
 
-    private android.view.GestureDetector.OnGestureListener gestureListener = new TouchGestureListener(
+    private GestureDetector.OnGestureListener gestureListener = new TouchGestureListener(
             this);
 
-    private android.view.ScaleGestureDetector.OnScaleGestureListener scaleListener = new ScaleGestureListener(
+    private ScaleGestureDetector.OnScaleGestureListener scaleListener = new ScaleGestureListener(
             this);
 
     private ScaleAnimator zoomAnimator;

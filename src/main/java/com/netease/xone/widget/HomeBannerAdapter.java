@@ -1,7 +1,6 @@
 package com.netease.xone.widget;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -15,7 +14,7 @@ import java.util.ArrayList;
 
 import protocol.meta.InfoBannerVO;
 
-public class BannerAdapter2 extends BaseAdapter {
+public class HomeBannerAdapter extends BaseAdapter {
     final X2HomeBannerView banner;
     Context context;
     //数据
@@ -23,7 +22,7 @@ public class BannerAdapter2 extends BaseAdapter {
     private int itemWidth;
     private int itemHeight;
     
-    public BannerAdapter2(X2HomeBannerView banner, Context context) {
+    public HomeBannerAdapter(X2HomeBannerView banner, Context context) {
         super();
         this.items = new ArrayList<InfoBannerVO>();
         this.banner = banner;
@@ -87,8 +86,7 @@ public class BannerAdapter2 extends BaseAdapter {
         if (convertView == null) {
             LoadingImageView view = new LoadingImageView(context);
             view.setImageSize(itemWidth, 0);
-            Drawable d = ThemeInflater.getInstance((Context)null).getDrawable(R.drawable.image_default);
-            view.setImageDrawable(d);
+            view.setImageDrawable(ThemeInflater.getInstance(null).getDrawable(R.drawable.image_default));
             convertView = view;
             view.setLayoutParams(new Gallery.LayoutParams(itemWidth, itemHeight));
         }
