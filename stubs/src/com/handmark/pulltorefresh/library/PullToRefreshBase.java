@@ -1,8 +1,8 @@
 /*
- * Stand-in for the pull-to-refresh library (com.handmark.pulltorefresh) in the obfuscated form the
- * app was built against; the published library has none of these member names. A small working
- * replacement with the members the app calls: f() the refreshable view, m() refresh complete,
- * n() header reset, v()/w() the header's two labels, setOnRefreshListener, and setRefreshing.
+ * Stand-in for the pull-to-refresh library (com.handmark.pulltorefresh) in the form the app calls;
+ * the published library has neither PullToRefreshLinearLayout nor ListRefreshListener, nor the
+ * header's labels. A small working replacement with the members the app calls: getRefreshableView,
+ * onRefreshComplete, resetHeader, the header's two labels, setOnRefreshListener, and setRefreshing.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -20,7 +20,7 @@ import android.widget.TextView;
 /**
  * A vertical layout with a header above the refreshable view. Dragging down while the view is at
  * its top pulls the header into sight; releasing once the whole header shows starts a refresh and
- * calls the OnRefreshListener. The header stays until m() or n().
+ * calls the OnRefreshListener. The header stays until onRefreshComplete() or resetHeader().
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -37,8 +37,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private static final float FRICTION = 2f;
 
     private final T refreshableView;
-    private final TextView label;
-    private final TextView subLabel;
+    private final TextView headerLabel;
+    private final TextView lastUpdatedLabel;
     private final ProgressBar progress;
     private final int headerHeight;
     private final int touchSlop;
@@ -64,10 +64,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         LinearLayout labels = new LinearLayout(context);
         labels.setOrientation(VERTICAL);
         labels.setGravity(Gravity.CENTER_HORIZONTAL);
-        label = new TextView(context);
-        subLabel = new TextView(context);
-        labels.addView(label);
-        labels.addView(subLabel);
+        headerLabel = new TextView(context);
+        lastUpdatedLabel = new TextView(context);
+        labels.addView(headerLabel);
+        labels.addView(lastUpdatedLabel);
         header.addView(labels);
         // The header sits above the top edge; scrolling this layout up by its height shows it.
         LayoutParams headerParams = new LayoutParams(LayoutParams.MATCH_PARENT, headerHeight);
@@ -86,31 +86,31 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected abstract boolean isReadyForPull();
 
     /** The refreshable view. */
-    public final T f() {
+    public final T getRefreshableView() {
         return refreshableView;
     }
 
     /** Refresh complete: hides the header and notes the time on its second label. */
-    public final void m() {
-        subLabel.setText(DateFormat.format("HH:mm", System.currentTimeMillis()));
-        n();
+    public final void onRefreshComplete() {
+        lastUpdatedLabel.setText(DateFormat.format("HH:mm", System.currentTimeMillis()));
+        resetHeader();
     }
 
     /** Hides the header and ends any pull or refresh. */
-    public final void n() {
+    public final void resetHeader() {
         dragging = false;
         scrollTo(0, 0);
         setState(STATE_RESET);
     }
 
     /** The header's main label. */
-    public final TextView v() {
-        return label;
+    public final TextView getHeaderLabel() {
+        return headerLabel;
     }
 
     /** The header's second label (time of the last refresh). */
-    public final TextView w() {
-        return subLabel;
+    public final TextView getLastUpdatedLabel() {
+        return lastUpdatedLabel;
     }
 
     public final void setOnRefreshListener(OnRefreshListener<T> listener) {
@@ -129,7 +129,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private void setState(int state) {
         this.state = state;
         progress.setVisibility(state == STATE_REFRESHING ? VISIBLE : GONE);
-        label.setText(state == STATE_REFRESHING ? "正在刷新…"
+        headerLabel.setText(state == STATE_REFRESHING ? "正在刷新…"
                 : state == STATE_RELEASE ? "松开即可刷新" : "下拉可以刷新");
     }
 
@@ -168,7 +168,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 if (state == STATE_RELEASE) {
                     setRefreshing();
                 } else {
-                    n();
+                    resetHeader();
                 }
             }
             dragging = false;

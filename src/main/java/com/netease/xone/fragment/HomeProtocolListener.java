@@ -29,7 +29,7 @@ class HomeProtocolListener extends ProtocolCallback {
 
 	@Override
 	public void onGetX2Home(int unique, X2HomeData home) {
-		fragment.pullRefreshLayout.m();
+		fragment.pullRefreshLayout.onRefreshComplete();
 
 		fragment.loadingContainer.showContent();
 
@@ -54,7 +54,7 @@ class HomeProtocolListener extends ProtocolCallback {
 
 	@Override
 	public void onGetX2HomeError(int unique, int errType, String errMsg) {
-		fragment.pullRefreshLayout.m();
+		fragment.pullRefreshLayout.onRefreshComplete();
 		// A toast is shown when content is already visible; otherwise an error view is shown, with
 		// errType 8193 selecting the network-error view.
 		if (!fragment.loadingContainer.isLoading()) {

@@ -13,6 +13,6 @@ class HomeStopRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		loader.fragment.pullRefreshLayout.n();
+		loader.fragment.pullRefreshLayout.resetHeader();
 	}
 }

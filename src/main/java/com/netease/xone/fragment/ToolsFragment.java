@@ -532,13 +532,13 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 		if(DeviceInfo.isWideScreen() || DeviceInfo.isTallScreen()){
 			pullRefreshLayout.setBackgroundColor(getResources().getColor(R.color.main_bgcolor));
 		}
-		((LinearLayout)(pullRefreshLayout.f())).addView(rootView);
+		((LinearLayout)(pullRefreshLayout.getRefreshableView())).addView(rootView);
 		pullRefreshLayout.setOnRefreshListener(new HomeRefreshListener(this));
 		pullRefreshLayout.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		if(DeviceInfo.isWideScreen() || DeviceInfo.isTallScreen()){
-			pullRefreshLayout.v().setTextColor(getResources().getColor(R.color.main_hotline));
-			pullRefreshLayout.w().setTextColor(getResources().getColor(R.color.main_hotline));
+			pullRefreshLayout.getHeaderLabel().setTextColor(getResources().getColor(R.color.main_hotline));
+			pullRefreshLayout.getLastUpdatedLabel().setTextColor(getResources().getColor(R.color.main_hotline));
 		}
 		initViews(rootView);
 		

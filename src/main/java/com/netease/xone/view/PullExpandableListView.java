@@ -21,15 +21,11 @@ public class PullExpandableListView extends PullToRefreshBase<ExpandableListView
     public PullExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnRefreshListener(this);
-        f().setOnScrollListener(this);
+        getRefreshableView().setOnScrollListener(this);
     }
 
     public void setListener(aj listener) {
         this.listener = listener;
-    }
-
-    public ExpandableListView getRefreshableView() {
-        return f();
     }
 
     /** Shows the refresh header and refreshes as a pull does. */
@@ -40,7 +36,7 @@ public class PullExpandableListView extends PullToRefreshBase<ExpandableListView
     /** Ends a refresh or a next page load; whether reaching the end asks for the next page. */
     public void setLoadMoreEnabled(boolean enabled) {
         loadMoreEnabled = enabled;
-        m();
+        onRefreshComplete();
     }
 
     @Override
@@ -67,7 +63,7 @@ public class PullExpandableListView extends PullToRefreshBase<ExpandableListView
 
     @Override
     protected boolean isReadyForPull() {
-        ExpandableListView list = f();
+        ExpandableListView list = getRefreshableView();
         return isEnabled() && (list.getChildCount() == 0 || (list.getFirstVisiblePosition() == 0
                 && list.getChildAt(0).getTop() >= list.getPaddingTop()));
     }

@@ -38,10 +38,10 @@ public class PullToRefreshTest {
         drag(view, 3 * header);
         assertEquals(1, refreshes[0]);
         assertEquals(-(int) header, view.getScrollY());
-        assertEquals("正在刷新…", view.v().getText().toString());
+        assertEquals("正在刷新…", view.getHeaderLabel().getText().toString());
 
-        view.m();
+        view.onRefreshComplete();
         assertEquals(0, view.getScrollY());
-        assertTrue(view.w().getText().length() > 0);
+        assertTrue(view.getLastUpdatedLabel().getText().length() > 0);
     }
 }

@@ -34,14 +34,14 @@ public class LoadingListView extends LoadingContainer implements
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
         footer.setPadding(0, padding, 0, padding);
         footer.setVisibility(GONE);
-        pullList.f().addFooterView(footer, null, false);
-        pullList.f().setOnScrollListener(this);
+        pullList.getRefreshableView().addFooterView(footer, null, false);
+        pullList.getRefreshableView().setOnScrollListener(this);
         pullList.setOnRefreshListener(this);
         setContent(pullList);
     }
 
     public void setListAdapter(ListAdapter adapter) {
-        pullList.f().setAdapter(adapter);
+        pullList.getRefreshableView().setAdapter(adapter);
     }
 
     public void setRefreshListener(aj listener) {
@@ -62,7 +62,7 @@ public class LoadingListView extends LoadingContainer implements
     }
 
     public void finishRefresh() {
-        pullList.m();
+        pullList.onRefreshComplete();
         showContent();
     }
 
@@ -94,7 +94,7 @@ public class LoadingListView extends LoadingContainer implements
 
     @Override
     public void onScroll(AbsListView view, int firstVisible, int visibleCount, int totalCount) {
-        if (hasMore && !loadingMore && totalCount > pullList.f().getFooterViewsCount() && firstVisible + visibleCount >= totalCount
+        if (hasMore && !loadingMore && totalCount > pullList.getRefreshableView().getFooterViewsCount() && firstVisible + visibleCount >= totalCount
                 && refreshListener != null) {
             loadingMore = true;
             refreshListener.c();
@@ -118,7 +118,7 @@ public class LoadingListView extends LoadingContainer implements
 
         @Override
         protected boolean isReadyForPull() {
-            ListView list = f();
+            ListView list = getRefreshableView();
             return list.getChildCount() == 0 || (list.getFirstVisiblePosition() == 0
                     && list.getChildAt(0).getTop() >= list.getPaddingTop());
         }
