@@ -1,13 +1,13 @@
 package com.netease.xone.fragment;
 
-import com.handmark.pulltorefresh.library.aj;
+import com.handmark.pulltorefresh.library.ListRefreshListener;
 
 import protocol.NetworkManager;
 
 /**
  * Resets or advances the fragment's pageIndex and issues video list requests.
  */
-class VideoDetailRefreshListener implements aj {
+class VideoDetailRefreshListener implements ListRefreshListener {
 
 final VideoDetailFragment fragment;
 
@@ -15,9 +15,9 @@ VideoDetailRefreshListener(VideoDetailFragment detailFragment) {
     fragment = detailFragment;
 }
 @Override
-public void a() {
-    // a() and b() both restart at page 1 with the flag true. Only a() sets refreshing, so a reply
-    // to b() takes the non-refresh path.
+public void onRefresh() {
+    // onRefresh() and onLoad() both restart at page 1 with the flag true. Only onRefresh() sets
+    // refreshing, so a reply to onLoad() takes the non-refresh path.
     fragment.pageIndex = 1;
     fragment.refreshing = true;
     fragment.requestId = NetworkManager.getInstance().requestVideoList(fragment.videoId,
@@ -26,7 +26,7 @@ public void a() {
 }
 
 @Override
-public void b() {
+public void onLoad() {
     fragment.pageIndex = 1;
     fragment.requestId = NetworkManager.getInstance().requestVideoList(fragment.videoId,
             fragment.page, fragment.pageIndex, fragment.pageSize,
@@ -34,7 +34,7 @@ public void b() {
 }
 
 @Override
-public void c() {
+public void onLoadMore() {
     // Advances one page. A failed reply steps pageIndex back in VideoDetailCallback.
     fragment.loadingMore = true;
     fragment.pageIndex += 1;

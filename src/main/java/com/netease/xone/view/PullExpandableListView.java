@@ -6,16 +6,16 @@ import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.aj;
+import com.handmark.pulltorefresh.library.ListRefreshListener;
 
 /**
- * The tool list: a pull-to-refresh ExpandableListView. Its listener hears a() on a pull (or
- * refresh()) and c() when the list is scrolled to its end while load-more is on. It can be pulled
- * only while enabled.
+ * The tool list: a pull-to-refresh ExpandableListView. Its listener hears onRefresh() on a pull
+ * (or refresh()) and onLoadMore() when the list is scrolled to its end while load-more is on. It
+ * can be pulled only while enabled.
  */
 public class PullExpandableListView extends PullToRefreshBase<ExpandableListView> implements
         PullToRefreshBase.OnRefreshListener<ExpandableListView>, AbsListView.OnScrollListener {
-    private aj listener;
+    private ListRefreshListener listener;
     private boolean loadMoreEnabled;
 
     public PullExpandableListView(Context context, AttributeSet attrs) {
@@ -24,7 +24,7 @@ public class PullExpandableListView extends PullToRefreshBase<ExpandableListView
         getRefreshableView().setOnScrollListener(this);
     }
 
-    public void setListener(aj listener) {
+    public void setListener(ListRefreshListener listener) {
         this.listener = listener;
     }
 
@@ -41,14 +41,14 @@ public class PullExpandableListView extends PullToRefreshBase<ExpandableListView
 
     @Override
     public void onRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
-        listener.a();
+        listener.onRefresh();
     }
 
     @Override
     public void onScroll(AbsListView view, int firstVisible, int visibleCount, int totalCount) {
         if (loadMoreEnabled && totalCount > 0 && firstVisible + visibleCount >= totalCount) {
             loadMoreEnabled = false;
-            listener.c();
+            listener.onLoadMore();
         }
     }
 

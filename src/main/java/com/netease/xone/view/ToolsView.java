@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-import com.handmark.pulltorefresh.library.aj;
+import com.handmark.pulltorefresh.library.ListRefreshListener;
 import com.netease.xone.activity.ActivityX1Base;
 import com.netease.xone.dataMgr.ToolEntry;
 import com.netease.xone.fragment.BaseFragment;
@@ -29,7 +29,7 @@ import protocol.meta.ToolVO;
  * A row adds or removes its tool on the server (addTool, removeTool), and downloads its package.
  * The answers go to ToolEventListener.
  */
-public class ToolsView extends BaseFragment implements aj {
+public class ToolsView extends BaseFragment implements ListRefreshListener {
     /** The banner type of the contest entry. */
     static final int BANNER_CONTEST = 1;
     static final int PAGE_SIZE = 25;
@@ -110,14 +110,14 @@ public class ToolsView extends BaseFragment implements aj {
 
     /** Pulled: the first page and the contest banner are asked for. */
     @Override
-    public void a() {
+    public void onRefresh() {
         page = 1;
         firstPageRequestId = NetworkManager.getInstance().requestTools("", null, true, page, pageSize);
         bannerRequestId = NetworkManager.getInstance().getBanner(BANNER_CONTEST, "");
     }
 
     @Override
-    public void b() {
+    public void onLoad() {
     }
 
     /**
@@ -125,7 +125,7 @@ public class ToolsView extends BaseFragment implements aj {
      * one); nothing before the first page came.
      */
     @Override
-    public void c() {
+    public void onLoadMore() {
         if (pageVos == null) {
             return;
         }

@@ -9,19 +9,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.aj;
+import com.handmark.pulltorefresh.library.ListRefreshListener;
 import com.netease.xone.hearthstone.R;
 
 /**
  * A LoadingContainer around a pull-to-refresh list with a "loading more" footer. The refresh
- * listener hears a() on a pull (or autoRefresh), b() on startLoading (and a retry), and c() when
- * the list is scrolled to its end while more pages are announced by setHasMore(true).
+ * listener hears onRefresh() on a pull (or autoRefresh), onLoad() on startLoading (and a retry),
+ * and onLoadMore() when the list is scrolled to its end while more pages are announced by
+ * setHasMore(true).
  */
 public class LoadingListView extends LoadingContainer implements
         PullToRefreshBase.OnRefreshListener<ListView>, AbsListView.OnScrollListener {
     private final PullListView pullList;
     private final TextView footer;
-    private aj refreshListener;
+    private ListRefreshListener refreshListener;
     private boolean hasMore;
     private boolean loadingMore;
 
@@ -44,7 +45,7 @@ public class LoadingListView extends LoadingContainer implements
         pullList.getRefreshableView().setAdapter(adapter);
     }
 
-    public void setRefreshListener(aj listener) {
+    public void setRefreshListener(ListRefreshListener listener) {
         refreshListener = listener;
     }
 
@@ -52,7 +53,7 @@ public class LoadingListView extends LoadingContainer implements
     public void startLoading() {
         super.startLoading();
         if (refreshListener != null) {
-            refreshListener.b();
+            refreshListener.onLoad();
         }
     }
 
@@ -88,7 +89,7 @@ public class LoadingListView extends LoadingContainer implements
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         if (refreshListener != null) {
-            refreshListener.a();
+            refreshListener.onRefresh();
         }
     }
 
@@ -97,7 +98,7 @@ public class LoadingListView extends LoadingContainer implements
         if (hasMore && !loadingMore && totalCount > pullList.getRefreshableView().getFooterViewsCount() && firstVisible + visibleCount >= totalCount
                 && refreshListener != null) {
             loadingMore = true;
-            refreshListener.c();
+            refreshListener.onLoadMore();
         }
     }
 
