@@ -187,7 +187,7 @@ public class NetworkManager {
                     factory().setInitId(data.get("initId").getAsString());
                     factory().setEncryptKey(data.get("encryptKey").getAsString());
                 } catch (RuntimeException e) {
-                    fail(-58880, ErrorMessages.getMessage(-58880));
+                    fail(ResultCodes.PARSE_ERROR, ErrorMessages.getMessage(ResultCodes.PARSE_ERROR));
                     return;
                 }
                 succeed(4097, null);

@@ -9,6 +9,7 @@ import com.netease.error.ErrorMessages;
 import prefs.AppPrefs;
 import protocol.ApiRequestFactory;
 import protocol.NetworkManager;
+import protocol.ResultCodes;
 import protocol.meta.APPSetting;
 
 public class AppSettingTransaction extends ProtocolTransaction {
@@ -57,6 +58,6 @@ public class AppSettingTransaction extends ProtocolTransaction {
 			}
 		}
 		// A non-JSON result, a missing "config" or a null parse all fail with -58880.
-		fail(-58880, ErrorMessages.getMessage(-58880));
+		fail(ResultCodes.PARSE_ERROR, ErrorMessages.getMessage(ResultCodes.PARSE_ERROR));
 	}
 }

@@ -53,13 +53,13 @@ public class DataParseTransaction extends DataTask {
 						return;
 					}
 					int resCode = ResultCodes.toCode(baseData.resCode);
-					if (resCode == 12288) {
+					if (resCode == ResultCodes.SUCCESS) {
 						// Only 12288 delivers the payload. Every other code delivers a message and
 						// then completes with that code.
 						deliver(baseData.data);
 					} else {
 						String msg = baseData.resReason;
-						if (resCode == 12292) {
+						if (resCode == ResultCodes.NEED_UPDATE) {
 							// For 12292 the payload is parsed as UpdateData, and its updateUrl is
 							// delivered in place of the reason text.
 							UpdateData updateData = new Gson().fromJson(baseData.data, UpdateData.class);
@@ -67,7 +67,7 @@ public class DataParseTransaction extends DataTask {
 						} else {
 							deliverMessage(msg);
 						}
-						if (resCode == 12289) {
+						if (resCode == ResultCodes.FAILED) {
 							// 12289 is the only code completed with the extra false argument.
 							complete(1, resCode, false);
 						} else {
@@ -81,7 +81,7 @@ public class DataParseTransaction extends DataTask {
 					if (transaction.request instanceof HttpRequest) {
 						CacheUtils.removeCache((HttpRequest) transaction.request);
 					}
-					complete(1, -58880);
+					complete(1, ResultCodes.PARSE_ERROR);
 				}
 			} else {
 				complete(1, 0);

@@ -7,6 +7,7 @@ import com.netease.error.ErrorMessages;
 import java.util.List;
 
 import protocol.ApiRequestFactory;
+import protocol.ResultCodes;
 
 public class DynamicListTransaction extends ProtocolTransaction {
 	private int page;
@@ -35,7 +36,7 @@ public class DynamicListTransaction extends ProtocolTransaction {
 			// array second.
 			succeed(4097, new Object[] {dynamicList, ids});
 		} else {
-			fail(-58880, ErrorMessages.getMessage(-58880));
+			fail(ResultCodes.PARSE_ERROR, ErrorMessages.getMessage(ResultCodes.PARSE_ERROR));
 		}
 	}
 }

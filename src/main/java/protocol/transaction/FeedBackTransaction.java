@@ -6,6 +6,7 @@ import com.netease.log.Logger;
 import com.netease.task.transaction.BaseTransaction;
 
 import protocol.ApiRequestFactory;
+import protocol.ResultCodes;
 
 /**
  * Extends BaseTransaction directly, so it does not wait for an init id or encrypt key.
@@ -65,7 +66,7 @@ public class FeedBackTransaction extends BaseTransaction {
 		if (status) {
 			succeed(4097, null);
 		} else {
-			fail(-58880, null);
+			fail(ResultCodes.PARSE_ERROR, null);
 		}
 	}
 }

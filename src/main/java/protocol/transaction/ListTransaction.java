@@ -7,6 +7,7 @@ import com.netease.error.ErrorMessages;
 import java.util.List;
 
 import protocol.ApiRequestFactory;
+import protocol.ResultCodes;
 
 public class ListTransaction extends ProtocolTransaction {
 	public ListTransaction() {
@@ -27,7 +28,7 @@ public class ListTransaction extends ProtocolTransaction {
 			List moneyList = new Gson().fromJson(dataJson, new ListTypeToken(this).getType());
 			succeed(4097, moneyList);
 		} else {
-			fail(-58880, ErrorMessages.getMessage(-58880));
+			fail(ResultCodes.PARSE_ERROR, ErrorMessages.getMessage(ResultCodes.PARSE_ERROR));
 		}
 	}
 }

@@ -7,6 +7,7 @@ import com.netease.http.HttpRequest;
 import db.dao.UserEntity;
 import db.store.AccountStore;
 import protocol.ApiRequestFactory;
+import protocol.ResultCodes;
 import protocol.meta.User;
 
 /**
@@ -66,7 +67,7 @@ public class LoginTransaction extends EncryptBaseTransaction {
 			succeed(4097, user);
 
 		} else {
-			fail(-58880, ErrorMessages.getMessage(-58880));
+			fail(ResultCodes.PARSE_ERROR, ErrorMessages.getMessage(ResultCodes.PARSE_ERROR));
 		}
 	}
 

@@ -5,6 +5,7 @@ import com.netease.error.ErrorMessages;
 import com.netease.http.HttpRequest;
 
 import protocol.ApiRequestFactory;
+import protocol.ResultCodes;
 
 /**
  * Requests a mobile code once the base class has an init id and key.
@@ -31,7 +32,7 @@ public class MobileCodeTransaction extends EncryptBaseTransaction {
 			// Success carries only the "mobileCode" field as a string.
 			succeed(4097, ((JsonElement) obj).getAsJsonObject().get("mobileCode").getAsString());
 		} else {
-			fail(-58880, ErrorMessages.getMessage(-58880));
+			fail(ResultCodes.PARSE_ERROR, ErrorMessages.getMessage(ResultCodes.PARSE_ERROR));
 		}
 	}
 

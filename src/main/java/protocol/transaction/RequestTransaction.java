@@ -7,6 +7,8 @@ import com.netease.http.HttpRequest;
 import java.lang.reflect.Type;
 import java.util.function.Supplier;
 
+import protocol.ResultCodes;
+
 /**
  * The transaction behind NetworkManager's request methods: sends the request build makes (once
  * the id/key are there when encrypted) and succeeds with "data", or its member field, parsed as
@@ -46,7 +48,7 @@ public class RequestTransaction extends EncryptBaseTransaction {
 			JsonElement json = field == null ? (JsonElement) obj : ((JsonElement) obj).getAsJsonObject().get(field);
 			succeed(4097, type == null ? json : gson.fromJson(json, type));
 		} catch (RuntimeException e) {
-			fail(-58880, ErrorMessages.getMessage(-58880));
+			fail(ResultCodes.PARSE_ERROR, ErrorMessages.getMessage(ResultCodes.PARSE_ERROR));
 		}
 	}
 }

@@ -7,6 +7,7 @@ import com.netease.error.ErrorMessages;
 import java.util.List;
 
 import protocol.ApiRequestFactory;
+import protocol.ResultCodes;
 
 /**
  * Requests entries for the given ids and delivers the parsed "list" array.
@@ -32,7 +33,7 @@ public class StringArrayListTransaction extends ProtocolTransaction {
 			List dynamicList = new Gson().fromJson(dataJson, new StringListTypeToken(this).getType());
 			succeed(4097, dynamicList);
 		} else {
-			fail(-58880, ErrorMessages.getMessage(-58880));
+			fail(ResultCodes.PARSE_ERROR, ErrorMessages.getMessage(ResultCodes.PARSE_ERROR));
 		}
 	}
 }

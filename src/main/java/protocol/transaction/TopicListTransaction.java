@@ -7,6 +7,7 @@ import com.netease.error.ErrorMessages;
 import java.util.List;
 
 import protocol.ApiRequestFactory;
+import protocol.ResultCodes;
 
 /**
  * Loads one page for keyword between startTime and endTime and delivers the "list" array.
@@ -39,7 +40,7 @@ public class TopicListTransaction extends ProtocolTransaction {
 			List dynamicList = new Gson().fromJson(dataJson, new TopicListTypeToken(this).getType());
 			succeed(4097, dynamicList);
 		} else {
-			fail(-58880, ErrorMessages.getMessage(-58880));
+			fail(ResultCodes.PARSE_ERROR, ErrorMessages.getMessage(ResultCodes.PARSE_ERROR));
 		}
 	}
 }

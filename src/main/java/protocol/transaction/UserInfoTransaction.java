@@ -4,6 +4,7 @@ import com.google.gson.JsonElement;
 import com.netease.error.ErrorMessages;
 
 import protocol.ApiRequestFactory;
+import protocol.ResultCodes;
 
 public class UserInfoTransaction extends ProtocolTransaction {
 	private String userId;
@@ -25,7 +26,7 @@ public class UserInfoTransaction extends ProtocolTransaction {
 		if (obj != null && obj instanceof JsonElement) {
 			succeed(4097, userId);
 		} else {
-			fail(-58880, ErrorMessages.getMessage(-58880));
+			fail(ResultCodes.PARSE_ERROR, ErrorMessages.getMessage(ResultCodes.PARSE_ERROR));
 		}
 	}
 }

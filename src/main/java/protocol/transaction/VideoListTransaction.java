@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import db.AppInfoContract;
 import db.store.AccountStore;
 import protocol.ApiRequestFactory;
+import protocol.ResultCodes;
 import protocol.meta.AppInfo;
 
 /**
@@ -62,7 +63,7 @@ public class VideoListTransaction extends RequestTransaction {
 				rows[i] = row;
 			}
 		} catch (RuntimeException e) {
-			fail(-58880, ErrorMessages.getMessage(-58880));
+			fail(ResultCodes.PARSE_ERROR, ErrorMessages.getMessage(ResultCodes.PARSE_ERROR));
 			return;
 		}
 		ContentResolver resolver = AppContext.getContext().getContentResolver();
