@@ -10,8 +10,8 @@ import protocol.meta.BaseData;
 class BaseDataTypeToken extends TypeToken<BaseData> {
 	final DataParseTransaction parent;
 
-	BaseDataTypeToken(DataParseTransaction p) {
-		parent = p;
+	BaseDataTypeToken(DataParseTransaction parent) {
+		this.parent = parent;
 	}
 
 }

@@ -21,14 +21,14 @@ import protocol.meta.UpdateData;
 public class DataParseTransaction extends DataTask {
 	final ProtocolTransaction transaction;
 
-	public DataParseTransaction(ProtocolTransaction t, DataSource source, Object param, int id, int bizType) {
+	public DataParseTransaction(ProtocolTransaction transaction, DataSource source, Object param, int id, int bizType) {
 		super(source, param, id, bizType);
-		transaction = t;
+		this.transaction = transaction;
 	}
 
-	public DataParseTransaction(ProtocolTransaction t, List<DataSource> sources, Object param, int id, int bizType) {
+	public DataParseTransaction(ProtocolTransaction transaction, List<DataSource> sources, Object param, int id, int bizType) {
 		super(sources, param, id, bizType);
-		transaction = t;
+		this.transaction = transaction;
 	}
 
 	@Override

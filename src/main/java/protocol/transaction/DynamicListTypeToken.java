@@ -12,7 +12,7 @@ import protocol.meta.AppInfo;
 class DynamicListTypeToken extends TypeToken<List<AppInfo>> {
 	final DynamicListTransaction parent;
 
-	DynamicListTypeToken(DynamicListTransaction p) {
-		parent = p;
+	DynamicListTypeToken(DynamicListTransaction parent) {
+		this.parent = parent;
 	}
 }

@@ -12,12 +12,12 @@ import protocol.ProtocolCallback;
 class IdKeyCallback extends ProtocolCallback {
 	final EncryptBaseTransaction owner;
 
-	IdKeyCallback(EncryptBaseTransaction p) {
-		owner = p;
+	IdKeyCallback(EncryptBaseTransaction owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void onIdKeyError(int type, int resultCode, String msg) {
+	public void onIdKeyError(int requestId, int resultCode, String msg) {
 		Logger.d("EncryptBaseTransaction", "onGetIdKeyError");
 		owner.fail(resultCode, msg);
 		
@@ -28,7 +28,7 @@ class IdKeyCallback extends ProtocolCallback {
 	}
 
 	@Override
-	public void onIdKey(int type) {
+	public void onIdKey(int requestId) {
 		Logger.d("EncryptBaseTransaction", "onGetIdKey");
 		// On success the owner is handed back to the request manager rather than calling request()
 		// directly.

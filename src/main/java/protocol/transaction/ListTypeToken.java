@@ -12,7 +12,7 @@ import protocol.meta.User;
 class ListTypeToken extends TypeToken<List<User>> {
 	final ListTransaction parent;
 
-	ListTypeToken(ListTransaction p) {
-		parent = p;
+	ListTypeToken(ListTransaction parent) {
+		this.parent = parent;
 	}
 }

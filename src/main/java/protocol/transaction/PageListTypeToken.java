@@ -12,7 +12,7 @@ import protocol.meta.User;
 class PageListTypeToken extends TypeToken<List<User>> {
 	final PageListTransaction parent;
 
-	PageListTypeToken(PageListTransaction p) {
-		parent = p;
+	PageListTypeToken(PageListTransaction parent) {
+		this.parent = parent;
 	}
 }

@@ -12,7 +12,7 @@ import protocol.meta.AppInfo;
 class StringListTypeToken extends TypeToken<List<AppInfo>> {
 	final StringArrayListTransaction parent;
 
-	StringListTypeToken(StringArrayListTransaction p) {
-		parent = p;
+	StringListTypeToken(StringArrayListTransaction parent) {
+		this.parent = parent;
 	}
 }

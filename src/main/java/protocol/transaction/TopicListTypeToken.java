@@ -12,7 +12,7 @@ import protocol.meta.User;
 class TopicListTypeToken extends TypeToken<List<User>> {
 	final TopicListTransaction parent;
 
-	TopicListTypeToken(TopicListTransaction p) {
-		parent = p;
+	TopicListTypeToken(TopicListTransaction parent) {
+		this.parent = parent;
 	}
 }
