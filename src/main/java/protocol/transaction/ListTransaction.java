@@ -25,8 +25,8 @@ public class ListTransaction extends ProtocolTransaction {
 		if (obj != null && obj instanceof JsonElement) {
 			JsonElement dataJson = ((JsonElement) obj).getAsJsonObject().get("list");
 			// The "list" array is bound using ListTypeToken's element type.
-			List moneyList = new Gson().fromJson(dataJson, new ListTypeToken(this).getType());
-			succeed(4097, moneyList);
+			List users = new Gson().fromJson(dataJson, new ListTypeToken(this).getType());
+			succeed(4097, users);
 		} else {
 			fail(ResultCodes.PARSE_ERROR, ErrorMessages.getMessage(ResultCodes.PARSE_ERROR));
 		}

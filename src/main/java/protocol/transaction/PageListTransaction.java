@@ -10,26 +10,27 @@ import protocol.ApiRequestFactory;
 import protocol.ResultCodes;
 
 /**
- * Loads one page for keyword between startTime and endTime and delivers the "list" array.
+ * Loads userId's fans (at most count, older than maxTime, newer than sinceTime: each when above 0)
+ * and delivers the "list" array.
  */
 public class PageListTransaction extends ProtocolTransaction {
-	private String keyword;
-	private int page;
-	private long startTime;
-	private long endTime;
+	private String userId;
+	private int count;
+	private long maxTime;
+	private long sinceTime;
 
 
-	public PageListTransaction(String keyword, int page, long startTime, long endTime) {
+	public PageListTransaction(String userId, int count, long maxTime, long sinceTime) {
 		super(16);
-		this.keyword = keyword;
-		this.endTime = endTime;
-		this.page = page;
-		this.startTime = startTime;
+		this.userId = userId;
+		this.sinceTime = sinceTime;
+		this.count = count;
+		this.maxTime = maxTime;
 	}
 
 	@Override
 	public void start() {
-		send(ApiRequestFactory.getInstance().createFansList(keyword, page, startTime, endTime));
+		send(ApiRequestFactory.getInstance().createFansList(userId, count, maxTime, sinceTime));
 	}
 
 	@Override
@@ -37,8 +38,8 @@ public class PageListTransaction extends ProtocolTransaction {
 		// A null or non-JSON result fails with -58880.
 		if (obj != null && obj instanceof JsonElement) {
 			JsonElement dataJson = ((JsonElement) obj).getAsJsonObject().get("list");
-			List dynamicList = new Gson().fromJson(dataJson, new PageListTypeToken(this).getType());
-			succeed(4097, dynamicList);
+			List users = new Gson().fromJson(dataJson, new PageListTypeToken(this).getType());
+			succeed(4097, users);
 		} else {
 			fail(ResultCodes.PARSE_ERROR, ErrorMessages.getMessage(ResultCodes.PARSE_ERROR));
 		}
