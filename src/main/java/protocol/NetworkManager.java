@@ -181,11 +181,11 @@ public class NetworkManager {
         idKeyFetching = true;
         RequestTransaction fetch = new RequestTransaction(false, () -> factory().createAppIdKey(), null, null) {
             @Override
-            protected void onResult(int what, Object obj) {
+            protected void onResult(int what, Object data) {
                 try {
-                    JsonObject data = ((JsonElement) obj).getAsJsonObject();
-                    factory().setInitId(data.get("initId").getAsString());
-                    factory().setEncryptKey(data.get("encryptKey").getAsString());
+                    JsonObject idKey = ((JsonElement) data).getAsJsonObject();
+                    factory().setInitId(idKey.get("initId").getAsString());
+                    factory().setEncryptKey(idKey.get("encryptKey").getAsString());
                 } catch (RuntimeException e) {
                     fail(ResultCodes.PARSE_ERROR, ErrorMessages.getMessage(ResultCodes.PARSE_ERROR));
                     return;

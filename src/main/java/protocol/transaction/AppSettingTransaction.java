@@ -24,9 +24,9 @@ public class AppSettingTransaction extends ProtocolTransaction {
 	}
 
 	@Override
-	protected void onResult(int what, Object obj) {
-		if (obj != null && obj instanceof JsonElement) {
-			JsonElement dataJson = ((JsonElement) obj).getAsJsonObject().get("config");
+	protected void onResult(int what, Object data) {
+		if (data != null && data instanceof JsonElement) {
+			JsonElement dataJson = ((JsonElement) data).getAsJsonObject().get("config");
 			if (dataJson != null) {
 				APPSetting appSetting = new Gson().fromJson(dataJson, APPSetting.class);
 				if (appSetting != null) {

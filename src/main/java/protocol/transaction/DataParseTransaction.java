@@ -34,18 +34,18 @@ public class DataParseTransaction extends DataTask {
 	@Override
 	public void parse() {
 		if (hasData()) {
-			Object obj = getData();
-			if (obj != null) {
+			Object data = getData();
+			if (data != null) {
 				try {
 					// The token subclass keeps BaseData's type available at runtime so Gson can
 					// bind the response fields.
 					Type type = new BaseDataTypeToken(this).getType();
 					BaseData baseData = null;
-					if (obj instanceof String) {
-						baseData = ProtocolTransaction.gson.fromJson((String) obj, type);
-					} else if (obj instanceof CacheEntry) {
+					if (data instanceof String) {
+						baseData = ProtocolTransaction.gson.fromJson((String) data, type);
+					} else if (data instanceof CacheEntry) {
 						// cached responses are stored encrypted
-						String decryptStr = ProtocolTransaction.decrypt(null, ((CacheEntry) obj).keyInfo.getKey(), ((CacheEntry) obj).encryptedData);
+						String decryptStr = ProtocolTransaction.decrypt(null, ((CacheEntry) data).keyInfo.getKey(), ((CacheEntry) data).encryptedData);
 						baseData = ProtocolTransaction.gson.fromJson(decryptStr, type);
 					} else {
 						// Data of any other type ends the task with code 0 without parsing.

@@ -24,11 +24,11 @@ public class DynamicListTransaction extends ProtocolTransaction {
 	}
 
 	@Override
-	protected void onResult(int what, Object obj) {
+	protected void onResult(int what, Object data) {
 		// A null or non-JSON result fails with -58880.
-		if (obj != null && obj instanceof JsonElement) {
-			JsonElement dataJson = ((JsonElement) obj).getAsJsonObject().get("dynamicList");
-			JsonElement idsJson = ((JsonElement) obj).getAsJsonObject().get("dynamicIds");
+		if (data != null && data instanceof JsonElement) {
+			JsonElement dataJson = ((JsonElement) data).getAsJsonObject().get("dynamicList");
+			JsonElement idsJson = ((JsonElement) data).getAsJsonObject().get("dynamicIds");
 			Gson gson = new Gson();
 			List dynamicList = gson.fromJson(dataJson, new DynamicListTypeToken(this).getType());
 			String[] ids = gson.fromJson(idsJson, String[].class);

@@ -20,10 +20,10 @@ public class ListTransaction extends ProtocolTransaction {
 	}
 
 	@Override
-	protected void onResult(int what, Object obj) {
+	protected void onResult(int what, Object data) {
 		// A null or non-JSON result fails with -58880.
-		if (obj != null && obj instanceof JsonElement) {
-			JsonElement dataJson = ((JsonElement) obj).getAsJsonObject().get("list");
+		if (data != null && data instanceof JsonElement) {
+			JsonElement dataJson = ((JsonElement) data).getAsJsonObject().get("list");
 			// The "list" array is bound using ListTypeToken's element type.
 			List users = new Gson().fromJson(dataJson, new ListTypeToken(this).getType());
 			succeed(4097, users);

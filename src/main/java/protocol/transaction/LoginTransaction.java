@@ -42,12 +42,12 @@ public class LoginTransaction extends EncryptBaseTransaction {
 	}
 
 	@Override
-	protected void onResult(int what, Object obj) {
+	protected void onResult(int what, Object data) {
 		User user = null;
 		// A null or non-JSON result, or one User.fromJson cannot turn into a user, fails with
 		// -58880.
-		if (obj != null && obj instanceof JsonElement) {
-			user = User.fromJson((JsonElement) obj);
+		if (data != null && data instanceof JsonElement) {
+			user = User.fromJson((JsonElement) data);
 		}
 		if (user != null) {
 

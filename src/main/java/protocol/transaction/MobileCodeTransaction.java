@@ -27,10 +27,10 @@ public class MobileCodeTransaction extends EncryptBaseTransaction {
 	}
 
 	@Override
-	protected void onResult(int what, Object obj) {
-		if (obj != null && obj instanceof JsonElement) {
+	protected void onResult(int what, Object data) {
+		if (data != null && data instanceof JsonElement) {
 			// Success carries only the "mobileCode" field as a string.
-			succeed(4097, ((JsonElement) obj).getAsJsonObject().get("mobileCode").getAsString());
+			succeed(4097, ((JsonElement) data).getAsJsonObject().get("mobileCode").getAsString());
 		} else {
 			fail(ResultCodes.PARSE_ERROR, ErrorMessages.getMessage(ResultCodes.PARSE_ERROR));
 		}

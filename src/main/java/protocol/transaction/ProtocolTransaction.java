@@ -39,7 +39,7 @@ public abstract class ProtocolTransaction extends BaseTransaction {
         onResult(what, obj);
     }
 
-    protected abstract void onResult(int what, Object obj);
+    protected abstract void onResult(int what, Object data);
 
     /** What sends this transaction again. */
     public NetworkManager getRequestManager() {

@@ -43,9 +43,9 @@ public class RequestTransaction extends EncryptBaseTransaction {
 	}
 
 	@Override
-	protected void onResult(int what, Object obj) {
+	protected void onResult(int what, Object data) {
 		try {
-			JsonElement json = field == null ? (JsonElement) obj : ((JsonElement) obj).getAsJsonObject().get(field);
+			JsonElement json = field == null ? (JsonElement) data : ((JsonElement) data).getAsJsonObject().get(field);
 			succeed(4097, type == null ? json : gson.fromJson(json, type));
 		} catch (RuntimeException e) {
 			fail(ResultCodes.PARSE_ERROR, ErrorMessages.getMessage(ResultCodes.PARSE_ERROR));

@@ -34,10 +34,10 @@ public class TopicListTransaction extends ProtocolTransaction {
 	}
 
 	@Override
-	protected void onResult(int what, Object obj) {
+	protected void onResult(int what, Object data) {
 		// A null or non-JSON result fails with -58880.
-		if (obj != null && obj instanceof JsonElement) {
-			JsonElement dataJson = ((JsonElement) obj).getAsJsonObject().get("list");
+		if (data != null && data instanceof JsonElement) {
+			JsonElement dataJson = ((JsonElement) data).getAsJsonObject().get("list");
 			List users = new Gson().fromJson(dataJson, new TopicListTypeToken(this).getType());
 			succeed(4097, users);
 		} else {

@@ -21,9 +21,9 @@ public class UserInfoTransaction extends ProtocolTransaction {
     }
 
 	@Override
-	protected void onResult(int what, Object obj) {
+	protected void onResult(int what, Object data) {
 		// Success carries the userId passed in; a null or non-JSON result fails with -58880.
-		if (obj != null && obj instanceof JsonElement) {
+		if (data != null && data instanceof JsonElement) {
 			succeed(4097, userId);
 		} else {
 			fail(ResultCodes.PARSE_ERROR, ErrorMessages.getMessage(ResultCodes.PARSE_ERROR));

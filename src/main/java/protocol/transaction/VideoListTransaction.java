@@ -42,12 +42,12 @@ public class VideoListTransaction extends RequestTransaction {
 	}
 
 	@Override
-	protected void onResult(int what, Object obj) {
+	protected void onResult(int what, Object data) {
 		String account = String.valueOf(AccountStore.getInstance().getAccountName());
 		ArrayList<AppInfo> list = new ArrayList<AppInfo>();
 		ContentValues[] rows;
 		try {
-			JsonArray array = ((JsonElement) obj).getAsJsonObject().getAsJsonArray(field);
+			JsonArray array = ((JsonElement) data).getAsJsonObject().getAsJsonArray(field);
 			rows = new ContentValues[array.size()];
 			for (int i = 0; i < array.size(); i++) {
 				AppInfo info = gson.fromJson(array.get(i), AppInfo.class);
