@@ -2,7 +2,6 @@ package protocol.transaction;
 
 import com.google.gson.JsonElement;
 import com.netease.error.ErrorMessages;
-import com.netease.http.HttpRequest;
 
 import db.dao.UserEntity;
 import db.store.AccountStore;
@@ -36,8 +35,7 @@ public class LoginTransaction extends EncryptBaseTransaction {
 
 	@Override
 	void request() {
-		HttpRequest request = ApiRequestFactory.getInstance().createThirdRegister(username, password, loginType, token, extra);
-		send(request);
+		send(ApiRequestFactory.getInstance().createThirdRegister(username, password, loginType, token, extra));
 
 	}
 

@@ -2,7 +2,6 @@ package protocol.transaction;
 
 import com.google.gson.JsonElement;
 import com.netease.error.ErrorMessages;
-import com.netease.http.HttpRequest;
 
 import protocol.ApiRequestFactory;
 import protocol.ResultCodes;
@@ -21,8 +20,7 @@ public class MobileCodeTransaction extends EncryptBaseTransaction {
 
 	@Override
 	void request() {
-		HttpRequest request = ApiRequestFactory.getInstance().createMobileCode(type, mobile);
-		send(request);
+		send(ApiRequestFactory.getInstance().createMobileCode(type, mobile));
 
 	}
 
