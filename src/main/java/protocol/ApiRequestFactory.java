@@ -926,8 +926,7 @@ public class ApiRequestFactory {
         File file;
         if (attachment != null && !TextUtils.isEmpty(attachment.url)) {
             if (URLUtil.isFileUrl(attachment.url)) {
-                URI uri = URI.create(attachment.url);
-                file = new File(uri);
+                file = new File(URI.create(attachment.url));
             } else {
                 file = new File(attachment.url);
             }
@@ -961,8 +960,7 @@ public class ApiRequestFactory {
                                 new StringPart("ext", fileExt), filePart};
                     }
 
-                    MultiPart multiPart = new MultiPart(parts);
-                    request.setBody(multiPart);
+                    request.setBody(new MultiPart(parts));
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -1618,8 +1616,7 @@ public class ApiRequestFactory {
      */
     public HttpRequest createTopicInputTipList() {
         String url = this.resolveUrl(topicInputTipPath);
-        ApiRequest request = new ApiRequest(url, HttpMethod.GET);
-        return request;
+        return new ApiRequest(url, HttpMethod.GET);
     }
 
     /**
@@ -1651,8 +1648,7 @@ public class ApiRequestFactory {
      */
     public HttpRequest createSubjectInputTipList() {
         String url = this.resolveUrl(subjectInputTipPath);
-        ApiRequest request = new ApiRequest(url, HttpMethod.GET);
-        return request;
+        return new ApiRequest(url, HttpMethod.GET);
     }
 
     /**
@@ -1694,8 +1690,7 @@ public class ApiRequestFactory {
      */
     public HttpRequest createLatestSourceList() {
         String url = this.resolveUrl(latestSourceListPath);
-        ApiRequest request = new ApiRequest(url, HttpMethod.GET);
-        return request;
+        return new ApiRequest(url, HttpMethod.GET);
     }
 
     /**
@@ -1716,8 +1711,7 @@ public class ApiRequestFactory {
      */
     public HttpRequest createHotestSubjectList() {
         String url = this.resolveUrl(hotestSubjectListPath);
-        ApiRequest request = new ApiRequest(url, HttpMethod.GET);
-        return request;
+        return new ApiRequest(url, HttpMethod.GET);
     }
 
     /**
@@ -1735,8 +1729,7 @@ public class ApiRequestFactory {
      */
     public HttpRequest createRecommendSubjectList() {
         String url = this.resolveUrl(recommendSubjectListPath);
-        ApiRequest request = new ApiRequest(url, HttpMethod.GET);
-        return request;
+        return new ApiRequest(url, HttpMethod.GET);
     }
 
     /**
@@ -1754,8 +1747,7 @@ public class ApiRequestFactory {
      */
     public HttpRequest createBindingInfo() {
         String url = this.resolveUrl(bindingInfoPath);
-        ApiRequest request = new ApiRequest(url, HttpMethod.GET);
-        return request;
+        return new ApiRequest(url, HttpMethod.GET);
     }
 
     /**
@@ -1788,9 +1780,7 @@ public class ApiRequestFactory {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        Part[] parts = new Part[]{filePart};
-        MultiPart multiPart = new MultiPart(parts);
-        request.setBody(multiPart);
+        request.setBody(new MultiPart(new Part[]{filePart}));
         return request;
     }
 
@@ -1828,8 +1818,7 @@ public class ApiRequestFactory {
      * 版本更新检查
      */
     public HttpRequest createAppUpdate() {
-        ApiRequest request = new ApiRequest(onServer(appUpdateUrl), HttpMethod.GET);
-        return request;
+        return new ApiRequest(onServer(appUpdateUrl), HttpMethod.GET);
     }
 
     /**
@@ -1859,8 +1848,7 @@ public class ApiRequestFactory {
      */
     public HttpRequest createUnreadInfoCount() {
         String url = this.resolveUrl(unreadInfoCountPath);
-        ApiRequest request = new ApiRequest(url, HttpMethod.GET);
-        return request;
+        return new ApiRequest(url, HttpMethod.GET);
     }
 
     /**
@@ -1868,8 +1856,7 @@ public class ApiRequestFactory {
      */
     public HttpRequest createAdviceList() {
         String url = this.resolveUrl(adviceListPath);
-        ApiRequest request = new ApiRequest(url, HttpMethod.GET);
-        return request;
+        return new ApiRequest(url, HttpMethod.GET);
     }
 
     /**
