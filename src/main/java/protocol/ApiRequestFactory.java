@@ -1013,13 +1013,13 @@ public class ApiRequestFactory {
     /**
      * 收藏相关内容接口
      * 
-     * @param flag true-收藏内容接口 false-取消收藏内容接口
+     * @param live true-收藏内容接口 false-取消收藏内容接口
      * @param infoId 信息流id
      * @param resId 收藏内容id
      */
-    public HttpRequest createLiveToggle(boolean flag, String infoId, String resId) {
+    public HttpRequest createLiveToggle(boolean live, String infoId, String resId) {
         ApiRequest request;
-        if (flag) {// 收藏部分内容
+        if (live) {// 收藏部分内容
             String url = this.resolveUrl(livePath);
             request = new ApiRequest(url, HttpMethod.GET);
         } else {
@@ -1537,10 +1537,10 @@ public class ApiRequestFactory {
     /**
      * 获取媒体@提示列表
      */
-    public HttpRequest createSourceInputTipList(String uid) {
+    public HttpRequest createSourceInputTipList(String type) {
         String url = this.resolveUrl(sourceInputTipPath);
         ApiRequest request = new ApiRequest(url, HttpMethod.GET);
-        request.addParam("type", uid);
+        request.addParam("type", type);
         return request;
     }
 
