@@ -7,6 +7,7 @@ import app.BaseApplication;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.netease.error.ErrorMessages;
 import com.netease.http.HttpConfig;
 import com.netease.http.HttpContext;
@@ -16,6 +17,7 @@ import com.netease.task.TaskQueue;
 import com.netease.task.transaction.BaseTransaction;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -24,9 +26,21 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 
 import prefs.AppPrefs;
+import protocol.meta.AppInfo;
+import protocol.meta.BannerVO;
+import protocol.meta.CheckVersionInfo;
 import protocol.meta.LoopBack;
+import protocol.meta.Source;
+import protocol.meta.Subject;
+import protocol.meta.ToolSectionVO;
+import protocol.meta.ToolVO;
+import protocol.meta.User;
+import protocol.meta.X2HomeData;
+import protocol.transaction.MediaAttachment;
 import protocol.transaction.MobileCodeTransaction;
+import protocol.transaction.PhoneLoginTransaction;
 import protocol.transaction.RequestTransaction;
+import protocol.transaction.VideoListTransaction;
 
 /**
  * Sends the app's requests and hands their results to the registered callbacks and listeners on
@@ -225,21 +239,21 @@ public class NetworkManager {
 
     /** The home screen's banners, headlines and tools. */
     public int requestX2Home() {
-        return request(false, () -> factory().createGameAssistantIndex(), null, protocol.meta.X2HomeData.class,
+        return request(false, () -> factory().createGameAssistantIndex(), null, X2HomeData.class,
                 ProtocolCallback::onGetX2Home, ProtocolCallback::onGetX2HomeError);
     }
 
     /** The sections of a subject's tool (toolCode 5 strategy, 6 video; -1 any). */
     public int getToolSections(final String subjectId, final int toolCode, final String parentId) {
         return request(false, () -> factory().createToolSection(subjectId, toolCode, parentId),
-                "list", new com.google.gson.reflect.TypeToken<java.util.ArrayList<protocol.meta.ToolSectionVO>>() {}.getType(),
+                "list", new TypeToken<ArrayList<ToolSectionVO>>() {}.getType(),
                 ProtocolCallback::onGetToolSections, ProtocolCallback::onGetToolSectionsError);
     }
 
     /** Page currentPage (from 1) of pageSize of a section's or tool's infos, in sortType's order. */
     public int getToolInfoList(final String id, final int sortType, final int currentPage, final int pageSize) {
         return request(false, () -> factory().createToolInfoList(id, sortType, currentPage, pageSize),
-                "list", new com.google.gson.reflect.TypeToken<java.util.ArrayList<protocol.meta.AppInfo>>() {}.getType(),
+                "list", new TypeToken<ArrayList<AppInfo>>() {}.getType(),
                 ProtocolCallback::onGetToolInfoList, ProtocolCallback::onGetToolInfoListError);
     }
 
@@ -248,19 +262,19 @@ public class NetworkManager {
      * the video list reads it; refresh first drops the pages kept before. page is not sent.
      */
     public int requestVideoList(String videoId, int page, int pageIndex, int pageSize, boolean refresh, String sortType) {
-        return start(new protocol.transaction.VideoListTransaction(videoId, Integer.parseInt(sortType), pageIndex,
+        return start(new VideoListTransaction(videoId, Integer.parseInt(sortType), pageIndex,
                 pageSize, refresh), ProtocolCallback::onVideoList, ProtocolCallback::onVideoListError);
     }
 
     /** An info in full. */
     public int getInfoDetail(final String infoId) {
-        return request(false, () -> factory().createInfoDetail(infoId), null, protocol.meta.AppInfo.class,
+        return request(false, () -> factory().createInfoDetail(infoId), null, AppInfo.class,
                 ProtocolCallback::onGetInfoDetail, ProtocolCallback::onGetInfoDetailError);
     }
 
     /** Asks the update server for the newest version (onGetUpdateState: its CheckVersionInfo). */
     public int getUpdateState() {
-        return request(false, () -> factory().createAppUpdate(), null, protocol.meta.CheckVersionInfo.class,
+        return request(false, () -> factory().createAppUpdate(), null, CheckVersionInfo.class,
                 ProtocolCallback::onGetUpdateState, ProtocolCallback::onGetUpdateStateError);
     }
 
@@ -278,13 +292,13 @@ public class NetworkManager {
 
     /** requestTools' data: the user's tools and one page of the others. */
     public static class ToolList {
-        public java.util.ArrayList<protocol.meta.ToolVO> tools;
-        public java.util.ArrayList<protocol.meta.ToolVO> list;
+        public ArrayList<ToolVO> tools;
+        public ArrayList<ToolVO> list;
     }
 
     /** The banner of type. */
     public int getBanner(final int type, final String para) {
-        return request(false, () -> factory().createBanner(type, para), null, protocol.meta.BannerVO.class,
+        return request(false, () -> factory().createBanner(type, para), null, BannerVO.class,
                 ProtocolCallback::onBanner, ProtocolCallback::onBannerError);
     }
 
@@ -293,7 +307,7 @@ public class NetworkManager {
      * before the callbacks hear onLoginSuccess.
      */
     public int login(final int type, final String account, final String password) {
-        return start(new protocol.transaction.PhoneLoginTransaction(type, account, password),
+        return start(new PhoneLoginTransaction(type, account, password),
                 ProtocolCallback::onLoginSuccess, ProtocolCallback::onLoginError);
     }
 
@@ -314,69 +328,69 @@ public class NetworkManager {
      * Uploads the picture at attachment.url (a path or file: URL); onUploadSuccess gets the URL the
      * server keeps it at. The file goes as it is (the caller's quality is 100).
      */
-    public int uploadImage(final protocol.transaction.MediaAttachment attachment, final int quality) {
+    public int uploadImage(final MediaAttachment attachment, final int quality) {
         return request(false, () -> factory().createInfoUpload(attachment), "url", String.class,
                 ProtocolCallback::onUploadSuccess, ProtocolCallback::onUploadError);
     }
 
     /** Uploads the audio at attachment.url (with its duration); onUploadSuccess gets its URL. */
-    public int uploadAudio(final protocol.transaction.MediaAttachment attachment) {
+    public int uploadAudio(final MediaAttachment attachment) {
         return request(false, () -> factory().createInfoUpload(attachment), "url", String.class,
                 ProtocolCallback::onUploadSuccess, ProtocolCallback::onUploadError);
     }
 
     /** Posts a message: text, an uploaded picture's URL, the uploaded audio (attachment.url, duration). */
-    public int publishMessage(final String text, final String imageUrl, final protocol.transaction.MediaAttachment attachment) {
+    public int publishMessage(final String text, final String imageUrl, final MediaAttachment attachment) {
         return request(false, () -> factory().createPostDiscuss(text, imageUrl, attachment), null, null,
                 ProtocolCallback::onMessageSuccess, ProtocolCallback::onMessageError);
     }
 
     /** Comments on the info attachment.infoId (attachment.flag: its praise flag). */
-    public int publishComment(final String text, final String unused, final protocol.transaction.MediaAttachment attachment) {
+    public int publishComment(final String text, final String unused, final MediaAttachment attachment) {
         return request(false, () -> factory().createCommentInfo(text, unused, attachment), null, null,
                 ProtocolCallback::onCommentSuccess, ProtocolCallback::onCommentError);
     }
 
     /** Forwards the info attachment.infoId with text. */
-    public int publishForward(final String text, final String unused, final protocol.transaction.MediaAttachment attachment) {
+    public int publishForward(final String text, final String unused, final MediaAttachment attachment) {
         return request(false, () -> factory().createForwardInfo(text, unused, attachment), null, null,
                 ProtocolCallback::onForwardSuccess, ProtocolCallback::onForwardError);
     }
 
     /** A user's detail: onGetUser. */
     public int getUser(final String userId) {
-        return request(false, () -> factory().createUserDetail(userId), null, protocol.meta.User.class,
+        return request(false, () -> factory().createUserDetail(userId), null, User.class,
                 ProtocolCallback::onGetUser, ProtocolCallback::onGetUserError);
     }
 
     public int getSourceDetail(final int sourceId) {
-        return request(false, () -> factory().createSourceDetail(sourceId), null, protocol.meta.Source.class,
+        return request(false, () -> factory().createSourceDetail(sourceId), null, Source.class,
                 ProtocolCallback::onGetSourceDetail, ProtocolCallback::onGetSourceDetailError);
     }
 
     public int getSubjectDetail(final int subjectId, final String name) {
-        return request(false, () -> factory().createSubjectDetail(subjectId, name), null, protocol.meta.Subject.class,
+        return request(false, () -> factory().createSubjectDetail(subjectId, name), null, Subject.class,
                 ProtocolCallback::onGetSubjectDetail, ProtocolCallback::onGetSubjectDetailError);
     }
 
     /** Page currentPage (from 1) of a topic's infos, by id (when > 0) or name. */
     public int getTopicInfoList(final long topicId, final String name, final int currentPage, final int pageSize) {
         return request(false, () -> factory().createTopicInfoList(topicId, name, currentPage, pageSize), "list",
-                new com.google.gson.reflect.TypeToken<java.util.ArrayList<protocol.meta.AppInfo>>() {}.getType(),
+                new TypeToken<ArrayList<AppInfo>>() {}.getType(),
                 ProtocolCallback::onGetTopicInfoList, ProtocolCallback::onGetTopicInfoListError);
     }
 
     /** The users an @name stands for. */
     public int getAtList(final String name) {
         return request(false, () -> factory().createAtRequest(name),
-                "list", new com.google.gson.reflect.TypeToken<java.util.ArrayList<protocol.meta.User>>() {}.getType(),
+                "list", new TypeToken<ArrayList<User>>() {}.getType(),
                 ProtocolCallback::onGetAtList, ProtocolCallback::onGetAtListError);
     }
 
     /** The infos found for keyword. */
     public int search(final String keyword) {
         return request(false, () -> factory().createSearch(keyword),
-                "list", new com.google.gson.reflect.TypeToken<java.util.ArrayList<protocol.meta.AppInfo>>() {}.getType(),
+                "list", new TypeToken<ArrayList<AppInfo>>() {}.getType(),
                 ProtocolCallback::onSearch, ProtocolCallback::onSearchError);
     }
 }

@@ -1,5 +1,17 @@
 package protocol;
 
+import java.util.ArrayList;
+
+import protocol.meta.AppInfo;
+import protocol.meta.BannerVO;
+import protocol.meta.CheckVersionInfo;
+import protocol.meta.Source;
+import protocol.meta.Subject;
+import protocol.meta.ToolSectionVO;
+import protocol.meta.ToolVO;
+import protocol.meta.User;
+import protocol.meta.X2HomeData;
+
 /**
  * Hears the results of NetworkManager's requests (registered with addCallback), on the main
  * thread: each request method's onXxx(requestId, data) or onXxxError(requestId, errorCode,
@@ -33,7 +45,7 @@ public class ProtocolCallback {
     }
 
     /** The home screen's data (requestX2Home). */
-    public void onGetX2Home(int requestId, protocol.meta.X2HomeData data) {
+    public void onGetX2Home(int requestId, X2HomeData data) {
     }
 
     public void onGetX2HomeError(int requestId, int errorCode, String message) {
@@ -44,57 +56,57 @@ public class ProtocolCallback {
     }
 
     /** A subject's tool sections (getToolSections). */
-    public void onGetToolSections(int requestId, java.util.ArrayList<protocol.meta.ToolSectionVO> data) {
+    public void onGetToolSections(int requestId, ArrayList<ToolSectionVO> data) {
     }
 
     public void onGetToolSectionsError(int requestId, int errorCode, String message) {
     }
 
     /** A video section's page, already kept in the appinfo table (requestVideoList). */
-    public void onVideoList(int requestId, java.util.ArrayList<protocol.meta.AppInfo> data) {
+    public void onVideoList(int requestId, ArrayList<AppInfo> data) {
     }
 
     public void onVideoListError(int requestId, int errorCode, String message) {
     }
 
     /** A page of a section's or tool's infos (getToolInfoList). */
-    public void onGetToolInfoList(int requestId, java.util.ArrayList<protocol.meta.AppInfo> data) {
+    public void onGetToolInfoList(int requestId, ArrayList<AppInfo> data) {
     }
 
     public void onGetToolInfoListError(int requestId, int errorCode, String message) {
     }
 
     /** An info in full (getInfoDetail). */
-    public void onGetInfoDetail(int requestId, protocol.meta.AppInfo data) {
+    public void onGetInfoDetail(int requestId, AppInfo data) {
     }
 
     public void onGetInfoDetailError(int requestId, int errorCode, String message) {
     }
 
     /** The newest version, where to get it and what it brings (getUpdateState). */
-    public void onGetUpdateState(int requestId, protocol.meta.CheckVersionInfo data) {
+    public void onGetUpdateState(int requestId, CheckVersionInfo data) {
     }
 
     public void onGetUpdateStateError(int requestId, int errorCode, String message) {
     }
 
     /** requestTools: the user's tools, the page of the others asked for, and a result code (0). */
-    public void onToolList(int requestId, java.util.ArrayList<protocol.meta.ToolVO> tools,
-            java.util.ArrayList<protocol.meta.ToolVO> pager, int resultCode) {
+    public void onToolList(int requestId, ArrayList<ToolVO> tools,
+            ArrayList<ToolVO> pager, int resultCode) {
     }
 
     public void onToolListError(int requestId, int errorCode, String message) {
     }
 
     /** getBanner's banner. */
-    public void onBanner(int requestId, protocol.meta.BannerVO banner) {
+    public void onBanner(int requestId, BannerVO banner) {
     }
 
     public void onBannerError(int requestId, int errorCode, String message) {
     }
 
     /** The user's details arrived. */
-    public void onGetUser(int requestId, protocol.meta.User user) {
+    public void onGetUser(int requestId, User user) {
     }
 
     public void onGetUserError(int requestId, int errorCode, String message) {
@@ -105,7 +117,7 @@ public class ProtocolCallback {
     }
 
     /** Signed in (NetworkManager.login); the user is the signed-in account by then. */
-    public void onLoginSuccess(int requestId, protocol.meta.User user) {
+    public void onLoginSuccess(int requestId, User user) {
     }
 
     public void onLoginError(int requestId, int errorCode, String message) {
@@ -154,31 +166,31 @@ public class ProtocolCallback {
     public void onForwardError(int requestId, int errorCode, String message) {
     }
 
-    public void onGetSourceDetail(int requestId, protocol.meta.Source source) {
+    public void onGetSourceDetail(int requestId, Source source) {
     }
 
     public void onGetSourceDetailError(int requestId, int errorCode, String message) {
     }
 
-    public void onGetSubjectDetail(int requestId, protocol.meta.Subject subject) {
+    public void onGetSubjectDetail(int requestId, Subject subject) {
     }
 
     public void onGetSubjectDetailError(int requestId, int errorCode, String message) {
     }
 
-    public void onGetTopicInfoList(int requestId, java.util.ArrayList<protocol.meta.AppInfo> infos) {
+    public void onGetTopicInfoList(int requestId, ArrayList<AppInfo> infos) {
     }
 
     public void onGetTopicInfoListError(int requestId, int errorCode, String message) {
     }
 
-    public void onGetAtList(int requestId, java.util.ArrayList<protocol.meta.User> users) {
+    public void onGetAtList(int requestId, ArrayList<User> users) {
     }
 
     public void onGetAtListError(int requestId, int errorCode, String message) {
     }
 
-    public void onSearch(int requestId, java.util.ArrayList<protocol.meta.AppInfo> infos) {
+    public void onSearch(int requestId, ArrayList<AppInfo> infos) {
     }
 
     public void onSearchError(int requestId, int errorCode, String message) {
