@@ -926,8 +926,7 @@ public class ApiRequestFactory {
         File file;
         if (attachment != null && !TextUtils.isEmpty(attachment.url)) {
             if (URLUtil.isFileUrl(attachment.url)) {
-                URI uri = URI.create(attachment.url);
-                file = new File(uri);
+                file = new File(URI.create(attachment.url));
             } else {
                 file = new File(attachment.url);
             }
@@ -961,8 +960,7 @@ public class ApiRequestFactory {
                                 new StringPart("ext", fileExt), filePart};
                     }
 
-                    MultiPart multiPart = new MultiPart(parts);
-                    request.setBody(multiPart);
+                    request.setBody(new MultiPart(parts));
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -1015,13 +1013,13 @@ public class ApiRequestFactory {
     /**
      * 收藏相关内容接口
      * 
-     * @param flag true-收藏内容接口 false-取消收藏内容接口
+     * @param live true-收藏内容接口 false-取消收藏内容接口
      * @param infoId 信息流id
      * @param resId 收藏内容id
      */
-    public HttpRequest createLiveToggle(boolean flag, String infoId, String resId) {
+    public HttpRequest createLiveToggle(boolean live, String infoId, String resId) {
         ApiRequest request;
-        if (flag) {// 收藏部分内容
+        if (live) {// 收藏部分内容
             String url = this.resolveUrl(livePath);
             request = new ApiRequest(url, HttpMethod.GET);
         } else {
@@ -1539,10 +1537,10 @@ public class ApiRequestFactory {
     /**
      * 获取媒体@提示列表
      */
-    public HttpRequest createSourceInputTipList(String uid) {
+    public HttpRequest createSourceInputTipList(String type) {
         String url = this.resolveUrl(sourceInputTipPath);
         ApiRequest request = new ApiRequest(url, HttpMethod.GET);
-        request.addParam("type", uid);
+        request.addParam("type", type);
         return request;
     }
 
@@ -1618,8 +1616,7 @@ public class ApiRequestFactory {
      */
     public HttpRequest createTopicInputTipList() {
         String url = this.resolveUrl(topicInputTipPath);
-        ApiRequest request = new ApiRequest(url, HttpMethod.GET);
-        return request;
+        return new ApiRequest(url, HttpMethod.GET);
     }
 
     /**
@@ -1651,8 +1648,7 @@ public class ApiRequestFactory {
      */
     public HttpRequest createSubjectInputTipList() {
         String url = this.resolveUrl(subjectInputTipPath);
-        ApiRequest request = new ApiRequest(url, HttpMethod.GET);
-        return request;
+        return new ApiRequest(url, HttpMethod.GET);
     }
 
     /**
@@ -1694,8 +1690,7 @@ public class ApiRequestFactory {
      */
     public HttpRequest createLatestSourceList() {
         String url = this.resolveUrl(latestSourceListPath);
-        ApiRequest request = new ApiRequest(url, HttpMethod.GET);
-        return request;
+        return new ApiRequest(url, HttpMethod.GET);
     }
 
     /**
@@ -1716,8 +1711,7 @@ public class ApiRequestFactory {
      */
     public HttpRequest createHotestSubjectList() {
         String url = this.resolveUrl(hotestSubjectListPath);
-        ApiRequest request = new ApiRequest(url, HttpMethod.GET);
-        return request;
+        return new ApiRequest(url, HttpMethod.GET);
     }
 
     /**
@@ -1735,8 +1729,7 @@ public class ApiRequestFactory {
      */
     public HttpRequest createRecommendSubjectList() {
         String url = this.resolveUrl(recommendSubjectListPath);
-        ApiRequest request = new ApiRequest(url, HttpMethod.GET);
-        return request;
+        return new ApiRequest(url, HttpMethod.GET);
     }
 
     /**
@@ -1754,8 +1747,7 @@ public class ApiRequestFactory {
      */
     public HttpRequest createBindingInfo() {
         String url = this.resolveUrl(bindingInfoPath);
-        ApiRequest request = new ApiRequest(url, HttpMethod.GET);
-        return request;
+        return new ApiRequest(url, HttpMethod.GET);
     }
 
     /**
@@ -1788,9 +1780,7 @@ public class ApiRequestFactory {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        Part[] parts = new Part[]{filePart};
-        MultiPart multiPart = new MultiPart(parts);
-        request.setBody(multiPart);
+        request.setBody(new MultiPart(new Part[]{filePart}));
         return request;
     }
 
@@ -1828,8 +1818,7 @@ public class ApiRequestFactory {
      * 版本更新检查
      */
     public HttpRequest createAppUpdate() {
-        ApiRequest request = new ApiRequest(onServer(appUpdateUrl), HttpMethod.GET);
-        return request;
+        return new ApiRequest(onServer(appUpdateUrl), HttpMethod.GET);
     }
 
     /**
@@ -1859,8 +1848,7 @@ public class ApiRequestFactory {
      */
     public HttpRequest createUnreadInfoCount() {
         String url = this.resolveUrl(unreadInfoCountPath);
-        ApiRequest request = new ApiRequest(url, HttpMethod.GET);
-        return request;
+        return new ApiRequest(url, HttpMethod.GET);
     }
 
     /**
@@ -1868,8 +1856,7 @@ public class ApiRequestFactory {
      */
     public HttpRequest createAdviceList() {
         String url = this.resolveUrl(adviceListPath);
-        ApiRequest request = new ApiRequest(url, HttpMethod.GET);
-        return request;
+        return new ApiRequest(url, HttpMethod.GET);
     }
 
     /**

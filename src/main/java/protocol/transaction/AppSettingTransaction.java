@@ -9,6 +9,7 @@ import com.netease.error.ErrorMessages;
 import prefs.AppPrefs;
 import protocol.ApiRequestFactory;
 import protocol.NetworkManager;
+import protocol.ResultCodes;
 import protocol.meta.APPSetting;
 
 public class AppSettingTransaction extends ProtocolTransaction {
@@ -23,9 +24,9 @@ public class AppSettingTransaction extends ProtocolTransaction {
 	}
 
 	@Override
-	protected void onResult(int what, Object obj) {
-		if (obj != null && obj instanceof JsonElement) {
-			JsonElement dataJson = ((JsonElement) obj).getAsJsonObject().get("config");
+	protected void onResult(int what, Object data) {
+		if (data != null && data instanceof JsonElement) {
+			JsonElement dataJson = ((JsonElement) data).getAsJsonObject().get("config");
 			if (dataJson != null) {
 				APPSetting appSetting = new Gson().fromJson(dataJson, APPSetting.class);
 				if (appSetting != null) {
@@ -57,6 +58,6 @@ public class AppSettingTransaction extends ProtocolTransaction {
 			}
 		}
 		// A non-JSON result, a missing "config" or a null parse all fail with -58880.
-		fail(-58880, ErrorMessages.getMessage(-58880));
+		fail(ResultCodes.PARSE_ERROR, ErrorMessages.getMessage(ResultCodes.PARSE_ERROR));
 	}
 }

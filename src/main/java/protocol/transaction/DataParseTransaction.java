@@ -21,31 +21,31 @@ import protocol.meta.UpdateData;
 public class DataParseTransaction extends DataTask {
 	final ProtocolTransaction transaction;
 
-	public DataParseTransaction(ProtocolTransaction t, DataSource source, Object param, int id, int bizType) {
+	public DataParseTransaction(ProtocolTransaction transaction, DataSource source, Object param, int id, int bizType) {
 		super(source, param, id, bizType);
-		transaction = t;
+		this.transaction = transaction;
 	}
 
-	public DataParseTransaction(ProtocolTransaction t, List<DataSource> sources, Object param, int id, int bizType) {
+	public DataParseTransaction(ProtocolTransaction transaction, List<DataSource> sources, Object param, int id, int bizType) {
 		super(sources, param, id, bizType);
-		transaction = t;
+		this.transaction = transaction;
 	}
 
 	@Override
 	public void parse() {
 		if (hasData()) {
-			Object obj = getData();
-			if (obj != null) {
+			Object data = getData();
+			if (data != null) {
 				try {
 					// The token subclass keeps BaseData's type available at runtime so Gson can
 					// bind the response fields.
 					Type type = new BaseDataTypeToken(this).getType();
 					BaseData baseData = null;
-					if (obj instanceof String) {
-						baseData = ProtocolTransaction.gson.fromJson((String) obj, type);
-					} else if (obj instanceof CacheEntry) {
+					if (data instanceof String) {
+						baseData = ProtocolTransaction.gson.fromJson((String) data, type);
+					} else if (data instanceof CacheEntry) {
 						// cached responses are stored encrypted
-						String decryptStr = ProtocolTransaction.decrypt(null, ((CacheEntry) obj).keyInfo.getKey(), ((CacheEntry) obj).encryptedData);
+						String decryptStr = ProtocolTransaction.decrypt(null, ((CacheEntry) data).keyInfo.getKey(), ((CacheEntry) data).encryptedData);
 						baseData = ProtocolTransaction.gson.fromJson(decryptStr, type);
 					} else {
 						// Data of any other type ends the task with code 0 without parsing.
@@ -53,13 +53,13 @@ public class DataParseTransaction extends DataTask {
 						return;
 					}
 					int resCode = ResultCodes.toCode(baseData.resCode);
-					if (resCode == 12288) {
+					if (resCode == ResultCodes.SUCCESS) {
 						// Only 12288 delivers the payload. Every other code delivers a message and
 						// then completes with that code.
 						deliver(baseData.data);
 					} else {
 						String msg = baseData.resReason;
-						if (resCode == 12292) {
+						if (resCode == ResultCodes.NEED_UPDATE) {
 							// For 12292 the payload is parsed as UpdateData, and its updateUrl is
 							// delivered in place of the reason text.
 							UpdateData updateData = new Gson().fromJson(baseData.data, UpdateData.class);
@@ -67,7 +67,7 @@ public class DataParseTransaction extends DataTask {
 						} else {
 							deliverMessage(msg);
 						}
-						if (resCode == 12289) {
+						if (resCode == ResultCodes.FAILED) {
 							// 12289 is the only code completed with the extra false argument.
 							complete(1, resCode, false);
 						} else {
@@ -81,7 +81,7 @@ public class DataParseTransaction extends DataTask {
 					if (transaction.request instanceof HttpRequest) {
 						CacheUtils.removeCache((HttpRequest) transaction.request);
 					}
-					complete(1, -58880);
+					complete(1, ResultCodes.PARSE_ERROR);
 				}
 			} else {
 				complete(1, 0);

@@ -7,6 +7,7 @@ import com.netease.error.ErrorMessages;
 import java.util.List;
 
 import protocol.ApiRequestFactory;
+import protocol.ResultCodes;
 
 public class ListTransaction extends ProtocolTransaction {
 	public ListTransaction() {
@@ -19,15 +20,15 @@ public class ListTransaction extends ProtocolTransaction {
 	}
 
 	@Override
-	protected void onResult(int what, Object obj) {
+	protected void onResult(int what, Object data) {
 		// A null or non-JSON result fails with -58880.
-		if (obj != null && obj instanceof JsonElement) {
-			JsonElement dataJson = ((JsonElement) obj).getAsJsonObject().get("list");
+		if (data != null && data instanceof JsonElement) {
+			JsonElement dataJson = ((JsonElement) data).getAsJsonObject().get("list");
 			// The "list" array is bound using ListTypeToken's element type.
-			List moneyList = new Gson().fromJson(dataJson, new ListTypeToken(this).getType());
-			succeed(4097, moneyList);
+			List users = new Gson().fromJson(dataJson, new ListTypeToken(this).getType());
+			succeed(4097, users);
 		} else {
-			fail(-58880, ErrorMessages.getMessage(-58880));
+			fail(ResultCodes.PARSE_ERROR, ErrorMessages.getMessage(ResultCodes.PARSE_ERROR));
 		}
 	}
 }

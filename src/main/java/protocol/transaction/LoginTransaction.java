@@ -2,11 +2,11 @@ package protocol.transaction;
 
 import com.google.gson.JsonElement;
 import com.netease.error.ErrorMessages;
-import com.netease.http.HttpRequest;
 
 import db.dao.UserEntity;
 import db.store.AccountStore;
 import protocol.ApiRequestFactory;
+import protocol.ResultCodes;
 import protocol.meta.User;
 
 /**
@@ -35,18 +35,17 @@ public class LoginTransaction extends EncryptBaseTransaction {
 
 	@Override
 	void request() {
-		HttpRequest request = ApiRequestFactory.getInstance().createThirdRegister(username, password, loginType, token, extra);
-		send(request);
+		send(ApiRequestFactory.getInstance().createThirdRegister(username, password, loginType, token, extra));
 
 	}
 
 	@Override
-	protected void onResult(int what, Object obj) {
+	protected void onResult(int what, Object data) {
 		User user = null;
 		// A null or non-JSON result, or one User.fromJson cannot turn into a user, fails with
 		// -58880.
-		if (obj != null && obj instanceof JsonElement) {
-			user = User.fromJson((JsonElement) obj);
+		if (data != null && data instanceof JsonElement) {
+			user = User.fromJson((JsonElement) data);
 		}
 		if (user != null) {
 
@@ -66,7 +65,7 @@ public class LoginTransaction extends EncryptBaseTransaction {
 			succeed(4097, user);
 
 		} else {
-			fail(-58880, ErrorMessages.getMessage(-58880));
+			fail(ResultCodes.PARSE_ERROR, ErrorMessages.getMessage(ResultCodes.PARSE_ERROR));
 		}
 	}
 

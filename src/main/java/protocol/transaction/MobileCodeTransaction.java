@@ -2,9 +2,9 @@ package protocol.transaction;
 
 import com.google.gson.JsonElement;
 import com.netease.error.ErrorMessages;
-import com.netease.http.HttpRequest;
 
 import protocol.ApiRequestFactory;
+import protocol.ResultCodes;
 
 /**
  * Requests a mobile code once the base class has an init id and key.
@@ -20,18 +20,17 @@ public class MobileCodeTransaction extends EncryptBaseTransaction {
 
 	@Override
 	void request() {
-		HttpRequest request = ApiRequestFactory.getInstance().createMobileCode(type, mobile);
-		send(request);
+		send(ApiRequestFactory.getInstance().createMobileCode(type, mobile));
 
 	}
 
 	@Override
-	protected void onResult(int what, Object obj) {
-		if (obj != null && obj instanceof JsonElement) {
+	protected void onResult(int what, Object data) {
+		if (data != null && data instanceof JsonElement) {
 			// Success carries only the "mobileCode" field as a string.
-			succeed(4097, ((JsonElement) obj).getAsJsonObject().get("mobileCode").getAsString());
+			succeed(4097, ((JsonElement) data).getAsJsonObject().get("mobileCode").getAsString());
 		} else {
-			fail(-58880, ErrorMessages.getMessage(-58880));
+			fail(ResultCodes.PARSE_ERROR, ErrorMessages.getMessage(ResultCodes.PARSE_ERROR));
 		}
 	}
 

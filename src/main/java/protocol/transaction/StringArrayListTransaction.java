@@ -7,6 +7,7 @@ import com.netease.error.ErrorMessages;
 import java.util.List;
 
 import protocol.ApiRequestFactory;
+import protocol.ResultCodes;
 
 /**
  * Requests entries for the given ids and delivers the parsed "list" array.
@@ -25,14 +26,14 @@ public class StringArrayListTransaction extends ProtocolTransaction {
 	}
 
 	@Override
-	protected void onResult(int what, Object obj) {
+	protected void onResult(int what, Object data) {
 		// A null or non-JSON result fails with -58880.
-		if (obj != null && obj instanceof JsonElement) {
-			JsonElement dataJson = ((JsonElement) obj).getAsJsonObject().get("list");
+		if (data != null && data instanceof JsonElement) {
+			JsonElement dataJson = ((JsonElement) data).getAsJsonObject().get("list");
 			List dynamicList = new Gson().fromJson(dataJson, new StringListTypeToken(this).getType());
 			succeed(4097, dynamicList);
 		} else {
-			fail(-58880, ErrorMessages.getMessage(-58880));
+			fail(ResultCodes.PARSE_ERROR, ErrorMessages.getMessage(ResultCodes.PARSE_ERROR));
 		}
 	}
 }

@@ -4,6 +4,7 @@ import com.google.gson.JsonElement;
 import com.netease.error.ErrorMessages;
 
 import protocol.ApiRequestFactory;
+import protocol.ResultCodes;
 
 public class UserInfoTransaction extends ProtocolTransaction {
 	private String userId;
@@ -20,12 +21,12 @@ public class UserInfoTransaction extends ProtocolTransaction {
     }
 
 	@Override
-	protected void onResult(int what, Object obj) {
+	protected void onResult(int what, Object data) {
 		// Success carries the userId passed in; a null or non-JSON result fails with -58880.
-		if (obj != null && obj instanceof JsonElement) {
+		if (data != null && data instanceof JsonElement) {
 			succeed(4097, userId);
 		} else {
-			fail(-58880, ErrorMessages.getMessage(-58880));
+			fail(ResultCodes.PARSE_ERROR, ErrorMessages.getMessage(ResultCodes.PARSE_ERROR));
 		}
 	}
 }

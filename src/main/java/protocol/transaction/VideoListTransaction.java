@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import db.AppInfoContract;
 import db.store.AccountStore;
 import protocol.ApiRequestFactory;
+import protocol.ResultCodes;
 import protocol.meta.AppInfo;
 
 /**
@@ -41,12 +42,12 @@ public class VideoListTransaction extends RequestTransaction {
 	}
 
 	@Override
-	protected void onResult(int what, Object obj) {
+	protected void onResult(int what, Object data) {
 		String account = String.valueOf(AccountStore.getInstance().getAccountName());
 		ArrayList<AppInfo> list = new ArrayList<AppInfo>();
 		ContentValues[] rows;
 		try {
-			JsonArray array = ((JsonElement) obj).getAsJsonObject().getAsJsonArray(field);
+			JsonArray array = ((JsonElement) data).getAsJsonObject().getAsJsonArray(field);
 			rows = new ContentValues[array.size()];
 			for (int i = 0; i < array.size(); i++) {
 				AppInfo info = gson.fromJson(array.get(i), AppInfo.class);
@@ -62,7 +63,7 @@ public class VideoListTransaction extends RequestTransaction {
 				rows[i] = row;
 			}
 		} catch (RuntimeException e) {
-			fail(-58880, ErrorMessages.getMessage(-58880));
+			fail(ResultCodes.PARSE_ERROR, ErrorMessages.getMessage(ResultCodes.PARSE_ERROR));
 			return;
 		}
 		ContentResolver resolver = AppContext.getContext().getContentResolver();

@@ -6,30 +6,26 @@ import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.aj;
+import com.handmark.pulltorefresh.library.ListRefreshListener;
 
 /**
- * The tool list: a pull-to-refresh ExpandableListView. Its listener hears a() on a pull (or
- * refresh()) and c() when the list is scrolled to its end while load-more is on. It can be pulled
- * only while enabled.
+ * The tool list: a pull-to-refresh ExpandableListView. Its listener hears onRefresh() on a pull
+ * (or refresh()) and onLoadMore() when the list is scrolled to its end while load-more is on. It
+ * can be pulled only while enabled.
  */
 public class PullExpandableListView extends PullToRefreshBase<ExpandableListView> implements
         PullToRefreshBase.OnRefreshListener<ExpandableListView>, AbsListView.OnScrollListener {
-    private aj listener;
+    private ListRefreshListener listener;
     private boolean loadMoreEnabled;
 
     public PullExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnRefreshListener(this);
-        f().setOnScrollListener(this);
+        getRefreshableView().setOnScrollListener(this);
     }
 
-    public void setListener(aj listener) {
+    public void setListener(ListRefreshListener listener) {
         this.listener = listener;
-    }
-
-    public ExpandableListView getRefreshableView() {
-        return f();
     }
 
     /** Shows the refresh header and refreshes as a pull does. */
@@ -40,19 +36,19 @@ public class PullExpandableListView extends PullToRefreshBase<ExpandableListView
     /** Ends a refresh or a next page load; whether reaching the end asks for the next page. */
     public void setLoadMoreEnabled(boolean enabled) {
         loadMoreEnabled = enabled;
-        m();
+        onRefreshComplete();
     }
 
     @Override
     public void onRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
-        listener.a();
+        listener.onRefresh();
     }
 
     @Override
     public void onScroll(AbsListView view, int firstVisible, int visibleCount, int totalCount) {
         if (loadMoreEnabled && totalCount > 0 && firstVisible + visibleCount >= totalCount) {
             loadMoreEnabled = false;
-            listener.c();
+            listener.onLoadMore();
         }
     }
 
@@ -67,7 +63,7 @@ public class PullExpandableListView extends PullToRefreshBase<ExpandableListView
 
     @Override
     protected boolean isReadyForPull() {
-        ExpandableListView list = f();
+        ExpandableListView list = getRefreshableView();
         return isEnabled() && (list.getChildCount() == 0 || (list.getFirstVisiblePosition() == 0
                 && list.getChildAt(0).getTop() >= list.getPaddingTop()));
     }
