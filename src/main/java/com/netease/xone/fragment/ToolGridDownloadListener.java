@@ -24,7 +24,7 @@ class ToolGridDownloadListener implements ToolPackageListener {
 	}
 
 	@Override
-	public void onProgress(String toolId, long totalBytes, long completed, int progress, int speed) {
+	public void onProgress(String toolId, long completed, long totalBytes, int progress, int speed) {
 		// After the fragment stops, progress is ignored by both the store and the ring.
 		if (adapter.fragment.destroyed)
 			return;
