@@ -138,7 +138,7 @@ class ToolGridAdapter extends GridAdapter<ToolEntry> {
 		// again with a new listener bound to this cell's ring, so progress keeps updating after a
 		// rebuild. It uses the update's version and link when an update is pending.
 		if (entry.info.toolType == 2)
-			if (entry.state == 101) {
+			if (entry.state == ToolDataStore.STATE_DOWNLOADING) {
 				playView.clearAnimation();
 				playView.setVisibility(View.INVISIBLE);
 				progressView.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ class ToolGridAdapter extends GridAdapter<ToolEntry> {
 									entry.update.version,
 									entry.update.linkUrl,
 									downloadListener);
-			} else if (entry.state == 103) {
+			} else if (entry.state == ToolDataStore.STATE_STOPPED) {
 				// The progress is read from the store again here rather than taken from the entry.
 				playView.setVisibility(View.VISIBLE);
 				playView.startAnimation(AnimationUtils.loadAnimation(

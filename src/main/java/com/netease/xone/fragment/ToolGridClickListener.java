@@ -31,7 +31,7 @@ class ToolGridClickListener implements View.OnClickListener {
 		// Cancelling needs the current link to cancel first, then the update link if there is one.
 		// Only when every attempted cancel returns true is the download reset and the pager
 		// refreshed; otherwise the tap does nothing.
-		if (item.state == 101) {
+		if (item.state == ToolDataStore.STATE_DOWNLOADING) {
 			if (ToolPackageManager.getInstance()
 					.cancelPackage(item.info.linkUrl,
 							item.id)
@@ -47,7 +47,7 @@ class ToolGridClickListener implements View.OnClickListener {
 			return;
 		}
 		// State 103 opens the tool directly, skipping the login and version checks below.
-		if (item.state == 103) {
+		if (item.state == ToolDataStore.STATE_STOPPED) {
 			ToolsFragment.handleTool(
 					adapter.fragment, item);
 			return;

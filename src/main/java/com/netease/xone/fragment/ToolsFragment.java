@@ -115,8 +115,8 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 					ToolEntry storedOne = ToolDataStore.getEntry(meta.id);
 
 					// 状态为101或103且本地版本低于新版本时，取消下载任务并重置状态
-					if (storedOne.state == 101
-							|| storedOne.state == 103) {
+					if (storedOne.state == ToolDataStore.STATE_DOWNLOADING
+							|| storedOne.state == ToolDataStore.STATE_STOPPED) {
 						// With a pending update, the running task downloads update.linkUrl, so the
 						// update's version is compared and that URL is cancelled.
 						if (storedOne.update == null) {
@@ -125,7 +125,7 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 									// The task state is reset only when cancelPackage reports
 									// success; otherwise the state is left as it was.
 									ToolDataStore.resetDownload(storedOne.id);
-									storedOne.state = 100;
+									storedOne.state = ToolDataStore.STATE_NONE;
 									DialogHelper.showMessageDialog(getActivity(), "新版本",
 											getString(R.string.tool_downloading_old_err, storedOne.info.name), 0, "确定");
 								}
@@ -135,7 +135,7 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 									&& storedOne.update.version.compareTo(meta.version) < 0) {
 								if(ToolPackageManager.getInstance().cancelPackage(storedOne.update.linkUrl,storedOne.id)){
 									ToolDataStore.resetDownload(storedOne.id);
-									storedOne.state = 100;
+									storedOne.state = ToolDataStore.STATE_NONE;
 									DialogHelper.showMessageDialog(getActivity(), "新版本",
 											getString(R.string.tool_downloading_old_err, storedOne.info.name), 0, "确定");
 								}
@@ -304,7 +304,7 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 					startToolDownload(entry);
 				}else{
 					// A state of 103 is cleared and the grid redrawn before the tool is launched.
-					if(entry.state == 103){
+					if(entry.state == ToolDataStore.STATE_STOPPED){
 						ToolDataStore.resetDownload(entry.id);
 						gridPager.refresh();					
 					}

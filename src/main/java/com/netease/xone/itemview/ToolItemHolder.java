@@ -53,7 +53,7 @@ public class ToolItemHolder implements View.OnClickListener {
         digest.setText(tool.info.digest);
         action.setVisibility(type == 11 || type == 12 ? View.VISIBLE : View.GONE);
         action.setText(type == 12 ? R.string.tool_add : R.string.tool_remove);
-        if (tool.state == 101 || tool.state == 103) {
+        if (tool.state == ToolDataStore.STATE_DOWNLOADING || tool.state == ToolDataStore.STATE_STOPPED) {
             progress.setProgress(tool.progress);
             setProgressVisibility(View.VISIBLE);
         } else {
@@ -83,9 +83,9 @@ public class ToolItemHolder implements View.OnClickListener {
             ((ActivityMain) activity).showContest();
         } else if (tool.info.toolType != 2) {
             ActivityToolsExplorer.launchUrl(activity, tool.info.linkUrl);
-        } else if (tool.state == 102) {
+        } else if (tool.state == ToolDataStore.STATE_INSTALLED) {
             ActivityToolsExplorer.launchLocal(activity, tool.path);
-        } else if (tool.state != 101) {
+        } else if (tool.state != ToolDataStore.STATE_DOWNLOADING) {
             // the list is shown again from the store, where the row starts its download
             ToolDataStore.startDownload(tool.id);
             LoopBack back = new LoopBack();
