@@ -532,7 +532,7 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener 
 		if(DeviceInfo.isWideScreen() || DeviceInfo.isTallScreen()){
 			pullRefreshLayout.setBackgroundColor(getResources().getColor(R.color.main_bgcolor));
 		}
-		((LinearLayout)(pullRefreshLayout.getRefreshableView())).addView(rootView);
+		pullRefreshLayout.getRefreshableView().addView(rootView);
 		pullRefreshLayout.setOnRefreshListener(new HomeRefreshListener(this));
 		pullRefreshLayout.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
